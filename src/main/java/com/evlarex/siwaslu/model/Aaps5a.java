@@ -1,0 +1,235 @@
+package com.evlarex.siwaslu.model;
+
+/**
+ * Holds Nilai values, four AlatBukti entries and C1Geotag as strings, plus the audit and location
+ * fields. Nothing is validated, and instances compare by identity.
+ */
+public class Aaps5a {
+
+	private int id;
+	private String Nilai1,Nilai2,Nilai3,Nilai3a,Nilai3b,Nilai4,Nilai5
+	,Nilai6,AlatBukti,AlatBukti2,AlatBukti3,AlatBukti4,C1Geotag;
+	private String InputOleh, InputWaktu, UpdateOleh, UpdateWaktu
+	,Latitute,Longitute,Android;
+
+	/**
+	 * Leaves id at 0 and every String field null.
+	 */
+	public Aaps5a() {
+		super();
+	}
+
+	/**
+	 * Takes 21 positional arguments, all but id Strings, so a swapped pair compiles unnoticed.
+	 * nilai3a and nilai3b come between nilai3 and nilai4, and c1Geotag follows alatBukti4.
+	 */
+	public Aaps5a(int id, String nilai1, String nilai2, String nilai3,
+			String nilai3a, String nilai3b, String nilai4, String nilai5,
+			String nilai6, String alatBukti, String alatBukti2,
+			String alatBukti3, String alatBukti4, String c1Geotag,
+			String inputOleh, String inputWaktu, String updateOleh,
+			String updateWaktu, String latitute, String longitute,
+			String android) {
+		super();
+		this.id = id;
+		Nilai1 = nilai1;
+		Nilai2 = nilai2;
+		Nilai3 = nilai3;
+		Nilai3a = nilai3a;
+		Nilai3b = nilai3b;
+		Nilai4 = nilai4;
+		Nilai5 = nilai5;
+		Nilai6 = nilai6;
+		AlatBukti = alatBukti;
+		AlatBukti2 = alatBukti2;
+		AlatBukti3 = alatBukti3;
+		AlatBukti4 = alatBukti4;
+		C1Geotag = c1Geotag;
+		InputOleh = inputOleh;
+		InputWaktu = inputWaktu;
+		UpdateOleh = updateOleh;
+		UpdateWaktu = updateWaktu;
+		Latitute = latitute;
+		Longitute = longitute;
+		Android = android;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getNilai1() {
+		return Nilai1;
+	}
+
+	public void setNilai1(String nilai1) {
+		Nilai1 = nilai1;
+	}
+
+	public String getNilai2() {
+		return Nilai2;
+	}
+
+	public void setNilai2(String nilai2) {
+		Nilai2 = nilai2;
+	}
+
+	public String getNilai3() {
+		return Nilai3;
+	}
+
+	public void setNilai3(String nilai3) {
+		Nilai3 = nilai3;
+	}
+
+	public String getNilai3a() {
+		return Nilai3a;
+	}
+
+	public void setNilai3a(String nilai3a) {
+		Nilai3a = nilai3a;
+	}
+
+	public String getNilai3b() {
+		return Nilai3b;
+	}
+
+	public void setNilai3b(String nilai3b) {
+		Nilai3b = nilai3b;
+	}
+
+	public String getNilai4() {
+		return Nilai4;
+	}
+
+	public void setNilai4(String nilai4) {
+		Nilai4 = nilai4;
+	}
+
+	public String getNilai5() {
+		return Nilai5;
+	}
+
+	public void setNilai5(String nilai5) {
+		Nilai5 = nilai5;
+	}
+
+	public String getNilai6() {
+		return Nilai6;
+	}
+
+	public void setNilai6(String nilai6) {
+		Nilai6 = nilai6;
+	}
+
+	public String getAlatBukti() {
+		return AlatBukti;
+	}
+
+	public void setAlatBukti(String alatBukti) {
+		AlatBukti = alatBukti;
+	}
+
+	public String getAlatBukti2() {
+		return AlatBukti2;
+	}
+
+	public void setAlatBukti2(String alatBukti2) {
+		AlatBukti2 = alatBukti2;
+	}
+
+	public String getAlatBukti3() {
+		return AlatBukti3;
+	}
+
+	public void setAlatBukti3(String alatBukti3) {
+		AlatBukti3 = alatBukti3;
+	}
+
+	public String getAlatBukti4() {
+		return AlatBukti4;
+	}
+
+	public void setAlatBukti4(String alatBukti4) {
+		AlatBukti4 = alatBukti4;
+	}
+
+	public String getC1Geotag() {
+		return C1Geotag;
+	}
+
+	public void setC1Geotag(String c1Geotag) {
+		C1Geotag = c1Geotag;
+	}
+
+	public String getInputOleh() {
+		return InputOleh;
+	}
+
+	public void setInputOleh(String inputOleh) {
+		InputOleh = inputOleh;
+	}
+
+	public String getInputWaktu() {
+		return InputWaktu;
+	}
+
+	public void setInputWaktu(String inputWaktu) {
+		InputWaktu = inputWaktu;
+	}
+
+	public String getUpdateOleh() {
+		return UpdateOleh;
+	}
+
+	public void setUpdateOleh(String updateOleh) {
+		UpdateOleh = updateOleh;
+	}
+
+	public String getUpdateWaktu() {
+		return UpdateWaktu;
+	}
+
+	public void setUpdateWaktu(String updateWaktu) {
+		UpdateWaktu = updateWaktu;
+	}
+
+	public String getLatitute() {
+		return Latitute;
+	}
+
+	public void setLatitute(String latitute) {
+		Latitute = latitute;
+	}
+
+	public String getLongitute() {
+		return Longitute;
+	}
+
+	public void setLongitute(String longitute) {
+		Longitute = longitute;
+	}
+
+	public String getAndroid() {
+		return Android;
+	}
+
+	public void setAndroid(String android) {
+		Android = android;
+	}
+
+	/**
+	 * Prints only id and Nilai1 to Nilai3, so the other fields never show here.
+	 */
+	@Override
+	public String toString() {
+		return "Aaps1 [id=" + id + ", Nilai1=" + Nilai1 + ", Nilai2=" + Nilai2
+				+ ", Nilai3=" + Nilai3 + "]";
+	}
+	 
+	
+}
