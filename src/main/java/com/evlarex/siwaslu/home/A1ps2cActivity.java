@@ -856,7 +856,7 @@ public class A1ps2cActivity extends Fragment {
                     Log.d("jumlahfotodpd", Integer.toString(MainActivity.jumlahfotodpd));
                     // Keep capturing until the required number of photos is reached
                     if (MainActivity.jumlahfotodpd > countfoto) {
-                        final Intent intentDPRRI = new Intent(getActivity(), CaptureDPRRI.class);
+                        final Intent intentDPRRI = new Intent(getActivity(), CaptureDPD.class);
                         intentDPRRI.putExtra("countfoto", Integer.toString(countfoto + 1));
                         startActivityForResult(intentDPRRI, REQUEST_CAMERA);
                         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

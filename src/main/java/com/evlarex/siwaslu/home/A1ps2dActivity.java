@@ -541,7 +541,7 @@ public class A1ps2dActivity extends Fragment {
                     // request code 1, so this case runs again for it. It passes countfoto + 1
                     // because countfoto is incremented only after this call.
                     if (MainActivity.jumlahfotodprdprov > countfoto){
-                        Intent intent = new Intent(getActivity(), CaptureDPRRI.class);
+                        Intent intent = new Intent(getActivity(), CaptureDPRDProvinsi.class);
                         intent.putExtra("countfoto", Integer.toString(countfoto + 1));
                         startActivityForResult(intent, 1);
 

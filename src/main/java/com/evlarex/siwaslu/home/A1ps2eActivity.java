@@ -517,7 +517,7 @@ public class A1ps2eActivity extends Fragment {
                     // capture starts at once. countfoto is incremented only after this, so the
                     // next 1-based index is passed as countfoto+1.
                     if (MainActivity.jumlahfotodprdkab > countfoto){
-                        Intent intent = new Intent(getActivity(), CaptureDPRRI.class);
+                        Intent intent = new Intent(getActivity(), CaptureDPRDKabupaten.class);
                         intent.putExtra("countfoto", Integer.toString(countfoto+1));
                         startActivityForResult(intent, REQUEST_CAMERA);
                         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

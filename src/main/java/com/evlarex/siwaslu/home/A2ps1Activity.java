@@ -655,7 +655,7 @@ public class A2ps1Activity extends Fragment {
                         pDialog.setCancelable(false);
                         pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
                         pDialog.show();
-                        MainActivity.sqldb.delA1ps1();
+                        MainActivity.sqldb.delA2ps1();
 
                         // Location is handled the same way as for the online submit: without a
                         // fix, "0" or the last value is stored.

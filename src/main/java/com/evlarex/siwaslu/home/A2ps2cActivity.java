@@ -537,7 +537,7 @@ public class A2ps2cActivity extends Fragment {
                     // Chains straight into the next capture until the required count is met. The
                     // next index is passed because countfoto is only incremented below.
                     if (MainActivity.jumlahfotodpd > countfoto) {
-                        Intent intent = new Intent(getActivity(),CaptureDPRRI.class);
+                        Intent intent = new Intent(getActivity(),CaptureDPD.class);
                         intent.putExtra("countfoto",Integer.toString(countfoto+1));
                         startActivityForResult(intent, REQUEST_CAMERA);
                         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

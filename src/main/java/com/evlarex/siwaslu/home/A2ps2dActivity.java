@@ -551,7 +551,7 @@ public class A2ps2dActivity extends Fragment {
                     // the following number. countfoto is incremented only afterwards, so the extra
                     // carries countfoto + 1.
                     if (MainActivity.jumlahfotodprdprov > countfoto) {
-                        Intent cameraIntent = new Intent(getActivity(), CaptureDPRRI.class);
+                        Intent cameraIntent = new Intent(getActivity(), CaptureDPRDProvinsi.class);
                         cameraIntent.putExtra("countfoto", Integer.toString(countfoto + 1));
                         startActivityForResult(cameraIntent, REQUEST_CAMERA);
                         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

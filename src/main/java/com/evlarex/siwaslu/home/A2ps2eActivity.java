@@ -373,7 +373,7 @@ public class A2ps2eActivity extends Fragment {
             int row = (int) v.getTag(R.id.row);
             int col = (int) v.getTag(R.id.col);
 
-            int title = adapter.getItemTypeAtPosition(row);
+            String title = adapter.getItemTypeAtPosition(row);
 
             Map<String, List<ModelData>> list = adapter.getItem(row);
 
@@ -596,7 +596,7 @@ public class A2ps2eActivity extends Fragment {
                     // countfoto + 1 is passed. Its result comes back through this same case,
                     // chaining until the total is reached.
                     if(MainActivity.jumlahfotodprdkab>countfoto) {
-                        Intent a = new Intent(getActivity(), CaptureDPRRI.class);
+                        Intent a = new Intent(getActivity(), CaptureDPRDKabupaten.class);
                         a.putExtra("countfoto",Integer.toString(countfoto+1));
                         startActivityForResult(a, REQUEST_CAMERA);
                         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

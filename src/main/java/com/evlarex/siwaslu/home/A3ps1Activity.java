@@ -770,7 +770,7 @@ public class A3ps1Activity extends Fragment {
                         pDialog.setCancelable(false);
                         pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
                         pDialog.show();
-                        MainActivity.sqldb.delA1ps1();
+                        MainActivity.sqldb.delA3ps1();
                         gps = new GPSTracker(getActivity());
                         if (gps.canGetLocation()) {
                             double lat = gps.getLatitude();

@@ -1281,7 +1281,7 @@ public class A3ps2aActivity extends Fragment {
                                     .resize(500, 500)
                                     .into(miv3);
 
-                        }else{
+                        }else if(countfoto==4){
                             stateFullBodyPhoto4 = "success";
                             mll22.setVisibility(View.VISIBLE);
                             fileaaps5a_4 = CaptureC1Pilpres.fileaaps5a;
@@ -1401,7 +1401,7 @@ public class A3ps2aActivity extends Fragment {
                                                 .resize(500, 500)
                                                 .into(miv3);
 
-                                    }else{
+                                    }else if(countfoto==4){
                                         stateFullBodyPhoto4 = "success";
                                         mll22.setVisibility(View.VISIBLE);
                                         String path = bipmap(bitmap);
@@ -1513,7 +1513,7 @@ public class A3ps2aActivity extends Fragment {
                                             .resize(500, 500)
                                             .into(miv3);
 
-                                } else {
+                                } else if (countfoto == 4) {
                                     stateFullBodyPhoto4 = "success";
                                     mll22.setVisibility(View.VISIBLE);
                                     String path = bipmap(bitmap);

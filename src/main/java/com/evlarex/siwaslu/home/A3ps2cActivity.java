@@ -563,7 +563,7 @@ public class A3ps2cActivity extends Fragment {
                     // why countfoto + 1 is passed.
                     if (MainActivity.jumlahfotodpd > countfoto) {
 
-                        Intent intent = new Intent(getActivity(), CaptureDPRRI.class);
+                        Intent intent = new Intent(getActivity(), CaptureDPD.class);
                         intent.putExtra("countfoto", Integer.toString(countfoto + 1));
                         startActivityForResult(intent, REQUEST_CAMERA);
                         getActivity().overridePendingTransition(

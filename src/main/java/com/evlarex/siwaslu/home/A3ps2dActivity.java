@@ -547,7 +547,7 @@ public class A3ps2dActivity extends Fragment {
                     // While more photos are required, the next capture screen opens at once. It
                     // receives countfoto + 1 because countfoto has not been raised yet.
                     if (MainActivity.jumlahfotodprdprov > countfoto) {
-                        Intent it = new Intent(getActivity(), CaptureDPRRI.class);
+                        Intent it = new Intent(getActivity(), CaptureDPRDProvinsi.class);
                         it.putExtra("countfoto", Integer.toString(countfoto + 1));
                         startActivityForResult(it, REQUEST_CAMERA);
                         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
