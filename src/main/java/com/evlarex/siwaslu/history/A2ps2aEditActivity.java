@@ -833,7 +833,7 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
                                 mll3.setVisibility(View.VISIBLE);
                                 if (countfoto == 5) {
                                     stateFullBodyPhoto5 = "success";
-                                    mll22.setVisibility(View.GONE);
+                                    mll32.setVisibility(View.GONE);
                                     fileaaps5a_5 = CaptureC1Pilpres.fileaaps5a;
                                     Picasso.with(this).load(fileaaps5a_5).resize(500, 500).into(miv5);
 

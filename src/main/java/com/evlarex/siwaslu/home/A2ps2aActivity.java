@@ -1002,7 +1002,7 @@ public class A2ps2aActivity extends Fragment {
 									.load(fileaaps5a_3)
 									.resize(500, 500)
 									.into(miv3);
-						} else  {
+						} else if (countfoto == 4) {
 							stateFullBodyPhoto4 = "success";
 							mll22.setVisibility(View.VISIBLE);
 							fileaaps5a_4 = CaptureC1Pilpres.fileaaps5a;
@@ -1096,7 +1096,7 @@ public class A2ps2aActivity extends Fragment {
 											.load(fileaaps5a_3)
 											.resize(500, 500)
 											.into(miv3);
-								}  else  {
+								}  else if (countfoto == 4) {
 									stateFullBodyPhoto4 = "success";
 									mll22.setVisibility(View.VISIBLE);
 									String pathBipmap = bipmap(bitmap);
@@ -1187,7 +1187,7 @@ public class A2ps2aActivity extends Fragment {
 												.load(fileaaps5a_3)
 												.resize(500, 500)
 												.into(miv3);
-									}  else  {
+									}  else if (countfoto == 4) {
 										stateFullBodyPhoto4 = "success";
 										mll22.setVisibility(View.VISIBLE);
 										String pathBipmap = bipmap(bitmap);
