@@ -1,0 +1,13 @@
+// Stand-in for the banner slider library's ImageLoadingService: the app's image loader that the slides use.
+package ss.com.bannerslider;
+
+import android.widget.ImageView;
+
+public interface ImageLoadingService {
+
+    void loadImage(String url, ImageView imageView);
+
+    void loadImage(int resource, ImageView imageView);
+
+    void loadImage(String url, int placeHolder, int errorDrawable, ImageView imageView);
+}
