@@ -57,6 +57,7 @@ public class VerifikasiActivity extends AppCompatActivity {
         idregis = getIntent().getExtras().getString("idregis");
         username = getIntent().getExtras().getString("username");
         nohp = getIntent().getExtras().getString("mobile");
+        kodeotp = getIntent().getExtras().getString("kodeotp");
 
 
         mtvHeaderVerifikasi = (TextView)findViewById(R.id.tvHeaderVerifikasi);

@@ -126,6 +126,7 @@ public class NotifActivity extends Fragment {
 
 		} else {
 			notifoffline();
+			loadLastNotif();
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
@@ -235,11 +236,11 @@ public class NotifActivity extends Fragment {
 								pDialog.dismiss();
 
 								JSONArray jsonarray = json.getJSONArray("data");
-								// The table and the in-memory list are emptied before refilling,
-								// so both mirror this response. If parsing fails partway, only the
-								// rows added so far remain.
+								// The table is emptied before refilling, so it mirrors this
+								// response. If parsing fails partway, only the rows added so far
+								// remain. The list the ListView shows is only changed on the UI
+								// thread, below.
 								sqldb.delnotif();
-								listnotif.clear();
 								for (int i = 0; i < jsonarray.length(); i++) {
 									JSONObject jsonobject = jsonarray
 											.getJSONObject(i);
@@ -257,10 +258,7 @@ public class NotifActivity extends Fragment {
 									no.setTanggal(jsonobject.get("createdate")
 											.toString());
 
-									listnotif.add(no);
-
-									// The stored copy is built without the server id. Only the
-									// in-memory list carries it.
+									// The stored copy is built without the server id.
 									sqldb.addNotif(new Notif(jsonobject.get(
 											"tittle").toString(), jsonobject
 											.get("deskripsi").toString(),
@@ -271,10 +269,12 @@ public class NotifActivity extends Fragment {
 
 								mtvMessage.setVisibility(View.GONE);
 								// OkHttp runs this callback on a background thread, so the adapter
-								// is rebuilt on the UI thread.
+								// is rebuilt on the UI thread, from the rows just stored, which also
+								// hides the empty-list panel.
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
+										notifoffline();
 										InitializeValues();
 									}
 								});
