@@ -260,6 +260,7 @@ public class StubServer {
                 return answer("200", "Data pengguna", user);
             } else if (p[1].equals("aktivasi") && post) {
                 codes.put(p[2], form.get("KodeOTP"));
+                user.put("AktifTgl", now());
                 return answer("200", "Kode aktivasi dikirim ke " + user.getString("Telepon"), new JSONArray().put(user));
             } else if (p[1].equals("update")) {
                 if (post) {

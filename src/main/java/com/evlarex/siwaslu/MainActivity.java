@@ -252,8 +252,8 @@ public class MainActivity extends AppCompatActivity {
         );
 
         user_id_cypt = pref.getString("idregis", "");
-        // idregis is stored encrypted. A missing key reads as "" before decryption.
-        user_id = Utils.decryption(user_id_cypt);
+        // idregis is stored encrypted. A missing key, or a logged-out session, reads as "".
+        user_id = pref.getBoolean(Utils.encryption("isLogin"), false) ? Utils.decryption(user_id_cypt) : "";
 
         // Any exception in this block, including from the name parsing below, clears the login
         // flag and opens LoginActivity.
@@ -396,6 +396,8 @@ public class MainActivity extends AppCompatActivity {
                         .transform(new RoundedTransformation(20, 8))
                         .resize(500, 500)
                         .into(mivprof);
+                // The server's copy of the account may be newer (locked, moved): refresh it.
+                loadUpdatePengguna();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1026,7 +1028,7 @@ public class MainActivity extends AppCompatActivity {
 
                         // The locked dialog does not stop the save below; the record is stored
                         // either way.
-                        if (Aktif.equals("2")) {
+                        if (Aktif.equals("2")) runOnUiThread(new Runnable() { public void run() {
                             new SweetAlertDialog(MainActivity.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("Terkunci")
                                     .setContentText("Akun anda terkunci silahkan hubungi administrator")
@@ -1061,7 +1063,7 @@ public class MainActivity extends AppCompatActivity {
                                         }
                                     })
                                     .show();
-                        }
+                        }});
 
                         // delPengguna runs before Integer.valueOf(ID). If ID is not numeric, the
                         // exception comes after the old row is removed, and the Throwable catch

@@ -213,6 +213,7 @@ public class VerifikasiActivity extends AppCompatActivity {
             error_pesan = "";
         }
         if(temp){
+            pref.edit().putString("IdLevel", IdLevel).putString("idregis", idregis).putBoolean(Utils.encryption("isLogin"), true).commit();
             Intent verification = new Intent(VerifikasiActivity.this,com.evlarex.siwaslu.MainActivity.class);
             startActivity(verification);
             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left);

@@ -15,6 +15,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.evlarex.siwaslu.R;
 import com.evlarex.siwaslu.login.LoginActivity;
 import com.evlarex.siwaslu.login.VerifikasiActivity;
+import com.evlarex.siwaslu.model.Pengguna;
+import com.evlarex.siwaslu.sqlite.SQLiteHelper;
 import com.evlarex.siwaslu.utilities.ConnectionDetector;
 import com.evlarex.siwaslu.utilities.GlobalVariable;
 import com.evlarex.siwaslu.utilities.Utils;
@@ -118,6 +120,11 @@ public class RegisterActivity extends AppCompatActivity {
                     if (err_no.equals("200")) {
                         // The user's record, as login returns it, names the phone the code went to.
                         JSONObject datajson = json.getJSONArray("data").getJSONObject(0);
+                        // The activated account is kept on the phone as LoginActivity keeps it.
+                        JSONObject d = datajson;
+                        SQLiteHelper sqldb = new SQLiteHelper(RegisterActivity.this);
+                        sqldb.delPengguna(d.getString("ID"));
+                        sqldb.addPengguna(new Pengguna(d.getInt("ID"), d.getString("IdLevel"), d.getString("NamaLengkap"), d.getString("NIK"), d.getString("Telepon"), d.getString("Email"), d.getString("TmpLahir"), d.getString("TglLahir"), d.getString("LP"), d.getString("Login"), d.getString("Sandi"), d.getString("Alamat"), d.getString("Provinsi"), d.getString("namaProvinsi"), d.getString("KabKota"), d.getString("namaKabKota"), d.getString("Kecamatan"), d.getString("namaKecamatan"), d.getString("Kelurahan"), d.getString("namaKelurahan"), d.getString("Tps"), d.getString("Aktif"), "", d.getString("UpdateOleh"), d.getString("UpdateTgl"), d.getString("AktifTgl")));
                         Intent iverif = new Intent(RegisterActivity.this, VerifikasiActivity.class);
                         iverif.putExtra("IdLevel", IdLevel);
                         iverif.putExtra("idregis", idregis);
