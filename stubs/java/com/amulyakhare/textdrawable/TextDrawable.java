@@ -29,6 +29,17 @@ public class TextDrawable extends ShapeDrawable {
         return new Builder();
     }
 
+    /** No size of its own: it fills the view it is shown in (a size of 0 would not be drawn). */
+    @Override
+    public int getIntrinsicWidth() {
+        return -1;
+    }
+
+    @Override
+    public int getIntrinsicHeight() {
+        return -1;
+    }
+
     @Override
     public void draw(Canvas canvas) {
         super.draw(canvas);
