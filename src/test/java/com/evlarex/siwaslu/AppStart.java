@@ -1,12 +1,9 @@
 package com.evlarex.siwaslu;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import com.evlarex.siwaslu.login.LoginActivity;
@@ -39,10 +36,8 @@ public class AppStart extends AppTest {
         if (!user.isEmpty()) {
             screen = login(user);
         }
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        long end = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > end);
         View root = screen.getWindow().getDecorView();
         System.out.println("== " + screen.getClass().getSimpleName());
         for (String text : texts(root)) {
