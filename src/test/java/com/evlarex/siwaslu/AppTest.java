@@ -63,7 +63,14 @@ public abstract class AppTest {
 
     /** The next activity the given one starts, once it has started one. */
     public static Intent nextStarted(final Activity activity) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                shadowOf(activity).getNextStartedActivity(); // a permission request opens no screen of the app
+                return false;
+            }
+            return next != null;
+        });
         return shadowOf(activity).getNextStartedActivity();
     }
 
