@@ -136,8 +136,9 @@ public class A1ps2bActivity extends Fragment {
 
         // This key matches the one under which onActivityResult stores the photo list in map.
         sectionHeaderTitles.put("", "");
-        // Capture state is reset each time the view is created, while count keeps its value.
+        // Capture state is reset each time the view is created.
         countfoto=1;
+        count = 0;
         fileaaps5barr = new ArrayList<String>();
         imageJson = new JSONArray();
         fileaaps5barr.clear();

@@ -143,6 +143,7 @@ public class A1ps2cActivity extends Fragment {
         // map.
         sectionHeaderTitles.put("", "");
         countfoto = 1;
+        count = 0;
         fileaaps5carr = new ArrayList<>();
         imageJson = new JSONArray();
 

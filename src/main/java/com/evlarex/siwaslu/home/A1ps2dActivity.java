@@ -147,6 +147,7 @@ public class A1ps2dActivity extends Fragment {
         // The empty key here pairs with the "" key under which the photo list is stored in map.
         sectionHeaderTitles.put("","");
         countfoto = 1;
+        count = 0;
         fileaaps5darr = new ArrayList<>();
         imageJson = new JSONArray();
         fileaaps5darr.clear();

@@ -156,6 +156,7 @@ public class A1ps2eActivity extends Fragment {
         sectionHeaderTitles.put("", "");
         // Each new view starts from photo 1 with empty photo lists.
         countfoto = 1;
+        count = 0;
         fileaaps5earr = new ArrayList<String>();
         imageJson = new JSONArray();
         fileaaps5earr.clear();

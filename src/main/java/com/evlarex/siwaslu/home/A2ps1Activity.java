@@ -421,6 +421,7 @@ public class A2ps1Activity extends Fragment {
                 mrb_s10_y.setChecked(true);
                 mrb_s10_t.setChecked(false);
             }
+            metKet.setText(keterangan);
             Log.d("AlatBukti", alatbukti);
             try {
                 // This is marked filled for every restored row, whether or not it has any photo
@@ -463,7 +464,10 @@ public class A2ps1Activity extends Fragment {
                 if (countfoto == 4) {
                     mllTakeFullBodyPhoto.setVisibility(View.GONE);
                 }
-                countfoto = countfoto + 1;
+                // A draft without photos leaves slot 1 as the next one.
+                if (!alatbukti.isEmpty()) {
+                    countfoto = countfoto + 1;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

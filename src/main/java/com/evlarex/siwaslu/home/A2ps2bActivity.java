@@ -135,6 +135,7 @@ public class A2ps2bActivity extends Fragment {
         // section.
         sectionHeaderTitles.put("", "");
         countfoto = 1;
+        count = 0;
         fileaaps5barr = new ArrayList<>();
         imageJson = new JSONArray();
         fileaaps5barr.clear();

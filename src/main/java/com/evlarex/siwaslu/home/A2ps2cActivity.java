@@ -143,6 +143,7 @@ public class A2ps2cActivity extends Fragment {
         // The empty key matches the single section key that onActivityResult puts into map.
         sectionHeaderTitles.put("", "");
         countfoto = 1;
+        count = 0;
         fileaaps5carr = new ArrayList<String>();
         imageJson = new JSONArray();
         fileaaps5carr.clear();

@@ -157,6 +157,7 @@ public class A2ps2dActivity extends Fragment {
         // Section title for the "" key that onActivityResult uses in map.
         sectionHeaderTitles.put("", "");
         countfoto = 1;
+        count = 0;
         fileaaps5darr = new ArrayList<String>();
         // The uploaded-path list is reset only here, when the view is created.
         imageJson = new JSONArray();

@@ -172,6 +172,7 @@ public class A2ps2eActivity extends Fragment {
 
         // A new view starts numbering at the first photo again and drops earlier file paths.
         countfoto=1;
+        count = 0;
         fileaaps5earr = new ArrayList<>();
         imageJson = new JSONArray();
 

@@ -474,7 +474,10 @@ public class A3ps1Activity extends Fragment {
                 if (countfoto == 4) {
                     mllTakeFullBodyPhoto.setVisibility(View.GONE);
                 }
-                countfoto++;
+                // A draft without photos leaves slot 1 as the next one.
+                if (!alatBukti.isEmpty()) {
+                    countfoto++;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

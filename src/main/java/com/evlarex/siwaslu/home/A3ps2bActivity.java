@@ -160,6 +160,7 @@ public class A3ps2bActivity extends Fragment {
         // one header.
         sectionHeaderTitles.put("", "");
         countfoto = 1;
+        count = 0;
 
         // Starts each view with empty photo state. list is a field initialised once, so it is
         // cleared here as well.

@@ -150,6 +150,7 @@ public class A3ps2cActivity extends Fragment {
         sectionHeaderTitles.put("", "");
 
         countfoto = 1;
+        count = 0;
         fileaaps5carr = new ArrayList<>();
         imageJson = new JSONArray();
         fileaaps5carr.clear();

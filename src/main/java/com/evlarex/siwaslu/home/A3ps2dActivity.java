@@ -130,6 +130,7 @@ public class A3ps2dActivity extends Fragment {
         sectionHeaderTitles.put("", "");
         // Resets the photo counter and path lists so a recreated view starts numbering from 1.
         countfoto = 1;
+        count = 0;
         fileaaps5darr = new ArrayList<>();
         imageJson = new JSONArray();
         fileaaps5darr.clear();
