@@ -289,16 +289,13 @@ public class MainActivity extends AppCompatActivity {
                 NomorTelepon = listuser.get(nl).getTelepon();
                 String aktifstat = listuser.get(nl).getAktif();
 
+                tambahanaceh = 0;
                 if (level_id.equals("1")) {
                     jumlahfotodprri = 18;
                     jumlahfotodpd = 5;
                     if (idprovinsi.equals("11")) {
                         tambahanaceh = 4;
                     }
-                    // tambahanaceh is static and is not reset in this class. Once a user with
-                    // idprovinsi "11" loads, it stays 4 for the rest of the process. For example,
-                    // level "3" in province "11" gives 22 + 4 = 26 for both jumlahfotodprdprov and
-                    // jumlahfotodprdkab.
                     jumlahfotodprdprov = 18 + tambahanaceh;
                     jumlahfotodprdkab = 18 + tambahanaceh;
                     // Each level keeps a different number of path parts: "1" uses four ids, "3"

@@ -160,6 +160,7 @@ public class DPDActivity extends Fragment {
 
         // Starts each new view with no photos.
         countfoto = 1;
+        count = 0;
         fileaaps5carr = new ArrayList<String>();
         imageJson = new JSONArray();
         imageJsonI = new JSONArray();

@@ -163,6 +163,7 @@ public class DPRDKabupatenActivity extends Fragment {
         // The adapter works with a single section whose key is "" in both this map and map.
         sectionHeaderTitles.put("", "");
         countfoto = 1;
+        count = 0;
         fileaaps5earr = new ArrayList<>();
         imageJson = new JSONArray();
         imageJsonI = new JSONArray();

@@ -150,6 +150,7 @@ public class DPRDProvinsiActivity extends Fragment {
         // The photo numbering, the path list and the JSON arrays start fresh each time the view is
         // created.
         countfoto =1;
+        count = 0;
         fileaaps5darr= new ArrayList<>();
         imageJson = new JSONArray();
         imageJsonI = new JSONArray();
