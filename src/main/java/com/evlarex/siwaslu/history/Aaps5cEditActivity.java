@@ -106,7 +106,7 @@ public class Aaps5cEditActivity extends AppCompatActivity {
 				cData.setAlatBukti(splited[s].toString());
 				// The label is the resource text plus a 1-based index, so the third path gives
 				// "... Ke 3".
-				cData.setNamaFile(getString(R.string.c1tpsdpr)+" Ke "+Integer.toString(s+1));
+				cData.setNamaFile(getString(R.string.c1tpsdpd)+" Ke "+Integer.toString(s+1));
 				listview.add(cData);
 			}
 			map.put("", listview);

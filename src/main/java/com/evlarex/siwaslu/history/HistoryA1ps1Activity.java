@@ -416,18 +416,17 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
 
                                 }
 
-                                // mrlhistori is shown only when the server returns no rows, and
-                                // hidden otherwise.
-                                if(jsonArray.length() == 0) {
-                                    mrlhistori.setVisibility(View.VISIBLE);
-                                } else {
-                                    mrlhistori.setVisibility(View.GONE);
-                                }
-
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
 
+                                        // mrlhistori is shown only when the server returns no rows, and
+                                        // hidden otherwise.
+                                        if(jsonArray.length() == 0) {
+                                            mrlhistori.setVisibility(View.VISIBLE);
+                                        } else {
+                                            mrlhistori.setVisibility(View.GONE);
+                                        }
                                         pDialog.dismiss();
                                         InitializeValues();
                                     }

@@ -384,15 +384,15 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
 
 
                                 }
-                                // mrlhistori shows only when the server returned no rows.
-                                if (jarrayPaslon.length() == 0) {
-                                    mrlhistori.setVisibility(View.VISIBLE);
-                                } else {
-                                    mrlhistori.setVisibility(View.GONE);
-                                }
 
                                 runOnUiThread(new Runnable() {
                                     public void run() {
+                                        // mrlhistori shows only when the server returned no rows.
+                                        if (jarrayPaslon.length() == 0) {
+                                            mrlhistori.setVisibility(View.VISIBLE);
+                                        } else {
+                                            mrlhistori.setVisibility(View.GONE);
+                                        }
                                         pDialog.dismiss();
                                         InitializeValues();
                                     }

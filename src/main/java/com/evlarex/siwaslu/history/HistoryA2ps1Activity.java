@@ -444,16 +444,16 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
                                             c.get("Longitute").toString(),
                                             "0"));
                                 }
-                                // The empty-state layout is shown when the server returns no
-                                // entries for this user.
-                                if (jsonArray.length() == 0) {
-                                    mrlhistori.setVisibility(View.VISIBLE);
-                                } else {
-                                    mrlhistori.setVisibility(View.GONE);
-                                }
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // The empty-state layout is shown when the server returns no
+                                        // entries for this user.
+                                        if (jsonArray.length() == 0) {
+                                            mrlhistori.setVisibility(View.VISIBLE);
+                                        } else {
+                                            mrlhistori.setVisibility(View.GONE);
+                                        }
                                         pDialog.dismiss();
                                         InitializeValues();
                                     }

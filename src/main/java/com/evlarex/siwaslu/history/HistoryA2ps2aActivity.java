@@ -475,17 +475,16 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
 
                                 }
 
-                                // The empty-state view is shown only when the server returned no
-                                // records.
-                                if (jArray.length() == 0) {
-                                    mrlhistori.setVisibility(View.VISIBLE);
-                                } else {
-                                    mrlhistori.setVisibility(View.GONE);
-                                }
-
                                 HistoryA2ps2aActivity.this.runOnUiThread(new Runnable() {
                                     public void run() {
                                         //------------------JALANKAN HISTORY-----------------------------------
+                                        // The empty-state view is shown only when the server returned no
+                                        // records.
+                                        if (jArray.length() == 0) {
+                                            mrlhistori.setVisibility(View.VISIBLE);
+                                        } else {
+                                            mrlhistori.setVisibility(View.GONE);
+                                        }
                                         pDialog.dismiss();
                                         InitializeValues();
                                         //------------------JALANKAN HISTORY-----------------------------------

@@ -385,19 +385,17 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
 
 
                                 }
-                                // The placeholder layout is shown only when the server returns no
-                                // rows.
-                                if (jsonArray.length()==0){
-                                    mrlhistori.setVisibility(View.VISIBLE);
-                                }else {
-
-
-                                    mrlhistori.setVisibility(View.GONE);
-                                }
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run()
                                     {
+                                        // The placeholder layout is shown only when the server returns no
+                                        // rows.
+                                        if (jsonArray.length()==0){
+                                            mrlhistori.setVisibility(View.VISIBLE);
+                                        }else {
+                                            mrlhistori.setVisibility(View.GONE);
+                                        }
                                         pDialog.dismiss();
                                         InitializeValues();
                                     }

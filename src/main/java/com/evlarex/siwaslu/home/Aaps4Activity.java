@@ -429,7 +429,7 @@ public class Aaps4Activity extends Fragment {
                     countfoto = 3;
                     mll2.setVisibility(View.VISIBLE);
                     stateFullBodyPhoto3 = "success";
-                    mll22.setVisibility(View.VISIBLE);
+                    mll22.setVisibility(View.GONE);
                     fileaaps4_3 = new File(file3);
                     Picasso.with(getActivity()).load(fileaaps4_3).resize(500, 500).into(miv3);
                 }
@@ -443,7 +443,9 @@ public class Aaps4Activity extends Fragment {
                 if (countfoto == 4) {
                     mllTakeFullBodyPhoto.setVisibility(View.GONE);
                 }
-                countfoto++;
+                if (!file.isEmpty()) {
+                    countfoto++;
+                }
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -879,7 +881,9 @@ public class Aaps4Activity extends Fragment {
 
                             String today = Utils.getCurrentTimeUsingDate();
 
-                            if(!stateFullBodyPhoto1.equals("")){
+                            // Only the block of the last photo writes the row: each insert takes a new id (AUTOINCREMENT),
+                            // and the history list hands that id to the edit screen as the report's id on the server.
+                            if(!stateFullBodyPhoto1.equals("") && stateFullBodyPhoto2.equals("")){
                                 MainActivity.sqldb.delAaps4();
                                 MainActivity.sqldb.addAaps4(new Aaps4(0, s1,
                                         s2, s3, s4, s5, s6, Ket,fileaaps4_1.getPath(), "", "", "",
@@ -887,7 +891,7 @@ public class Aaps4Activity extends Fragment {
                                         longitude,"0"));
                             }
 
-                            if(!stateFullBodyPhoto2.equals("")){
+                            if(!stateFullBodyPhoto2.equals("") && stateFullBodyPhoto3.equals("")){
                                 MainActivity.sqldb.delAaps4();
                                 MainActivity.sqldb.addAaps4(new Aaps4(0, s1,
                                         s2, s3, s4, s5, s6, Ket,fileaaps4_1.getPath(),
@@ -896,7 +900,7 @@ public class Aaps4Activity extends Fragment {
                                         longitude,"0"));
                             }
 
-                            if(!stateFullBodyPhoto3.equals("")){
+                            if(!stateFullBodyPhoto3.equals("") && stateFullBodyPhoto4.equals("")){
                                 MainActivity.sqldb.delAaps4();
                                 MainActivity.sqldb.addAaps4(new Aaps4(0, s1,
                                         s2, s3, s4, s5, s6, Ket,fileaaps4_1.getPath(), fileaaps4_2.getPath(),

@@ -1282,7 +1282,9 @@ public class PilpresActivity extends Fragment {
                             pDialog.dismiss();
 
                             String InputWaktu = Utils.getCurrentTimeUsingDate();
-                            if (!stateFullBodyPhoto1.equals("")) {
+                            // Only the block of the last photo writes the row: each insert takes a new id (AUTOINCREMENT),
+                            // and the history list hands that id to the edit screen as the report's id on the server.
+                            if (!stateFullBodyPhoto1.equals("") && stateFullBodyPhoto2.equals("")) {
                                 MainActivity.sqldb.delAaps5a();
 
                                 long a = MainActivity.sqldb
@@ -1309,7 +1311,7 @@ public class PilpresActivity extends Fragment {
                                         ));
 
                             }
-                            if (!stateFullBodyPhoto2.equals("")) {
+                            if (!stateFullBodyPhoto2.equals("") && stateFullBodyPhoto3.equals("")) {
                                 MainActivity.sqldb.delAaps5a();
 
                                 long a = MainActivity.sqldb
@@ -1335,7 +1337,7 @@ public class PilpresActivity extends Fragment {
                                                 "0"// Status verify
                                         ));
                             }
-                            if (!stateFullBodyPhoto3.equals("")) {
+                            if (!stateFullBodyPhoto3.equals("") && stateFullBodyPhoto4.equals("")) {
                                 MainActivity.sqldb.delAaps5a();
 
                                 long a = MainActivity.sqldb
