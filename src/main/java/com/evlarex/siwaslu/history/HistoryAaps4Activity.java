@@ -1,160 +1,46 @@
 package com.evlarex.siwaslu.history;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.RadioButton;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import com.evlarex.siwaslu.MainActivity;
 import com.evlarex.siwaslu.R;
-import com.evlarex.siwaslu.adapter.ListHistoryAdapter;
 import com.evlarex.siwaslu.model.Aaps4;
-import com.evlarex.siwaslu.model.History;
-import com.evlarex.siwaslu.model.MenuAkses;
-import com.evlarex.siwaslu.sqlite.SQLiteHelper;
-import com.evlarex.siwaslu.utilities.RoundedTransformation;
-import com.evlarex.siwaslu.utilities.Utils;
-import com.squareup.picasso.Picasso;
 
-import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Lists the AA.PS-4 reports stored on this phone (level 1, form "4"). A tap shows the report, a
  * half swipe opens Aaps4EditActivity.
  */
-public class HistoryAaps4Activity extends AppCompatActivity {
-    private static final int[] YA = {R.id.rb_s1_y, R.id.rb_s2_y, R.id.rb_s3_y, R.id.rb_s4_y, R.id.rb_s5_y,
-            R.id.rb_s6_y};
-    private static final int[] TIDAK = {R.id.rb_s1_t, R.id.rb_s2_t, R.id.rb_s3_t, R.id.rb_s4_t, R.id.rb_s5_t,
-            R.id.rb_s6_t};
+public class HistoryAaps4Activity extends HistoryLaporanActivity {
 
-    ListView mListHistoryListView;
-    TextView mtvMessage;
-    RelativeLayout mrlhistori;
-    List<History> listhistory = new ArrayList<>();
-    ListHistoryAdapter listHistoryAdapter;
-    SQLiteHelper sqldb;
-    String namamenu = "", descripsimenu = "";
+    public HistoryAaps4Activity() {
+        super("4", Aaps4EditActivity.class);
+    }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_history_detail);
-        Utils.setupActionBar(this, R.id.toolbar, true, "", "", R.drawable.ic_launcher);
-        sqldb = new SQLiteHelper(this);
-
-        mListHistoryListView = (ListView) findViewById(R.id.lvSearchResult);
-        mtvMessage = (TextView) findViewById(R.id.tvMessage);
-        mrlhistori = (RelativeLayout) findViewById(R.id.rlhistori);
-        mtvMessage.setVisibility(View.GONE);
-
-        List<MenuAkses> menuAkses = sqldb.getMenuAksesByLevelForm(MainActivity.level_id, "4");
-        if (menuAkses.size() != 0) {
-            namamenu = menuAkses.get(0).getnama();
-            descripsimenu = menuAkses.get(0).getdeskripsi();
-        }
-
+    void isiList() {
         List<Aaps4> list = sqldb.getAaps4All();
         for (Aaps4 a : list) {
-            History h = new History();
-            h.setId(a.getId());
-            h.setTittle(namamenu);
-            h.setDeskripsi(descripsimenu);
-            h.setStatus(a.getAndroid().equals("1") ? "Local" : "Live");
-            h.setTanggal(a.getInputWaktu());
-            h.setFoto(a.getAlatBukti());
-            listhistory.add(h);
+            addLokal(a.getId(), a.getAndroid(), a.getInputWaktu(), a.getAlatBukti());
         }
         mrlhistori.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
-        listHistoryAdapter = new ListHistoryAdapter(this, R.layout.list_item_history, listhistory);
-        mListHistoryListView.setAdapter(listHistoryAdapter);
-
-        ListViewSwipeHistory touchListener = new ListViewSwipeHistory(mListHistoryListView, swipeListener, this);
-        touchListener.SwipeType = ListViewSwipeHistory.Single;
-        mListHistoryListView.setOnTouchListener(touchListener);
-    }
-
-    ListViewSwipeHistory.TouchCallbacks swipeListener = new ListViewSwipeHistory.TouchCallbacks() {
-        @Override
-        public void OnClickListView(int position) {
-            for (Aaps4 a : sqldb.getAaps4All()) {
-                if (a.getId() == listhistory.get(position).getId()) {
-                    showDetail(a);
-                }
-            }
-        }
-
-        @Override
-        public void HalfSwipeListView(int position) {
-            Intent edit = new Intent(HistoryAaps4Activity.this, Aaps4EditActivity.class);
-            edit.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-            startActivity(edit);
-            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
-        }
-
-        @Override
-        public void FullSwipeListView(int position) {
-        }
-
-        @Override
-        public void onDismiss(ListView listView, int[] reverseSortedPositions) {
-        }
-
-        @Override
-        public void LoadDataForScroll(int count) {
-        }
-    };
-
-    private void showDetail(Aaps4 a) {
-        final AlertDialog dialog = new AlertDialog.Builder(this).create();
-        dialog.setView(getLayoutInflater().inflate(R.layout.activity_aaps4_view, null));
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogFadeINFadeOut;
-        dialog.show();
-
-        String[] jawaban = {a.getPertanyaan1(), a.getPertanyaan2(), a.getPertanyaan3(), a.getPertanyaan4(),
-                a.getPertanyaan5(), a.getPertanyaan6()};
-        for (int q = 0; q < YA.length; q++) {
-            ((RadioButton) dialog.findViewById("1".equals(jawaban[q]) ? YA[q] : TIDAK[q])).setChecked(true);
-        }
-        ((EditText) dialog.findViewById(R.id.etKet)).setText(a.getKeterangan());
-        try {
-            Picasso.with(this).load(new File(a.getAlatBukti()))
-                    .placeholder(R.drawable.nopic)
-                    .transform(new RoundedTransformation(50, 8))
-                    .resize(500, 500)
-                    .into((ImageView) dialog.findViewById(R.id.ivFotoFullBody));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        dialog.findViewById(R.id.ivClose).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
+        InitializeValues();
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+    void lihat(int id) {
+        for (Aaps4 a : sqldb.getAaps4All()) {
+            if (a.getId() == id) {
+                showDetail(a);
+            }
         }
-        return super.onOptionsItemSelected(item);
+    }
+
+    private void showDetail(Aaps4 a) {
+        AlertDialog dialog = showDetail(R.layout.activity_aaps4_view, new String[]{a.getPertanyaan1(),
+                a.getPertanyaan2(), a.getPertanyaan3(), a.getPertanyaan4(), a.getPertanyaan5(), a.getPertanyaan6()},
+                a.getKeterangan());
+        fotoLokal(dialog, a.getAlatBukti());
     }
 }
