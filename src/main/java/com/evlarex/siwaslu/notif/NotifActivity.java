@@ -357,8 +357,12 @@ public class NotifActivity extends Fragment {
 
 							// nothing stored yet for the latest date, so fetch the full list
 							if (listLastNotif.size() == 0) {
-								new LoadNotif().execute();
-
+								// An AsyncTask is started, and shows its dialog, on the UI thread.
+								getActivity().runOnUiThread(new Runnable() {
+									public void run() {
+										new LoadNotif().execute();
+									}
+								});
 							}
 
 						} else if (err_no.equals("401")) {
@@ -446,8 +450,12 @@ public class NotifActivity extends Fragment {
 		protected String doInBackground(String... args) {
 			// loadDataNotif only enqueues the request and returns. onPostExecute therefore redraws
 			// the current list before the response arrives, and the callback redraws again once
-			// the data is in.
-			loadDataNotif();
+			// the data is in. It shows its dialog, so it runs on the UI thread.
+			getActivity().runOnUiThread(new Runnable() {
+				public void run() {
+					loadDataNotif();
+				}
+			});
 			return null;
 		}
 
