@@ -1047,30 +1047,30 @@ public class Aaps4EditActivity extends AppCompatActivity {
 
                         // As in SendFile, the checks are not exclusive and the last matching block
                         // writes the final row. The last argument is "1" here.
-                        if (!stateFullBodyPhoto1.equals("")){
+                        if (fileaaps4_1 != null){
                             sqldb.delAaps4();
                             sqldb.addAaps4(
-                                    new Aaps4(0, s1, s2, s3, s4, s5, s6, Ket,
+                                    new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                             fileaaps4_1.getPath(), "", "",
                                             "",
                                             MainActivity.user_id, timeMillis,
                                             "", "", latitude, longitude,
                                             "1"));
                         }
-                        if (!stateFullBodyPhoto2.equals("")){
+                        if (fileaaps4_2 != null){
                             sqldb.delAaps4();
                             sqldb.addAaps4(
-                                    new Aaps4(0, s1, s2, s3, s4, s5, s6, Ket,
+                                    new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                             fileaaps4_1.getPath(), fileaaps4_2.getPath(), "",
                                             "",
                                             MainActivity.user_id, timeMillis,
                                             "", "", latitude, longitude,
                                             "1"));
                         }
-                        if (!stateFullBodyPhoto3.equals("")){
+                        if (fileaaps4_3 != null){
                             sqldb.delAaps4();
                             sqldb.addAaps4(
-                                    new Aaps4(0, s1, s2, s3, s4, s5, s6, Ket,
+                                    new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                             fileaaps4_1.getPath(), fileaaps4_2.getPath(), fileaaps4_3.getPath(),
                                             "",
                                             MainActivity.user_id, timeMillis,
@@ -1078,10 +1078,10 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                             "1"));
 
                         }
-                        if (!stateFullBodyPhoto4.equals("")){
+                        if (fileaaps4_4 != null){
                             sqldb.delAaps4();
                             sqldb.addAaps4(
-                                    new Aaps4(0, s1, s2, s3, s4, s5, s6, Ket,
+                                    new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                             fileaaps4_1.getPath(), fileaaps4_2.getPath(), fileaaps4_3.getPath(),
                                             fileaaps4_4.getPath(),
                                             MainActivity.user_id, timeMillis,
@@ -1090,10 +1090,10 @@ public class Aaps4EditActivity extends AppCompatActivity {
 
                         }
 
-                        if (stateFullBodyPhoto1.equals("") && stateFullBodyPhoto2.equals("") && stateFullBodyPhoto3.equals("") && stateFullBodyPhoto4.equals("")) {
+                        if (fileaaps4_1 == null && fileaaps4_2 == null && fileaaps4_3 == null && fileaaps4_4 == null) {
                             sqldb.delAaps4();
                             sqldb.addAaps4(
-                                    new Aaps4(0, s1, s2, s3, s4, s5, s6, Ket,
+                                    new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                             "", "", "", "",
                                             MainActivity.user_id, timeMillis,
                                             "", "", latitude, longitude,
@@ -1587,43 +1587,43 @@ public class Aaps4EditActivity extends AppCompatActivity {
                             // used for the uploaded file names.
                             String timeMillis = Utils.getCurrentTimeUsingDate();
 
-                            // Each delAaps4 followed by addAaps4 leaves a single local row. The
-                            // checks are not exclusive, so when several slots are set, the last
-                            // matching block writes the final row, and it is the one with the most
-                            // photo paths. The last argument is "0" here, while SubmitOffline and
-                            // SendFileFTP write "1".
-                            if (!stateFullBodyPhoto1.equals("")) {
+                            // Each delAaps4 followed by addAaps4 leaves a single local row, under
+                            // the report's id. A slot's file is its new photo or its stored one, so
+                            // the last matching block writes the final row with every photo path.
+                            // The last argument is "0" here, while SubmitOffline and SendFileFTP
+                            // write "1".
+                            if (fileaaps4_1 != null) {
                                 sqldb.delAaps4();
                                 sqldb.addAaps4(
-                                        new Aaps4(0, s1, s2, s3, s4, s5, s6, Ket,
+                                        new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                                 fileaaps4_1.getPath(), "", "", "",
                                                 MainActivity.user_id, timeMillis,
                                                 "", "", latitude, longitude,
                                                 "0"));
                             }
-                            if (!stateFullBodyPhoto2.equals("")) {
+                            if (fileaaps4_2 != null) {
                                 sqldb.delAaps4();
                                 sqldb.addAaps4(
-                                        new Aaps4(0, s1, s2, s3, s4, s5, s6, Ket,
+                                        new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                                 fileaaps4_1.getPath(), fileaaps4_2.getPath(), "", "",
                                                 MainActivity.user_id, timeMillis,
                                                 "", "", latitude, longitude,
                                                 "0"));
                             }
-                            if (!stateFullBodyPhoto3.equals("")) {
+                            if (fileaaps4_3 != null) {
                                 sqldb.delAaps4();
                                 sqldb.addAaps4(
-                                        new Aaps4(0, s1, s2, s3, s4, s5, s6, Ket,
+                                        new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                                 fileaaps4_1.getPath(), fileaaps4_2.getPath(), fileaaps4_3.getPath(), "",
                                                 MainActivity.user_id, timeMillis,
                                                 "", "", latitude, longitude,
                                                 "0"));
 
                             }
-                            if (!stateFullBodyPhoto4.equals("")) {
+                            if (fileaaps4_4 != null) {
                                 sqldb.delAaps4();
                                 sqldb.addAaps4(
-                                        new Aaps4(0, s1, s2, s3, s4, s5, s6, Ket,
+                                        new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                                 fileaaps4_1.getPath(), fileaaps4_2.getPath(), fileaaps4_3.getPath(), fileaaps4_4.getPath(),
                                                 MainActivity.user_id, timeMillis,
                                                 "", "", latitude, longitude,
@@ -1631,12 +1631,11 @@ public class Aaps4EditActivity extends AppCompatActivity {
 
                             }
 
-                            // When no slot was changed, the row is rewritten with four empty photo
-                            // paths.
-                            if (stateFullBodyPhoto1.equals("") && stateFullBodyPhoto2.equals("") && stateFullBodyPhoto3.equals("") && stateFullBodyPhoto4.equals("")) {
+                            // A report without photos is rewritten with four empty photo paths.
+                            if (fileaaps4_1 == null && fileaaps4_2 == null && fileaaps4_3 == null && fileaaps4_4 == null) {
                                 sqldb.delAaps4();
                                 sqldb.addAaps4(
-                                        new Aaps4(0, s1, s2, s3, s4, s5, s6, Ket,
+                                        new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                                 "", "", "", "",
                                                 MainActivity.user_id, timeMillis,
                                                 "", "", latitude, longitude,

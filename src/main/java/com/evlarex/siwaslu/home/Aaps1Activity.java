@@ -38,9 +38,9 @@ public class Aaps1Activity extends AapsFormFragment {
     }
 
     @Override
-    void simpan(String android) {
+    void simpan(int id, String android) {
         MainActivity.sqldb.delAaps1();
-        MainActivity.sqldb.addAaps1(new Aaps1(0, s[0], s[1], Ket, path(0), path(1), path(2), path(3),
+        MainActivity.sqldb.addAaps1(new Aaps1(id, s[0], s[1], Ket, path(0), path(1), path(2), path(3),
                 MainActivity.user_id, Utils.getCurrentTimeUsingDate(), "", "", latitude, longitude, android));
     }
 }

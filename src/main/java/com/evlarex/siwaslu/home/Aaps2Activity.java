@@ -41,9 +41,9 @@ public class Aaps2Activity extends AapsFormFragment {
     }
 
     @Override
-    void simpan(String android) {
+    void simpan(int id, String android) {
         MainActivity.sqldb.delAaps2();
-        MainActivity.sqldb.addAaps2(new Aaps2(0, s[0], jumlah, s[1], s[2], s[3], s[4], s[5], Ket, path(0), path(1), path(2), path(3),
+        MainActivity.sqldb.addAaps2(new Aaps2(id, s[0], jumlah, s[1], s[2], s[3], s[4], s[5], Ket, path(0), path(1), path(2), path(3),
                 MainActivity.user_id, Utils.getCurrentTimeUsingDate(), "", "", latitude, longitude, android));
     }
 }

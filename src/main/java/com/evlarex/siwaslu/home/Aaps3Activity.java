@@ -44,9 +44,9 @@ public class Aaps3Activity extends AapsFormFragment {
     }
 
     @Override
-    void simpan(String android) {
+    void simpan(int id, String android) {
         MainActivity.sqldb.delAaps3();
-        MainActivity.sqldb.addAaps3(new Aaps3(0, s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8], s[9], s[10], s[11],
+        MainActivity.sqldb.addAaps3(new Aaps3(id, s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8], s[9], s[10], s[11],
                 jumlah, s[12], Ket, path(0), path(1), path(2), path(3),
                 MainActivity.user_id, Utils.getCurrentTimeUsingDate(), "", "", latitude, longitude, android));
     }

@@ -880,29 +880,28 @@ public class Aaps4Activity extends Fragment {
                             pDialog.dismiss();
 
                             String today = Utils.getCurrentTimeUsingDate();
+                            int id = jo.getJSONArray("data").getJSONObject(0).getInt("id");
 
-                            // Only the block of the last photo writes the row: each insert takes a new id (AUTOINCREMENT),
-                            // and the history list hands that id to the edit screen as the report's id on the server.
-                            if(!stateFullBodyPhoto1.equals("") && stateFullBodyPhoto2.equals("")){
+                            if(!stateFullBodyPhoto1.equals("")){
                                 MainActivity.sqldb.delAaps4();
-                                MainActivity.sqldb.addAaps4(new Aaps4(0, s1,
+                                MainActivity.sqldb.addAaps4(new Aaps4(id, s1,
                                         s2, s3, s4, s5, s6, Ket,fileaaps4_1.getPath(), "", "", "",
                                         MainActivity.user_id, today, "", "",latitude,
                                         longitude,"0"));
                             }
 
-                            if(!stateFullBodyPhoto2.equals("") && stateFullBodyPhoto3.equals("")){
+                            if(!stateFullBodyPhoto2.equals("")){
                                 MainActivity.sqldb.delAaps4();
-                                MainActivity.sqldb.addAaps4(new Aaps4(0, s1,
+                                MainActivity.sqldb.addAaps4(new Aaps4(id, s1,
                                         s2, s3, s4, s5, s6, Ket,fileaaps4_1.getPath(),
                                         fileaaps4_2.getPath(), "", "",
                                         MainActivity.user_id, today, "", "",latitude,
                                         longitude,"0"));
                             }
 
-                            if(!stateFullBodyPhoto3.equals("") && stateFullBodyPhoto4.equals("")){
+                            if(!stateFullBodyPhoto3.equals("")){
                                 MainActivity.sqldb.delAaps4();
-                                MainActivity.sqldb.addAaps4(new Aaps4(0, s1,
+                                MainActivity.sqldb.addAaps4(new Aaps4(id, s1,
                                         s2, s3, s4, s5, s6, Ket,fileaaps4_1.getPath(), fileaaps4_2.getPath(),
                                         fileaaps4_3.getPath(), "", MainActivity.user_id, today, "", "",latitude,
                                         longitude,"0"));
@@ -910,7 +909,7 @@ public class Aaps4Activity extends Fragment {
 
                             if(!stateFullBodyPhoto4.equals("")){
                                 MainActivity.sqldb.delAaps4();
-                                MainActivity.sqldb.addAaps4(new Aaps4(0, s1,
+                                MainActivity.sqldb.addAaps4(new Aaps4(id, s1,
                                         s2, s3, s4, s5, s6, Ket,fileaaps4_1.getPath(), fileaaps4_2.getPath(),
                                         fileaaps4_3.getPath(), fileaaps4_4.getPath(),
                                         MainActivity.user_id, today, "", "",latitude,
@@ -919,7 +918,7 @@ public class Aaps4Activity extends Fragment {
 
                             if(stateFullBodyPhoto1.equals("") && stateFullBodyPhoto2.equals("") && stateFullBodyPhoto3.equals("") && stateFullBodyPhoto4.equals("") ){
                                 MainActivity.sqldb.delAaps4();
-                                MainActivity.sqldb.addAaps4(new Aaps4(0, s1,
+                                MainActivity.sqldb.addAaps4(new Aaps4(id, s1,
                                         s2, s3, s4, s5, s6, Ket,"", "", "", "",
                                         MainActivity.user_id, today, "", "",latitude,
                                         longitude,"0"));

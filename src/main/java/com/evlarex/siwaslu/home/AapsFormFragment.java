@@ -16,6 +16,9 @@ import java.io.File;
 
 import okhttp3.MultipartBody;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * The AA.PS-1..3 questionnaires, as Aaps4Activity: yes/no answers (one may ask a count), a remark and
  * four photos, within the form's date window, posted to "aaps" + form id or kept on the phone as a draft.
@@ -55,8 +58,8 @@ abstract class AapsFormFragment extends SlotFormFragment {
     /** Restores the draft (get*Off) through isiDraft. */
     abstract void offline();
 
-    /** Keeps one local row of this form for the user: Android "1" is a draft, "0" a sent report. */
-    abstract void simpan(String android);
+    /** Keeps one local row of this form for the user: Android "1" is a draft (id 0), "0" a sent report with the server's id. */
+    abstract void simpan(int id, String android);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -133,7 +136,7 @@ abstract class AapsFormFragment extends SlotFormFragment {
 
     @Override
     void simpanDraft() {
-        simpan("1");
+        simpan(0, "1");
     }
 
     @Override
@@ -143,8 +146,8 @@ abstract class AapsFormFragment extends SlotFormFragment {
     }
 
     @Override
-    void tersimpan() {
-        simpan("0");
+    void tersimpan(JSONObject jawaban) throws JSONException {
+        simpan(jawaban.getJSONArray("data").getJSONObject(0).getInt("id"), "0");
     }
 
     @Override

@@ -27,6 +27,7 @@ import java.util.Map;
 import okhttp3.MultipartBody;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 
 /** AA.PS-5 "DPR RI" page: the MainActivity.jumlahfotodprri photos of the tally sheets, sent to aaps5b. */
 public class DPRRIActivity extends FotoFormFragment {
@@ -167,7 +168,7 @@ public class DPRRIActivity extends FotoFormFragment {
     }
 
     @Override
-    void tersimpan() {
+    void tersimpan(JSONObject jawaban) {
         MainActivity.sqldb.delAaps5b();
         MainActivity.sqldb.addAaps5b(new Aaps5b(0, imageJson.toString(), MainActivity.user_id,
                 Utils.getCurrentTimeUsingDate(), "", "", latitude, longitude, "0"));

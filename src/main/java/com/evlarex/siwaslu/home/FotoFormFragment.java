@@ -57,6 +57,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -107,8 +108,8 @@ abstract class FotoFormFragment extends Fragment {
     /** Uploads the photos and adds their parts after the place, the sender and the time. */
     abstract void alatBukti(MultipartBody.Builder body);
 
-    /** Runs once the server has taken the report, before the success shows. */
-    void tersimpan() {
+    /** Runs once the server has taken the report (jawaban: its answer), before the success shows. */
+    void tersimpan(JSONObject jawaban) throws JSONException {
     }
 
     /** Whether a gallery pick still has room for another photo. */
@@ -357,7 +358,7 @@ abstract class FotoFormFragment extends Fragment {
                             pesan(jo.getString("message"));
                             return;
                         }
-                        tersimpan();
+                        tersimpan(jo);
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

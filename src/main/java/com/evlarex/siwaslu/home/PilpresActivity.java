@@ -1282,13 +1282,12 @@ public class PilpresActivity extends Fragment {
                             pDialog.dismiss();
 
                             String InputWaktu = Utils.getCurrentTimeUsingDate();
-                            // Only the block of the last photo writes the row: each insert takes a new id (AUTOINCREMENT),
-                            // and the history list hands that id to the edit screen as the report's id on the server.
-                            if (!stateFullBodyPhoto1.equals("") && stateFullBodyPhoto2.equals("")) {
+                            int id = jObjError.getJSONArray("data").getJSONObject(0).getInt("id");
+                            if (!stateFullBodyPhoto1.equals("")) {
                                 MainActivity.sqldb.delAaps5a();
 
                                 long a = MainActivity.sqldb
-                                        .addAaps5a(new Aaps5a(0, // Id table
+                                        .addAaps5a(new Aaps5a(id, // Id table
                                                 s1_1, // Nilai1
                                                 s1_2, // Nilai2
                                                 s2,//Nilai3
@@ -1311,11 +1310,11 @@ public class PilpresActivity extends Fragment {
                                         ));
 
                             }
-                            if (!stateFullBodyPhoto2.equals("") && stateFullBodyPhoto3.equals("")) {
+                            if (!stateFullBodyPhoto2.equals("")) {
                                 MainActivity.sqldb.delAaps5a();
 
                                 long a = MainActivity.sqldb
-                                        .addAaps5a(new Aaps5a(0, // Id table
+                                        .addAaps5a(new Aaps5a(id, // Id table
                                                 s1_1, // Nilai1
                                                 s1_2, // Nilai2
                                                 s2,//Nilai3
@@ -1337,11 +1336,11 @@ public class PilpresActivity extends Fragment {
                                                 "0"// Status verify
                                         ));
                             }
-                            if (!stateFullBodyPhoto3.equals("") && stateFullBodyPhoto4.equals("")) {
+                            if (!stateFullBodyPhoto3.equals("")) {
                                 MainActivity.sqldb.delAaps5a();
 
                                 long a = MainActivity.sqldb
-                                        .addAaps5a(new Aaps5a(0, // Id table
+                                        .addAaps5a(new Aaps5a(id, // Id table
                                                 s1_1, // Nilai1
                                                 s1_2, // Nilai2
                                                 s2,//Nilai3
@@ -1367,7 +1366,7 @@ public class PilpresActivity extends Fragment {
                                 MainActivity.sqldb.delAaps5a();
 
                                 long a = MainActivity.sqldb
-                                        .addAaps5a(new Aaps5a(0, // Id table
+                                        .addAaps5a(new Aaps5a(id, // Id table
                                                 s1_1, // Nilai1
                                                 s1_2, // Nilai2
                                                 s2,//Nilai3
@@ -1395,7 +1394,7 @@ public class PilpresActivity extends Fragment {
                                 MainActivity.sqldb.delAaps5a();
 
                                 long a = MainActivity.sqldb
-                                        .addAaps5a(new Aaps5a(0, // Id table
+                                        .addAaps5a(new Aaps5a(id, // Id table
                                                 s1_1, // Nilai1
                                                 s1_2, // Nilai2
                                                 s2,//Nilai3

@@ -1050,6 +1050,10 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
+        // A sent report keeps the server's id; a draft (id 0) gets its id from the table.
+        if (p.getId() != 0) {
+            values.put("id", p.getId());
+        }
         values.put("Pertanyaan1", p.getPertanyaan1());
         values.put("Pertanyaan2", p.getPertanyaan2());
         values.put("Keterangan", p.getKeterangan());
@@ -1220,8 +1224,11 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Log.d("addAaps2", aps.toString());
         SQLiteDatabase db = this.getWritableDatabase();
 
-        // No id is put, unlike addPengguna, so any id on the row comes from the table itself.
         ContentValues values = new ContentValues();
+        // A sent report keeps the server's id; a draft (id 0) gets its id from the table.
+        if (aps.getId() != 0) {
+            values.put("id", aps.getId());
+        }
         values.put("Pertanyaan1", aps.getPertanyaan1());
         values.put("Pertanyaan1a", aps.getPertanyaan1a());
         values.put("Pertanyaan2", aps.getPertanyaan2());
@@ -1429,6 +1436,10 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Log.d("addAaps3", aaps.toString());
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
+        // A sent report keeps the server's id; a draft (id 0) gets its id from the table.
+        if (aaps.getId() != 0) {
+            values.put("id", aaps.getId());
+        }
         values.put("Pertanyaan1", aaps.getPertanyaan1());
         values.put("Pertanyaan2", aaps.getPertanyaan2());
         values.put("Pertanyaan3", aaps.getPertanyaan3());
@@ -1677,6 +1688,10 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Log.d("addAaps5a", aaps5a.toString());
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
+        // A sent report keeps the server's id; a draft (id 0) gets its id from the table.
+        if (aaps5a.getId() != 0) {
+            contentValues.put("id", aaps5a.getId());
+        }
         contentValues.put("Nilai1", aaps5a.getNilai1());
         contentValues.put("Nilai2", aaps5a.getNilai2());
         contentValues.put("Nilai3", aaps5a.getNilai3());
@@ -1697,7 +1712,6 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         contentValues.put("Latitute", aaps5a.getLatitute());
         contentValues.put("Longitute", aaps5a.getLongitute());
         contentValues.put("Android", aaps5a.getAndroid());
-        // No id is put in contentValues, so the row id is left to the table.
         return db.insert("aaps5a", null, contentValues);
     }
 
@@ -1800,6 +1814,10 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Log.d("addAaps4", aaps4.toString());
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
+        // A sent report keeps the server's id; a draft (id 0) gets its id from the table.
+        if (aaps4.getId() != 0) {
+            contentValues.put("id", aaps4.getId());
+        }
         contentValues.put("Pertanyaan1", aaps4.getPertanyaan1());
         contentValues.put("Pertanyaan2", aaps4.getPertanyaan2());
         contentValues.put("Pertanyaan3", aaps4.getPertanyaan3());

@@ -1,6 +1,7 @@
 package com.evlarex.siwaslu.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,12 +28,19 @@ import com.evlarex.siwaslu.home.PilpresActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /** Job 25: a half swipe on a sent report opens its edit screen, which loads it and sends the change to the server. */
 public class HistoryEditTest extends HistoryBase {
+
+    static final String OTHER = "Laporan petugas TPS 012";
 
     @Test
     public void level1QuestionnaireEditsReachTheServer() throws Exception {
         MainActivity main = login("aaps");
+        reportsOfAnotherOfficer();
         Class<?>[] forms = {Aaps1Activity.class, Aaps2Activity.class, Aaps3Activity.class};
         Class<?>[] lists = {HistoryAaps1Activity.class, HistoryAaps2Activity.class, HistoryAaps3Activity.class};
         for (int i = 0; i < forms.length; i++) {
@@ -44,13 +52,16 @@ public class HistoryEditTest extends HistoryBase {
     @Test
     public void aaps4EditReachesTheServerAndThePhone() throws Exception {
         MainActivity main = login("aaps");
+        reportsOfAnotherOfficer();
         View form = homeForm(main, 4, -1, Aaps4Activity.class);
         gallery(main, form, 2);
         sendAnswers(form, "Catatan");
         Activity list = list(HistoryAaps4Activity.class, 1);
         editQuestionnaire(list, "aaps4");
+        editQuestionnaire(list(HistoryAaps4Activity.class, 1), "aaps4");   // the phone's copy still names the report
         touch(list(HistoryAaps4Activity.class, 1), 0, 0);
-        assertTrue(showing("Diubah") != null);                 // the phone's copy shows the change
+        assertTrue(showing("Diubah") != null);                 // the phone's copy shows the change, with its photos
+        assertFalse(MainActivity.sqldb.getAaps4All().get(0).getAlatBukti2().isEmpty());
     }
 
     @Test
@@ -84,6 +95,7 @@ public class HistoryEditTest extends HistoryBase {
     @Test
     public void pilpresEditReachesTheServer() throws Exception {
         MainActivity main = login("aaps");
+        reportsOfAnotherOfficer();
         sendTally(main, homeForm(main, 5, 0, PilpresActivity.class), 2);
         editTally(list(HistoryAaps5aActivity.class, 1), "aaps5a");
     }
@@ -131,7 +143,7 @@ public class HistoryEditTest extends HistoryBase {
         ((CompoundButton) edit.findViewById(R.id.rb_s1_y)).setChecked(true);
         type(edit.getWindow().getDecorView(), R.id.etKet, "Diubah");
         send(edit.getWindow().getDecorView());
-        JSONObject record = server.records(table).get(0);
+        JSONObject record = record(table);
         assertEquals(table, "1", record.getString("Pertanyaan1"));
         assertEquals(table, "1", record.getString("Pertanyaan2"));
         assertEquals(table, "Diubah", record.getString("Keterangan"));
@@ -145,9 +157,33 @@ public class HistoryEditTest extends HistoryBase {
         waitFor(() -> first.getText().toString().equals("700"));
         first.setText("710");
         send(edit.getWindow().getDecorView());
-        JSONObject record = server.records(table).get(0);
+        JSONObject record = record(table);
         assertEquals(table, "710", record.getString("Nilai1"));
         assertEquals(table, "1215", record.getString("Nilai4"));
+    }
+
+    /** Another officer's report of each AA.PS form, on the server before the user's own; edits must leave it alone. */
+    void reportsOfAnotherOfficer() throws Exception {
+        for (String table : new String[]{"aaps1", "aaps2", "aaps3", "aaps4", "aaps5a"}) {
+            new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/api/" + table)
+                    .header("API-KEY", MainActivity.gb.getAPIKey())
+                    .post(new FormBody.Builder().add("InputOleh", "99").add("Keterangan", OTHER).add("Nilai1", "300").build())
+                    .build()).execute().close();
+        }
+    }
+
+    /** The user's record of that table on the server, once another officer's is seen unchanged. */
+    JSONObject record(String table) throws Exception {
+        JSONObject mine = null;
+        for (JSONObject record : server.records(table)) {
+            if (record.getString("InputOleh").equals("99")) {
+                assertEquals(table, OTHER + " 300", record.getString("Keterangan") + " " + record.getString("Nilai1"));
+            } else if (record.getString("InputOleh").equals(MainActivity.user_id)) {
+                mine = record;
+            }
+        }
+        assertNotNull(table, mine);
+        return mine;
     }
 
 }
