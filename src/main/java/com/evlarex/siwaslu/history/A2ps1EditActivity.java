@@ -594,6 +594,34 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                     Log.d("Keterangan",Keterangan);
                                     metKet.setText(Keterangan);
 
+                                    // The stored photos, as A1ps1EditActivity shows them: countfoto ends at
+                                    // the highest filled slot, so the next photo goes to the slot after it.
+                                    if (!AlatBukti.equals("null")) {
+                                        countfoto=1;
+                                        mll1.setVisibility(View.VISIBLE);
+                                        mll12.setVisibility(View.GONE);
+                                        Picasso.with(A2ps1EditActivity.this).load(getString(R.string.URL_FOTO) + AlatBukti.replaceAll("/", "%2F") + "?alt=media").placeholder(R.drawable.nopic).resize(500, 500).into(miv1);
+                                    }
+                                    if (!AlatBukti2.equals("null")) {
+                                        countfoto=2;
+                                        mll12.setVisibility(View.VISIBLE);
+                                        Picasso.with(A2ps1EditActivity.this).load(getString(R.string.URL_FOTO) + AlatBukti2.replaceAll("/", "%2F") + "?alt=media").placeholder(R.drawable.nopic).resize(500, 500).into(miv2);
+                                    }
+                                    if (!AlatBukti3.equals("null")) {
+                                        countfoto=3;
+                                        mll2.setVisibility(View.VISIBLE);
+                                        mll21.setVisibility(View.VISIBLE);
+                                        Picasso.with(A2ps1EditActivity.this).load(getString(R.string.URL_FOTO) + AlatBukti3.replaceAll("/", "%2F") + "?alt=media").placeholder(R.drawable.nopic).resize(500, 500).into(miv3);
+                                    }
+                                    if (!AlatBukti4.equals("null")) {
+                                        countfoto=4;
+                                        mll22.setVisibility(View.VISIBLE);
+                                        Picasso.with(A2ps1EditActivity.this).load(getString(R.string.URL_FOTO) + AlatBukti4.replaceAll("/", "%2F") + "?alt=media").placeholder(R.drawable.nopic).resize(500, 500).into(miv4);
+                                    }
+                                    if(countfoto==4){
+                                        mllTakeFullBodyPhoto.setVisibility(View.GONE);
+                                    }
+
                                 }
                             });
                         }

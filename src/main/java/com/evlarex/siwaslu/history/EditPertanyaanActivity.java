@@ -83,6 +83,10 @@ abstract class EditPertanyaanActivity extends EditLaporanActivity {
         }
         if (pertanyaanJumlah >= 0) {
             jumlah = s[pertanyaanJumlah].equals("1") ? metJumlah.getText().toString() : "0";
+            if (jumlah.isEmpty()) {
+                metJumlah.setError("Jumlah harus diisi");
+                return false;
+            }
         }
         Ket = metKet.getText().toString();
         return true;

@@ -372,7 +372,7 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
                                 // this response. Each row is stored with the last field "0", which
                                 // a1ps1offline shows as Live; only "1" shows as Local.
                                 sqldb.delA1ps1();
-                                listhistory.clear();
+                                final List<History> rows = new ArrayList<>();
                                 JSONArray jsonArray = object.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -395,7 +395,7 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
                                     // database, so a1ps1offline can use the stored value as is.
                                     h.setFoto(getString(R.string.URL_FOTO)+jsonObject.get("AlatBukti").toString().replaceAll("/","%2F")+"?alt=media");
 
-                                    listhistory.add(h);
+                                    rows.add(h);
 
                                     sqldb.addA1ps1(
                                             new A1ps1(Integer.valueOf(Integer.valueOf(jsonObject.get("id").toString())),
@@ -428,6 +428,8 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
                                             mrlhistori.setVisibility(View.GONE);
                                         }
                                         pDialog.dismiss();
+                                        listhistory.clear();
+                                        listhistory.addAll(rows);
                                         InitializeValues();
                                     }
                                 });

@@ -341,7 +341,7 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                                 // The stored rows and the in-memory list are rebuilt from this
                                 // response, so both follow the server's list for this user.
                                 sqldb.delA1ps2a();
-                                listhistory.clear();
+                                final List<History> rows = new ArrayList<>();
 
                                 JSONArray jarrayPaslon = jresponse.getJSONArray("data");
                                 for (int i = 0; i < jarrayPaslon.length(); i++) {
@@ -360,7 +360,7 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                                     // without the "%2F" and "?alt=media" form used for the stored
                                     // copy.
                                     history.setFoto(getString(R.string.URL_FOTO) + row.get("AlatBukti").toString());
-                                    listhistory.add(history);
+                                    rows.add(history);
 
 
                                     // Each stored image path gets the URL_FOTO prefix, every "/"
@@ -394,6 +394,8 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                                             mrlhistori.setVisibility(View.GONE);
                                         }
                                         pDialog.dismiss();
+                                        listhistory.clear();
+                                        listhistory.addAll(rows);
                                         InitializeValues();
                                     }
                                 });

@@ -398,7 +398,7 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
                                 // The delete comes before the inserts so that the cache holds
                                 // exactly the rows of this response and no leftovers.
                                 sqldb.delA2ps1();
-                                listhistory.clear();
+                                final List<History> rows = new ArrayList<>();
                                 JSONArray jsonArray = jObject.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject c = jsonArray.getJSONObject(i);
@@ -415,7 +415,7 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
                                     // example, AlatBukti "a/b.jpg" becomes URL_FOTO +
                                     // "a%2Fb.jpg?alt=media".
                                     history.setFoto(getString(R.string.URL_FOTO)+c.get("AlatBukti").toString().replaceAll("/", "%2F") + "?alt=media");
-                                    listhistory.add(history);
+                                    rows.add(history);
 
                                     // The last argument "0" marks the row as loaded from the
                                     // server. a2ps1offline shows "Local" only for "1", so these
@@ -455,6 +455,8 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
                                             mrlhistori.setVisibility(View.GONE);
                                         }
                                         pDialog.dismiss();
+                                        listhistory.clear();
+                                        listhistory.addAll(rows);
                                         InitializeValues();
                                     }
                                 });

@@ -432,7 +432,7 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                                 // takes the place of the cached list, and listhistory is cleared
                                 // to match.
                                 sqldb.delA2ps2a();
-                                listhistory.clear();
+                                final List<History> rows = new ArrayList<>();
 
                                 JSONArray jArray = json_data.getJSONArray("data");
 
@@ -450,7 +450,7 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                                     ph.setStatus("Live");
                                     ph.setTanggal(json_array.get("InputWaktu").toString());
                                     ph.setFoto(getString(R.string.URL_FOTO) + json_array.get("AlatBukti").toString().replaceAll("/", "%2F") + "?alt=media");
-                                    listhistory.add(ph);
+                                    rows.add(ph);
 
                                     // Server rows are stored with the last argument "0", which
                                     // a2ps2aoffline later shows as "Live"; only "1" is shown as
@@ -486,6 +486,8 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                                             mrlhistori.setVisibility(View.GONE);
                                         }
                                         pDialog.dismiss();
+                                        listhistory.clear();
+                                        listhistory.addAll(rows);
                                         InitializeValues();
                                         //------------------JALANKAN HISTORY-----------------------------------
                                     }

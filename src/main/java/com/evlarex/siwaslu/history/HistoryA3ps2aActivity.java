@@ -335,7 +335,7 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
                                 // The list is cleared before the new rows are added, so after
                                 // success it holds only this response's rows.
                                 sqldb.delA3ps2a();
-                                listhistory.clear();
+                                final List<History> rows = new ArrayList<>();
                                 JSONArray jsonArray = json.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jo = jsonArray.getJSONObject(i);
@@ -355,7 +355,7 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
                                     // "a%2Fb.jpg?alt=media". The same form is used for every
                                     // AlatBukti field saved below.
                                     created.setFoto(getString(R.string.URL_FOTO) + jo.get("AlatBukti").toString().replaceAll("/", "%2F") + "?alt=media");
-                                    listhistory.add(created);
+                                    rows.add(created);
 
                                     // The final "0" marks the row as coming from the server.
                                     // a3ps2aoffline reads this flag back to label the row.
@@ -397,6 +397,8 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
                                             mrlhistori.setVisibility(View.GONE);
                                         }
                                         pDialog.dismiss();
+                                        listhistory.clear();
+                                        listhistory.addAll(rows);
                                         InitializeValues();
                                     }
                                 });

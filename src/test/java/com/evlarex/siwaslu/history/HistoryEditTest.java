@@ -136,6 +136,36 @@ public class HistoryEditTest extends HistoryBase {
         assertNull(showing("Konfirmasi!!!"));
     }
 
+    @Test
+    public void surveyEditShowsTheStoredPhotosAndAddsTheNextOne() throws Exception {
+        MainActivity main = login("a2ps");
+        View form = homeForm(main, 1, -1, A2ps1Activity.class);
+        gallery(main, form, 1);
+        sendAnswers(form, "Laporan");
+        String first = server.records("a2ps1").get(0).getString("AlatBukti");
+        Activity edit = halfSwipe(list(HistoryA2ps1Activity.class, 1), 0);
+        waitFor(() -> edit.findViewById(R.id.ll1).getVisibility() == View.VISIBLE);   // the stored photo is shown
+        gallery(edit, edit.getWindow().getDecorView(), 1);
+        send(edit.getWindow().getDecorView());
+        JSONObject record = server.records("a2ps1").get(0);
+        assertEquals(first, record.getString("AlatBukti"));
+        assertNotNull(server.file(record.getString("AlatBukti2")));
+    }
+
+    @Test
+    public void questionnaireEditAsksForTheCountOfAYes() throws Exception {
+        MainActivity main = login("aaps");
+        sendAnswers(homeForm(main, 2, -1, Aaps2Activity.class), "Catatan");
+        Activity edit = halfSwipe(list(HistoryAaps2Activity.class, 1), 0);
+        waitFor(() -> ((CompoundButton) edit.findViewById(R.id.rb_s2_y)).isChecked());
+        ((CompoundButton) edit.findViewById(R.id.rb_s1_y)).setChecked(true);
+        type(edit.getWindow().getDecorView(), R.id.etJumlahC6, "");
+        edit.findViewById(R.id.llbtnSubmit).performClick();
+        idle();
+        assertEquals("Jumlah harus diisi", String.valueOf(((TextView) edit.findViewById(R.id.etJumlahC6)).getError()));
+        assertNull(showing("Konfirmasi!!!"));
+    }
+
     /** Half swipe, the report loads, the first answer turns yes with a new remark, and the edit is sent. */
     void editQuestionnaire(Activity list, String table) throws Exception {
         Activity edit = halfSwipe(list, 0);
