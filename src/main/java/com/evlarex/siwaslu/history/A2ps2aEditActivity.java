@@ -305,9 +305,9 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
             }
         });
 
-        // Applies the input window for form "5a" at this user's level, and only when the access
+        // Applies the input window for form "2a" at this user's level, and only when the access
         // row has validasi "1".
-        List<MenuAkses> listData = sqldb.getMenuAksesByLevelForm(MainActivity.level_id ,"5a");
+        List<MenuAkses> listData = sqldb.getMenuAksesByLevelForm(MainActivity.level_id ,"2a");
         if (listData.size() != 0) {
 
             tglmulai = listData.get(0).gettglmulai();

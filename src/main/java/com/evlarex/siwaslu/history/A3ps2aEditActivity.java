@@ -343,9 +343,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
             }
         });
 
-        // Only the first access row for form "5a" at this level sets the input window; with no
+        // Only the first access row for form "2a" at this level sets the input window; with no
         // rows there is no date check.
-        List<MenuAkses> StatusTgl = sqldb.getMenuAksesByLevelForm(MainActivity.level_id,"5a");
+        List<MenuAkses> StatusTgl = sqldb.getMenuAksesByLevelForm(MainActivity.level_id,"2a");
         if(StatusTgl.size() != 0){
             tglmulai = StatusTgl.get(0).gettglmulai();
             tglselesai = StatusTgl.get(0).gettglselesai();

@@ -1263,6 +1263,7 @@ public class A1ps1Activity extends Fragment {
                         if (err_no.equals("200")) {
 
                             pDialog.dismiss();
+                            MainActivity.sqldb.delA1ps1();   // the draft, now sent, is not restored again
 
                             String today = Utils.getCurrentTimeUsingDate();
                             getActivity().runOnUiThread(new Runnable() {

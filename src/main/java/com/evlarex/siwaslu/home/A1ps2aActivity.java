@@ -21,6 +21,8 @@ import java.util.List;
 
 import okhttp3.MultipartBody;
 
+import org.json.JSONObject;
+
 /** A1.PS-2 "PILPRES" tally (form "2a"): eight numbers and six photos, sent to a1ps2a or kept on the phone. */
 public class A1ps2aActivity extends SlotFormFragment {
     private static final int[] ET = {R.id.et_s1_1, R.id.et_s1_2, R.id.et_s2, R.id.et_s2a, R.id.et_s2b, R.id.et_s3, R.id.et_s4, R.id.et_s5};
@@ -139,6 +141,12 @@ public class A1ps2aActivity extends SlotFormFragment {
         MainActivity.sqldb.addA1ps2a(new A1ps2a(0, s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7],
                 path(0), path(1), path(2), path(3), path(4), path(5), CaptureC1Pilpres.latlongpres,
                 MainActivity.user_id, Utils.getCurrentTimeUsingDate(), "", "", latitude, longitude, "1"));
+    }
+
+    /** The draft, now sent, is not restored again. */
+    @Override
+    void tersimpan(JSONObject jawaban) {
+        MainActivity.sqldb.delA1ps2a();
     }
 
     @Override

@@ -1418,6 +1418,7 @@ public class A2ps1Activity extends Fragment {
                         // JSON goes to the catch block below.
                         if (err_no.equals("200")) {
                             pDialog.dismiss();
+                            MainActivity.sqldb.delA2ps1();   // the draft, now sent, is not restored again
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -268,10 +268,10 @@ public class A2ps2aActivity extends Fragment {
 		// formatted and update the total.
 		a2ps2aoffline();
 
-		// The input window comes from the local menu-access table for form "5a", and only its
+		// The input window comes from the local menu-access table for form "2a", and only its
 		// first row is used. With no row, or with validasi other than "1", submission is not
 		// limited by date.
-		List<MenuAkses> levelForm =  MainActivity.sqldb.getMenuAksesByLevelForm(MainActivity.level_id,"5a");
+		List<MenuAkses> levelForm =  MainActivity.sqldb.getMenuAksesByLevelForm(MainActivity.level_id,"2a");
 		int totaldata = levelForm.size();
 		if (totaldata != 0) {
 			tglmulai = levelForm.get(0).gettglmulai();
@@ -847,6 +847,7 @@ public class A2ps2aActivity extends Fragment {
 						// string "200". Any other value shows the server's message.
 						if (err_no.equals("200")) {
 							pDialog.dismiss();
+							MainActivity.sqldb.delA2ps2a();   // the draft, now sent, is not restored again
 							// Dialogs and views must be changed on the main thread, not on the
 							// OkHttp callback thread.
 							getActivity().runOnUiThread(new Runnable() {

@@ -666,6 +666,7 @@ public class A3ps1Activity extends Fragment {
                         // Only "200" counts as saved; anything else shows the server's "message".
                         if (err_no.equals("200")) {
                             pDialog.dismiss();
+                            MainActivity.sqldb.delA3ps1();   // the draft, now sent, is not restored again
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

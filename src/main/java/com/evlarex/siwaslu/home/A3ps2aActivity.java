@@ -334,9 +334,9 @@ public class A3ps2aActivity extends Fragment {
         // formatting and sum watchers. countfoto was reset to 1 above and is advanced here.
         a3ps2aoffline();
 
-        // Date window for form "5a". It only applies when the first access row has validasi "1".
+        // Date window for form "2a". It only applies when the first access row has validasi "1".
         // With no rows or another value, the Submit listener set above stays in place.
-        final List<MenuAkses> menuAksesByLevel = MainActivity.sqldb.getMenuAksesByLevelForm(MainActivity.level_id,"5a");
+        final List<MenuAkses> menuAksesByLevel = MainActivity.sqldb.getMenuAksesByLevelForm(MainActivity.level_id,"2a");
         if (menuAksesByLevel.size() != 0) {
             tglmulai = menuAksesByLevel.get(0).gettglmulai();
             tglselesai = menuAksesByLevel.get(0).gettglselesai();
@@ -1120,6 +1120,7 @@ public class A3ps2aActivity extends Fragment {
                         // either field, lands in the catch below.
                         if (err_no.equals("200")) {
                             pDialog.dismiss();
+                            MainActivity.sqldb.delA3ps2a();   // the draft, now sent, is not restored again
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)

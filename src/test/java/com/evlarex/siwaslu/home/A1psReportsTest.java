@@ -73,6 +73,9 @@ public class A1psReportsTest extends PsFormTest {
         assertEquals("1210", sent.getString("Nilai6"));
         assertEquals("737101", sent.getString("KecamatanId"));
         waitFor(() -> server.file(sent.getString("AlatBukti6")) != null);
+        form = open(reopen(), 2, 0, A1ps2aActivity.class).getView();   // the sent draft is gone
+        assertEquals(View.GONE, form.findViewById(R.id.tvOffline).getVisibility());
+        assertEquals("", text(form, R.id.et_s2));
     }
 
     @Test

@@ -44,6 +44,9 @@ public class A2psReportsTest extends PsFormTest {
         assertEquals("Saksi lengkap", sent.getString("Keterangan"));
         assertTrue(sent.getString("AlatBukti2").startsWith("Panwaslu/gambar/73/7371/AlatBukti2_"));
         waitFor(() -> server.file(sent.getString("AlatBukti")) != null && server.file(sent.getString("AlatBukti2")) != null);
+        form = open(reopen(), 1, -1, A2ps1Activity.class).getView();   // the sent draft is gone
+        assertEquals(View.GONE, form.findViewById(R.id.tvOffline).getVisibility());
+        assertEquals("", text(form, R.id.etKet));
     }
 
     @Test
@@ -69,6 +72,19 @@ public class A2psReportsTest extends PsFormTest {
         assertEquals("1200", sent.getString("Nilai4"));
         assertEquals("1210", sent.getString("Nilai6"));
         waitFor(() -> server.file(sent.getString("AlatBukti")) != null && server.file(sent.getString("AlatBukti6")) != null);
+    }
+
+    /** Form 2a's row of the menu-access table decides when the A2.PS-2 tally may be sent. */
+    @Test
+    public void closingForm2aClosesTheTally() {
+        login("a2ps");
+        MainActivity.sqldb.getWritableDatabase().execSQL("UPDATE menuakses SET tglselesai = '2019-04-18 00:00:00' WHERE level = '4' AND idform = '2a'");
+        View tally = open(reopen(), 2, 0, A2ps2aActivity.class).getView();
+        assertEquals("Waktu Penginputan Selesai Pada Tanggal 2019-04-18 00:00:00", text(tally, R.id.tvMessageAll));
+        fillTally(tally);
+        click(tally, R.id.llbtnSubmit);
+        assertTrue(dialogs().contains("Waktu Input"));
+        assertTrue(server.records("a2ps2a").isEmpty());
     }
 
     @Test
