@@ -475,7 +475,7 @@ public class A1ps1Activity extends Fragment {
                     countfoto=3;
                     mll2.setVisibility(View.VISIBLE);
                     stateFullBodyPhoto3 = "success";
-                    mll22.setVisibility(View.VISIBLE);
+                    mll22.setVisibility(View.GONE);
                     fileaaps1_3 = new File(alatbukti3);
                     Picasso.with(getActivity()).load(fileaaps1_3).resize(500, 500).into(miv3);
                 }
@@ -790,9 +790,8 @@ public class A1ps1Activity extends Fragment {
                         }
                     }else {
                         // Each selected item takes the next slot. When more items are picked than
-                        // slots remain, the extra items all go to slot 4, each one replacing the
-                        // one before.
-                        for (int i = 0; i < mDataIntent.getClipData().getItemCount(); i++) {
+                        // slots remain, the extra items are left out.
+                        for (int i = 0; i < mDataIntent.getClipData().getItemCount() && countfoto <= 4; i++) {
                             // THIS IS MY CLIP DATA METHOD
                             String selectedImagePath;
                             Uri imageUri = mDataIntent.getClipData().getItemAt(i).getUri();

@@ -721,6 +721,8 @@ public class A1ps2bActivity extends Fragment {
      * the upload later succeeds. A photo whose file no longer exists is skipped and gets no entry.
      */
     private void uploadImage() {
+        // Each round starts empty, so a send retried after a failure lists each photo once.
+        imageJson = new JSONArray();
         // Index i walks list but reads fileaaps5barr, so this relies on both having the same
         // length.
         for(int i = 0; i < list.size(); i++){
@@ -771,8 +773,6 @@ public class A1ps2bActivity extends Fragment {
                                         .getTotalByteCount();
                             }
                         });
-                // imageJson is reset only in onCreateView, so a second submit in the same view
-                // appends to the names of the first.
                 imageJson.put(MainActivity.PathGambar+"/"+"AlatBukti"+i+"_"+dateTime+".jpg");
             }
         }

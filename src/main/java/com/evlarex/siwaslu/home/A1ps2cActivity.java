@@ -971,6 +971,8 @@ public class A1ps2cActivity extends Fragment {
     }
 
     private void uploadImage() {
+        // Each round starts empty, so a send retried after a failure lists each photo once.
+        imageJson = new JSONArray();
             // list and fileaaps5carr are appended together in onActivityResult, so index i refers
             // to the same photo in both. Files no longer on disk are skipped and leave no entry in
             // imageJson.

@@ -951,6 +951,8 @@ public class A1ps2dActivity extends Fragment {
      * photo result must append to both lists together, or the indexes drift apart.
      */
     private void uploadImage() {
+        // Each round starts empty, so a send retried after a failure lists each photo once.
+        imageJson = new JSONArray();
         for (int i=0; i<list.size();i++){
 
 

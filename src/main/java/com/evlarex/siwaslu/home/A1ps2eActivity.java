@@ -693,6 +693,8 @@ public class A1ps2eActivity extends Fragment {
     }
 
     private void uploadImage() {
+        // Each round starts empty, so a send retried after a failure lists each photo once.
+        imageJson = new JSONArray();
         // Walks list and fileaaps5earr by the same index. Both are appended in the same steps of
         // onActivityResult, so index i refers to the same photo in each. Files that no longer
         // exist are skipped and get no entry in imageJson.
@@ -891,8 +893,6 @@ public class A1ps2eActivity extends Fragment {
             // Must run before the AlatBukti part is added, since it is what fills imageJson with
             // the object names.
             uploadImage();
-            // imageJson is a field reset only in onCreateView. A second submit in the same view
-            // therefore also sends the names from earlier submits.
             buildernya.addFormDataPart("AlatBukti",imageJson.toString());
 
             MultipartBody formBody = buildernya.build();

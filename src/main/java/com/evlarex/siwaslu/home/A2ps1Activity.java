@@ -449,7 +449,7 @@ public class A2ps1Activity extends Fragment {
                     countfoto = 3;
                     mll2.setVisibility(View.VISIBLE);
                     stateFullBodyPhoto3 = "success";
-                    mll22.setVisibility(View.VISIBLE);
+                    mll22.setVisibility(View.GONE);
                     fileaaps1_3 = new File(alatbukti3);
                     Picasso.with(getActivity()).load(fileaaps1_3).resize(500, 500).into(miv3);
                 }
@@ -967,7 +967,7 @@ public class A2ps1Activity extends Fragment {
                         // Each selected image takes the next slot in order. If an image fails to
                         // load, the IOException skips it without advancing countfoto, so the next
                         // image takes that slot instead.
-                        for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                        for (int i = 0; i < data.getClipData().getItemCount() && countfoto <= 4; i++) {
                             Bitmap mBitmaps = null;
                             try {
                                 mBitmaps = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());

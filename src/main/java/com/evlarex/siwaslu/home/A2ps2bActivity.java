@@ -900,6 +900,8 @@ public class A2ps2bActivity extends Fragment {
      * both together.
      */
     private void uploadImage() {
+        // Each round starts empty, so a send retried after a failure lists each photo once.
+        imageJson = new JSONArray();
         for (int i =0; i < list.size(); i++) {
             File encodeFile1 = new File(fileaaps5barr.get(i));
             if(encodeFile1.exists()) {

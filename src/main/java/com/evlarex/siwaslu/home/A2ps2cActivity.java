@@ -122,8 +122,7 @@ public class A2ps2cActivity extends Fragment {
     FirebaseStorage storage;
     StorageReference storageReference;
     /**
-     * imageJson is reset only in onCreateView, so every upload path added within one view's life
-     * stays in it.
+     * imageJson holds the upload paths of the current send; uploadImage empties it first.
      */
     JSONArray imageJson = new JSONArray();
 
@@ -833,6 +832,8 @@ public class A2ps2cActivity extends Fragment {
      * asynchronously, and their results are only shown as snackbars.
      */
     private void uploadImage() {
+        // Each round starts empty, so a send retried after a failure lists each photo once.
+        imageJson = new JSONArray();
         // Loops over list.size() and reads fileaaps5carr at the same index; files missing on disk
         // are skipped.
         for (int j=0;j<list.size();j++) {

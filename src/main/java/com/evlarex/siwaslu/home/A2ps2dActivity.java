@@ -159,7 +159,7 @@ public class A2ps2dActivity extends Fragment {
         countfoto = 1;
         count = 0;
         fileaaps5darr = new ArrayList<String>();
-        // The uploaded-path list is reset only here, when the view is created.
+        // The uploaded-path list starts empty here and at each upload round.
         imageJson = new JSONArray();
         fileaaps5darr.clear();
         list.clear();
@@ -737,6 +737,8 @@ public class A2ps2dActivity extends Fragment {
      * MainActivity.PathGambar. Files missing on disk are skipped but still use up their index.
      */
     private void uploadImage() {
+        // Each round starts empty, so a send retried after a failure lists each photo once.
+        imageJson = new JSONArray();
 
         for (int i = 0; i < list.size(); i++) {
 

@@ -813,6 +813,8 @@ public class A2ps2eActivity extends Fragment {
      * started, without waiting for it to complete.
      */
     private void uploadImage() {
+        // Each round starts empty, so a send retried after a failure lists each photo once.
+        imageJson = new JSONArray();
         for(int i = 0; i < list.size(); i++) {
             File rawImage = new File(fileaaps5earr.get(i));
 

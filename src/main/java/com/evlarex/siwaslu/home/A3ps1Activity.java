@@ -454,7 +454,7 @@ public class A3ps1Activity extends Fragment {
                     countfoto = 3;
                     mll2.setVisibility(View.VISIBLE);
                     stateFullBodyPhoto3 = "success";
-                    mll22.setVisibility(View.VISIBLE);
+                    mll22.setVisibility(View.GONE);
                     fileaaps1_3 = new File(alatBukti3);
                     Picasso.with(getActivity())
                             .load(fileaaps1_3)

@@ -140,8 +140,7 @@ public class A3ps2bActivity extends Fragment {
     List<String> fileaaps5barr;
     List<ModelData> list = new ArrayList<ModelData>();
     /**
-     * Holds the remote image paths sent with a submit. It is reset only in onCreateView, and every
-     * upload pass appends to it.
+     * Holds the remote image paths sent with a submit. Each upload pass starts it empty.
      */
     JSONArray imageJson = new JSONArray();
 
@@ -1006,6 +1005,8 @@ public class A3ps2bActivity extends Fragment {
      * starts, whatever its outcome.
      */
     private void uploadImage() {
+        // Each round starts empty, so a send retried after a failure lists each photo once.
+        imageJson = new JSONArray();
 
         for (int i = 0; i < list.size(); i++) {
 

@@ -779,6 +779,8 @@ public class A3ps2cActivity extends Fragment {
     }
 
     private void uploadImage() {
+        // Each round starts empty, so a send retried after a failure lists each photo once.
+        imageJson = new JSONArray();
         // This loops over list.size() but indexes fileaaps5carr, so it relies on every add to list
         // being matched by an add to fileaaps5carr in the same order, as onActivityResult does.
         for (int i = 0; i < list.size(); i++) {

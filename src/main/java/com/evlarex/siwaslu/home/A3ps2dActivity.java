@@ -647,6 +647,8 @@ public class A3ps2dActivity extends Fragment {
      * longer exist are skipped.
      */
     private void uploadImage() {
+        // Each round starts empty, so a send retried after a failure lists each photo once.
+        imageJson = new JSONArray();
         for (int i = 0; i < list.size(); i++) {
             File f = new File(fileaaps5darr.get(i));
             if (f.exists()) {

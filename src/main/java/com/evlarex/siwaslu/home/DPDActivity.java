@@ -733,6 +733,9 @@ public class DPDActivity extends Fragment {
     }
 
     private void uploadImage() {
+        // Each round starts empty, so a send retried after a failure lists each photo once.
+        imageJson = new JSONArray();
+        imageJsonI = new JSONArray();
         // list and fileaaps5carr are appended together, one entry per photo, so index i points at
         // the same photo in both. A file that no longer exists on disk is skipped and left out of
         // both JSON arrays.

@@ -650,7 +650,7 @@ public class DPRDKabupatenActivity extends Fragment {
                         ModelData today = new ModelData();
                         today.setAlatBukti(CaptureDPRDKabupaten.fileaaps5e);
                         fileaaps5earr.add(CaptureDPRDKabupaten.fileaaps5e.getPath());
-                        today.setNamaFile(getString(R.string.c1tpsdpr));
+                        today.setNamaFile(getString(R.string.c1tpsdpdkab));
                         list.add(today);
                         map.put("", list);
                         items.add(map);
@@ -693,7 +693,7 @@ public class DPRDKabupatenActivity extends Fragment {
                                 String path = bipmap(bitmap);
                                 today.setAlatBukti(new File(path));
                                 fileaaps5earr.add(new File(path).getPath());
-                                today.setNamaFile(getString(R.string.c1tpsdpr));
+                                today.setNamaFile(getString(R.string.c1tpsdpdkab));
                                 list.add(today);
                                 map.put("", list);
                                 items.add(map);
@@ -717,7 +717,7 @@ public class DPRDKabupatenActivity extends Fragment {
                                 String path = bipmap(bitmap);
                                 today.setAlatBukti(new File(path));
                                 fileaaps5earr.add(new File(path).getPath());
-                                today.setNamaFile(getString(R.string.c1tpsdpr));
+                                today.setNamaFile(getString(R.string.c1tpsdpdkab));
                                 list.add(today);
                                 map.put("", list);
                                 items.add(map);
@@ -840,10 +840,12 @@ public class DPRDKabupatenActivity extends Fragment {
      * For each entry of list, uploads the matching path in fileaaps5earr to
      * PathGambar/AlatBukti{i}_{millis}.jpg. The local path goes into imageJson and the storage
      * path into imageJsonI, so both arrays stay in the same order. Files that no longer exist are
-     * skipped, leaving gaps in the index numbers. The arrays are reset only in onCreateView, so
-     * each call appends to what is already there.
+     * skipped, leaving gaps in the index numbers. Both arrays start empty on each call.
      */
     private void uploadImage() {
+        // Each round starts empty, so a send retried after a failure lists each photo once.
+        imageJson = new JSONArray();
+        imageJsonI = new JSONArray();
         for (int i = 0; i < list.size(); i++) {
             // fileaaps5earr is indexed by the position in list, so the two lists must always grow
             // together.

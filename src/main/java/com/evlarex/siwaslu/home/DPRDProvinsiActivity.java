@@ -732,7 +732,7 @@ public class DPRDProvinsiActivity extends Fragment {
                     ModelData modelData = new ModelData();
                     modelData.setAlatBukti(CaptureDPRDProvinsi.fileaaps5d);
                     fileaaps5darr.add(CaptureDPRDProvinsi.fileaaps5d.getPath());
-                    modelData.setNamaFile(getString(R.string.c1tpsdpr));
+                    modelData.setNamaFile(getString(R.string.c1tpsdpdprov));
                     list.add(modelData);
 
                     map.put("", list);
@@ -781,7 +781,7 @@ public class DPRDProvinsiActivity extends Fragment {
                                 String p1 = bipmap(mImage);
                                 modelData.setAlatBukti(new File(p1));
                                 fileaaps5darr.add(new File(p1).getPath());
-                                modelData.setNamaFile(getString(R.string.c1tpsdpr));
+                                modelData.setNamaFile(getString(R.string.c1tpsdpdprov));
                                 list.add(modelData);
 
                                 map.put("", list);
@@ -810,7 +810,7 @@ public class DPRDProvinsiActivity extends Fragment {
                                     String p1 = bipmap(mImage);
                                     modelData.setAlatBukti(new File(p1));
                                     fileaaps5darr.add(new File(p1).getPath());
-                                    modelData.setNamaFile(getString(R.string.c1tpsdpr));
+                                    modelData.setNamaFile(getString(R.string.c1tpsdpdprov));
                                     list.add(modelData);
 
                                     map.put("", list);
@@ -945,6 +945,9 @@ public class DPRDProvinsiActivity extends Fragment {
      * Uploads the image to firebase storage
      */
     private void uploadImage() {
+        // Each round starts empty, so a send retried after a failure lists each photo once.
+        imageJson = new JSONArray();
+        imageJsonI = new JSONArray();
 
         for(int i = 0; i<list.size(); i++){
             File f =new File(fileaaps5darr.get(i));

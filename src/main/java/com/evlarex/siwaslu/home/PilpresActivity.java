@@ -495,6 +495,7 @@ public class PilpresActivity extends Fragment {
     }
 
     private void SubmitOffline() {
+        error_code = "0";
         s1_1 = met_s1_1.getText().toString().replace(".", "");
         s1_2 = met_s1_2.getText().toString().replace(".", "");
         s2 = met_s2.getText().toString().replace(".", "");

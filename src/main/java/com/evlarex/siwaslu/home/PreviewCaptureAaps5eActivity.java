@@ -36,13 +36,13 @@ public class PreviewCaptureAaps5eActivity extends AppCompatActivity {
         // Only levels 1, 3, 4 and 5 set a title. Any other value leaves it empty, so the bar reads
         // just "FOTO ".
         if (MainActivity.level_id.equals("1")){
-            title = getString(R.string.c1tpsdpdprov);
+            title = getString(R.string.c1tpsdpdkab);
         }
         else if (MainActivity.level_id.equals("3")){
-            title = getString(R.string.c1kecdpdprov);
+            title = getString(R.string.c1kecdpdkab);
         }
         else if (MainActivity.level_id.equals("4")){
-            title = getString(R.string.c1kabdpdprov);
+            title = getString(R.string.c1kabdpdkab);
         }
         else if (MainActivity.level_id.equals("5")){
             title = getString(R.string.c1provdpdprov);
