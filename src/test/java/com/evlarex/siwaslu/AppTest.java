@@ -88,6 +88,7 @@ public abstract class AppTest {
         LoginActivity login = tapLogin(username);
         Intent main = nextStarted(login);
         assertNotNull(main.getComponent());
+        waitFor(login::isFinishing);   // the session is stored after the start, on the network thread, then login finishes
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
