@@ -207,7 +207,8 @@ public class HistoryEditTest extends HistoryBase {
         JSONObject mine = null;
         for (JSONObject record : server.records(table)) {
             if (record.getString("InputOleh").equals("99")) {
-                assertEquals(table, OTHER + " 300", record.getString("Keterangan") + " " + record.getString("Nilai1"));
+                assertEquals(table, OTHER, record.getString("Keterangan"));
+                assertEquals(table, "300", record.getString("Nilai1"));
             } else if (record.getString("InputOleh").equals(MainActivity.user_id)) {
                 mine = record;
             }
