@@ -1,11 +1,15 @@
-// Stand-in for Firebase Storage's UploadTask: uploads one file on OkHttp's worker thread and calls the listeners on the main thread.
+// Stand-in for Firebase Storage's UploadTask: a Task, as Firebase's is, that uploads one file on OkHttp's worker thread; listeners run on the main thread unless given an executor.
 package com.google.firebase.storage;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.OnCanceledListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -13,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -23,7 +28,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okio.BufferedSink;
 
-public class UploadTask {
+public class UploadTask extends Task<UploadTask.TaskSnapshot> {
 
     public static class TaskSnapshot {
 
@@ -44,12 +49,9 @@ public class UploadTask {
         }
     }
 
-    private final List<OnSuccessListener<? super TaskSnapshot>> successListeners = new ArrayList<>();
-    private final List<OnFailureListener> failureListeners = new ArrayList<>();
+    private final TaskCompletionSource<TaskSnapshot> outcome = new TaskCompletionSource<>();
+    private final Task<TaskSnapshot> task = outcome.getTask();
     private final List<OnProgressListener<? super TaskSnapshot>> progressListeners = new ArrayList<>();
-    private boolean done;
-    private TaskSnapshot result;
-    private Exception error;
 
     UploadTask(FirebaseStorage storage, String path, final File file) {
         final long total = file.length();
@@ -81,40 +83,90 @@ public class UploadTask {
         storage.client.newCall(new Request.Builder().url(url).post(body).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                finish(null, e);
+                outcome.setException(e);
             }
 
             @Override
             public void onResponse(Call call, Response response) {
                 response.close();
                 if (response.isSuccessful()) {
-                    finish(new TaskSnapshot(total, total), null);
+                    outcome.setResult(new TaskSnapshot(total, total));
                 } else {
-                    finish(null, new IOException("Upload failed: HTTP " + response.code()));
+                    outcome.setException(new IOException("Upload failed: HTTP " + response.code()));
                 }
             }
         });
     }
 
+    @Override
+    public boolean isComplete() {
+        return task.isComplete();
+    }
+
+    @Override
+    public boolean isSuccessful() {
+        return task.isSuccessful();
+    }
+
+    @Override
+    public boolean isCanceled() {
+        return task.isCanceled();
+    }
+
+    @Override
+    public TaskSnapshot getResult() {
+        return task.getResult();
+    }
+
+    @Override
+    public <X extends Throwable> TaskSnapshot getResult(Class<X> type) throws X {
+        return task.getResult(type);
+    }
+
+    @Override
+    public Exception getException() {
+        return task.getException();
+    }
+
+    @Override
     public UploadTask addOnSuccessListener(OnSuccessListener<? super TaskSnapshot> listener) {
-        synchronized (this) {
-            if (!done) {
-                successListeners.add(listener);
-                return this;
-            }
-        }
-        deliver(listener, null);
+        task.addOnSuccessListener(listener);
         return this;
     }
 
+    @Override
+    public UploadTask addOnSuccessListener(Executor executor, OnSuccessListener<? super TaskSnapshot> listener) {
+        task.addOnSuccessListener(executor, listener);
+        return this;
+    }
+
+    @Override
+    public UploadTask addOnSuccessListener(Activity activity, OnSuccessListener<? super TaskSnapshot> listener) {
+        task.addOnSuccessListener(activity, listener);
+        return this;
+    }
+
+    @Override
     public UploadTask addOnFailureListener(OnFailureListener listener) {
-        synchronized (this) {
-            if (!done) {
-                failureListeners.add(listener);
-                return this;
-            }
-        }
-        deliver(null, listener);
+        task.addOnFailureListener(listener);
+        return this;
+    }
+
+    @Override
+    public UploadTask addOnFailureListener(Executor executor, OnFailureListener listener) {
+        task.addOnFailureListener(executor, listener);
+        return this;
+    }
+
+    @Override
+    public UploadTask addOnFailureListener(Activity activity, OnFailureListener listener) {
+        task.addOnFailureListener(activity, listener);
+        return this;
+    }
+
+    @Override
+    public UploadTask addOnCanceledListener(Executor executor, OnCanceledListener listener) {
+        task.addOnCanceledListener(executor, listener);
         return this;
     }
 
@@ -133,38 +185,6 @@ public class UploadTask {
                 }
                 for (OnProgressListener<? super TaskSnapshot> l : listeners) {
                     l.onProgress(snapshot);
-                }
-            }
-        });
-    }
-
-    private void finish(TaskSnapshot snapshot, Exception e) {
-        List<OnSuccessListener<? super TaskSnapshot>> onSuccess;
-        List<OnFailureListener> onFailure;
-        synchronized (this) {
-            done = true;
-            result = snapshot;
-            error = e;
-            onSuccess = new ArrayList<>(successListeners);
-            onFailure = new ArrayList<>(failureListeners);
-        }
-        for (OnSuccessListener<? super TaskSnapshot> l : onSuccess) {
-            deliver(l, null);
-        }
-        for (OnFailureListener l : onFailure) {
-            deliver(null, l);
-        }
-    }
-
-    /** Calls a success listener with the result, or a failure listener with the error, whichever the outcome fits. */
-    private void deliver(final OnSuccessListener<? super TaskSnapshot> onSuccess, final OnFailureListener onFailure) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (error == null && onSuccess != null) {
-                    onSuccess.onSuccess(result);
-                } else if (error != null && onFailure != null) {
-                    onFailure.onFailure(error);
                 }
             }
         });
