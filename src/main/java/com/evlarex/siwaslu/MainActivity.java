@@ -114,6 +114,7 @@ public class MainActivity extends AppCompatActivity {
     FirebaseStorage storage;
     FirebaseDatabase database;
     Thread subscribeThread;
+    ValueEventListener apiListener, maintenListener, versiListener;
 
     /**
      * A value of 1 means the next back press shows the hint; any higher value exits.
@@ -169,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
         // Firebase calls onDataChange after onCreate returns and again on every later change. Each
         // child's "link" is written to "apiurl", so with several children the last one in
         // iteration order wins.
-        myapi.addValueEventListener(new ValueEventListener() {
+        apiListener = myapi.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 for (DataSnapshot childSnapshot: snapshot.getChildren()) {
@@ -191,7 +192,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         DatabaseReference mainten = database.getReference("maintenance");
-        mainten.addValueEventListener(new ValueEventListener() {
+        maintenListener = mainten.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 for (DataSnapshot childSnapshot: snapshot.getChildren()) {
@@ -267,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
 
                 Intent myIntent = new Intent(MainActivity.this, LoginActivity.class);
                 myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 MainActivity.this.startActivity(myIntent);
                 // finish() does not return from onCreate. The rest of onCreate still runs,
                 // including the empty loop below and selectFragment.
@@ -365,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
 
                                     Intent myIntent = new Intent(MainActivity.this, LoginActivity.class);
                                     myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     MainActivity.this.startActivity(myIntent);
                                     finish();
                                 }
@@ -374,21 +375,21 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 // The initials are the first letter of the first word plus the first letter of the
-                // second word, so "Ab Cd" gives "AC". An empty name or a double space makes
-                // substring throw, and the outer catch turns that into a logout.
-                String[] names = listuser.get(nl).getNamaLengkap().split(" ");
+                // second word, so "Ab Cd" gives "AC". Runs of spaces count as one separator, and
+                // an empty name gives no initials.
+                String[] names = listuser.get(nl).getNamaLengkap().trim().split(" +");
                 String name = names[0];
                 String lastName = "";
                 if (names.length > 1) {
                     lastName = names[1].substring(0, 1);
                 }
-                name = name.substring(0, 1) + "" + lastName;
+                name = (name.isEmpty() ? "" : name.substring(0, 1)) + "" + lastName;
 
                 int iProSize = getResources().getDimensionPixelSize(R.dimen.pro_toolbar);
                 TextDrawable drawable = TextDrawable.builder().beginConfig().useFont(Typeface.SANS_SERIF).fontSize(iProSize).bold().endConfig().buildRound(name, Color.rgb(150, 154, 166));
 
                 Picasso.with(MainActivity.this)
-                        .load(listuser.get(nl).getNamaLengkap())
+                        .load(listuser.get(nl).getNamaLengkap().trim().isEmpty() ? null : listuser.get(nl).getNamaLengkap())
                         .placeholder(drawable)
                         .transform(new RoundedTransformation(20, 8))
                         .resize(500, 500)
@@ -404,7 +405,7 @@ public class MainActivity extends AppCompatActivity {
 
             Intent myIntent = new Intent(MainActivity.this, LoginActivity.class);
             myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             MainActivity.this.startActivity(myIntent);
             finish();
         }
@@ -433,16 +434,14 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadversi() {
         DatabaseReference mobversi = database.getReference("mobile_app_version");
-        mobversi.addValueEventListener(new ValueEventListener() {
+        versiListener = mobversi.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
+                // delversi runs once before the loop, so the table holds one row per child.
+                sqldb.delversi();
                 for (DataSnapshot childSnapshot: snapshot.getChildren()) {
 
                     HashMap<String, String> mobversi = (HashMap) snapshot.getValue();
-
-                    // delversi runs once per child, so after the loop the table holds only the
-                    // last child's row.
-                    sqldb.delversi();
 
                     if (mobversi != null) {
                         String vercode = childSnapshot.child("version_code").getValue(String.class);
@@ -575,10 +574,11 @@ public class MainActivity extends AppCompatActivity {
                                         object1.get("UpdateOleh").toString(), object1.get("UpdateWaktu").toString(), "0"));
                             }
                         } else {
+                            pDialog.dismiss();
                             Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
                         }
                     } catch (Throwable t) {
-
+                        pDialog.dismiss();
                     }
                 }
             });
@@ -773,6 +773,14 @@ public class MainActivity extends AppCompatActivity {
                                     object.get("created_date").toString(), object.get("update_date").toString());
                             sqldb.addVersi(versi);
                         }
+                        if (update) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    WorldVariable.updateRequiredDialog(MainActivity.this);
+                                }
+                            });
+                        }
                     } else {
 
                         Snackbar.make(findViewById(android.R.id.content), err_msg, Snackbar.LENGTH_LONG).show();
@@ -782,10 +790,6 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-
-        if (update) {
-            WorldVariable.updateRequiredDialog(MainActivity.this);
-        }
     }
 
     /**
@@ -1054,7 +1058,7 @@ public class MainActivity extends AppCompatActivity {
 
                                             Intent myIntent = new Intent(MainActivity.this, LoginActivity.class);
                                             myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                            myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                             MainActivity.this.startActivity(myIntent);
                                             finish();
                                         }
@@ -1118,7 +1122,7 @@ public class MainActivity extends AppCompatActivity {
         mSelectedItem = item.getItemId();
 
         for (int i = 0; i < mBottomNav.getMenu().size(); i++) {
-            MenuItem menuItem = mBottomNav.getMenu().getItem(setselectfrag);
+            MenuItem menuItem = mBottomNav.getMenu().getItem(i);
             boolean isChecked = menuItem.getItemId() == item.getItemId();
             menuItem.setChecked(isChecked);
         }
@@ -1146,11 +1150,14 @@ public class MainActivity extends AppCompatActivity {
         try {
             // "mShiftingMode" is a private field of the support library's
             // BottomNavigationMenuView. If it is absent, NoSuchFieldException is swallowed and
-            // none of the items below change, because the loop sits in the same try.
+            // the items below are still set up, because the loop sits outside this try.
             Field shiftingMode = menuView.getClass().getDeclaredField("mShiftingMode");
             shiftingMode.setAccessible(true);
             shiftingMode.setBoolean(menuView, false);
             shiftingMode.setAccessible(false);
+        } catch (NoSuchFieldException e) {
+        } catch (IllegalAccessException e) {
+        }
 
             for (int i = 0; i < menuView.getChildCount(); i++) {
                 BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
@@ -1164,10 +1171,6 @@ public class MainActivity extends AppCompatActivity {
                 item.setPadding(left, top, right, bottom);
                 item.setChecked(item.getItemData().isChecked());
             }
-
-        } catch (NoSuchFieldException e) {
-        } catch (IllegalAccessException e) {
-        }
     }
 
     /**
@@ -1247,6 +1250,14 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        database.getReference("urlapi").removeEventListener(apiListener);
+        database.getReference("maintenance").removeEventListener(maintenListener);
+        database.getReference("mobile_app_version").removeEventListener(versiListener);
+        super.onDestroy();
     }
 
     @Override

@@ -26,13 +26,17 @@ public class DatabaseReference {
 
     /** Reads the node once and calls onDataChange with it, or onCancelled when the read fails. */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
-        database.client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        Call read = database.client.newCall(new Request.Builder().url(url).build());
+        database.listening.put(listener, read);
+        read.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onCancelled(new DatabaseError(e.toString()));
+                        if (database.listening.remove(listener) != null) {
+                            listener.onCancelled(new DatabaseError(e.toString()));
+                        }
                     }
                 });
             }
@@ -54,11 +58,21 @@ public class DatabaseReference {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onDataChange(snapshot);
+                        if (database.listening.remove(listener) != null) {
+                            listener.onDataChange(snapshot);
+                        }
                     }
                 });
             }
         });
         return listener;
+    }
+
+    /** Stops a read that has not reported yet; the listener is not called for it. */
+    public void removeEventListener(ValueEventListener listener) {
+        Call read = database.listening.remove(listener);
+        if (read != null) {
+            read.cancel();
+        }
     }
 }

@@ -3,6 +3,10 @@ package com.google.firebase.database;
 
 import com.google.firebase.provider.FirebaseInitProvider;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class FirebaseDatabase {
@@ -10,6 +14,8 @@ public class FirebaseDatabase {
     private static FirebaseDatabase instance;
 
     final OkHttpClient client = new OkHttpClient();
+    /** Reads not yet reported, by listener. */
+    final Map<ValueEventListener, Call> listening = new ConcurrentHashMap<>();
     private final String url;
 
     private FirebaseDatabase(String url) {
