@@ -131,6 +131,9 @@ public class Aaps5bViewPagerAdapter extends ArrayAdapter<Map<String, List<ModelD
     public int getCount() {
 
         int count = 0, rowPerSection = 0;
+        headerPositions.clear();
+        offsetForItemTypeMap.clear();
+        itemTypePositionsMap.clear();
         for (Map<String, List<ModelData>> map : items) {
 
             for (String key : map.keySet()) {
