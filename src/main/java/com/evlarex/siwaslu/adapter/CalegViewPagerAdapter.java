@@ -134,6 +134,9 @@ public class CalegViewPagerAdapter extends ArrayAdapter<Map<String, List<CalegDa
     public int getCount() {
 
         int count = 0, rowPerSection = 0;
+        headerPositions.clear();
+        itemTypePositionsMap.clear();
+        offsetForItemTypeMap.clear();
         for (Map<String, List<CalegData>> map : items) {
 
             for (String key : map.keySet()) {
