@@ -86,14 +86,14 @@ public class ListHistoryAdapter extends ArrayAdapter<History> {
         String firstTwoCharacters = "";
         // Initials for the placeholder badge are the first letter of the first word plus the first
         // letter of the second. For example, "Budi Santoso" gives "BS" and "Budi" gives "B".
-        String[] nameTokens = p.getTittle().split(" ");
+        String[] nameTokens = p.getTittle().trim().split("\\s+");
         firstCharacter = nameTokens[0];
         if (nameTokens.length > 1)
             firstTwoCharacters = nameTokens[1].substring(0, 1);
 
         // An empty title splits into one empty token. It is caught here as "N/A" before
         // substring(0, 1) is taken.
-        if (p.getTittle().isEmpty()) {
+        if (p.getTittle().trim().isEmpty()) {
             firstTwoCharacters = "N/A";
         }else            firstTwoCharacters=  firstCharacter.substring(0, 1)+firstTwoCharacters;
         // Create the drawable
