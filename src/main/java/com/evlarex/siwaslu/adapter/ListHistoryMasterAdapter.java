@@ -86,14 +86,14 @@ public class ListHistoryMasterAdapter extends ArrayAdapter<History> {
         String firstTwoCharacters = "";
         // Badge initials are the first letter of the first word plus the first letter of the
         // second word. For example, "Budi Santoso" gives "BS" and a single word gives one letter.
-        String[] nameTokens = p.getTittle().split(" ");
+        String[] nameTokens = p.getTittle().trim().split(" +");
         firstCharacter = nameTokens[0];
         if (nameTokens.length > 1)
             firstTwoCharacters = nameTokens[1].substring(0, 1);
 
         // An empty title yields one empty token. It is replaced by "N/A" here before substring(0,
         // 1) could be taken.
-        if (p.getTittle().isEmpty()) {
+        if (p.getTittle().trim().isEmpty()) {
             firstTwoCharacters = "N/A";
         }else            firstTwoCharacters=  firstCharacter.substring(0, 1)+firstTwoCharacters;
         // Create the drawable
@@ -111,7 +111,7 @@ public class ListHistoryMasterAdapter extends ArrayAdapter<History> {
         // An empty string or the text "null" means there is no photo, and the initials badge
         // serves as placeholder.
         if(p.getFoto().equals("") || p.getFoto().equals("null")) {
-            Picasso.with(context).load(p.getTittle()).placeholder(drawable)
+            Picasso.with(context).load(p.getTittle().trim().isEmpty() ? null : p.getTittle()).placeholder(drawable)
                     .transform(new RoundedTransformation(50, 8)).resize(500, 500)
                     .into(holder.mivFotoColl);
         }else {
