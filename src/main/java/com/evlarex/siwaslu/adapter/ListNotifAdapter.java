@@ -86,9 +86,9 @@ public class ListNotifAdapter extends ArrayAdapter<Notif> {
         } else             holder = (ViewHolder) convertView.getTag();
 
 
-        // The request uses the title as its image source, with the launcher icon as placeholder
-        // until the load finishes.
-        Picasso.with(context).load(p.getTittle()).placeholder(R.drawable.ic_launcher)
+        // The request loads the launcher icon, which also serves as placeholder until the load
+        // finishes.
+        Picasso.with(context).load(R.drawable.ic_launcher).placeholder(R.drawable.ic_launcher)
                 .transform(new RoundedTransformation(20, 8)).resize(500, 500)
                 .into(holder.mivFotoColl,imageLoadCallback);
         holder.mtvTitle.setText(p.getTittle());
