@@ -45,6 +45,7 @@ public class PicassoImageLoadingService implements ImageLoadingService {
     public void loadImage(String url, int placeHolder, int errorDrawable, ImageView imageView) {
         Picasso.with(context).load(url)
                 .transform(new RoundedTransformation(20,15))
+                .placeholder(placeHolder)
                 .error(errorDrawable).into(imageView);
     }
 }
