@@ -219,7 +219,7 @@ public class ManualActivity extends AppCompatActivity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			String[] parts = url.split(";");
-			if (parts.length > 3) {
+			if (parts.length > 4) {
 				String part_get_url  = parts[4];
 				String[] split_url  = part_get_url.split("=");
 				view.loadUrl(split_url[1]);
@@ -227,7 +227,7 @@ public class ManualActivity extends AppCompatActivity {
 				view.loadUrl(url);
 			}
 
-			return super.shouldOverrideUrlLoading(view, url);
+			return true;
 		}
 
 		@Override
