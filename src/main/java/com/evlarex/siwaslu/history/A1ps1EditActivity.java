@@ -1322,11 +1322,14 @@ public class A1ps1EditActivity extends AppCompatActivity {
                             }
                         }else {
                             // Each clip item goes through the same slot logic as a single pick. In
-                            // append mode every item raises countfoto and fills the next slot. In
-                            // edit mode every item replaces the same slot, so the last item is the
-                            // one kept.
+                            // append mode every item raises countfoto and fills the next slot, up
+                            // to four slots. In edit mode every item replaces the same slot, so the
+                            // last item is the one kept.
                             for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                                 Uri uri = data.getClipData().getItemAt(i).getUri();
+                                if (countfotoedit == 0 && countfoto >= 4) {
+                                    break;
+                                }
                                 try {
                                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                                     stateFullBodyPhoto = "success";
@@ -1439,10 +1442,13 @@ public class A1ps1EditActivity extends AppCompatActivity {
             File f = new File(wallpaperDirectory, Calendar.getInstance().getTimeInMillis() + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            // Registers the new file with the media scanner so gallery apps can list it.
-            MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                // Registers the new file with the media scanner so gallery apps can list it.
+                MediaScannerConnection.scanFile(this, new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
 
             // bipmap overwrites the shared static, so a gallery pick also replaces whatever the
