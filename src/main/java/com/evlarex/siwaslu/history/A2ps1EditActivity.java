@@ -34,6 +34,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -52,6 +53,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -112,6 +114,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
 
     FirebaseStorage storage;
     StorageReference storageReference;
+    List<UploadTask> uploadTasks = new ArrayList<UploadTask>();
 
     /**
      * countfoto counts images added through the add flow and so names the next slot, 1 to 4.
@@ -1099,10 +1102,12 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                 // it and writes a JPEG, and that file's path becomes the slot's
                                 // file.
                                 bipmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getClipData().getItemAt(i).getUri());
+                                String saved = bipmap(bipmap);
+                                if (saved.equals("")) throw new IOException("Gambar tidak tersimpan");
                                 stateFullBodyPhoto = "success";
                                 if (countfotoedit==1){
                                     stateFullBodyPhoto1 = "success";
-                                    String pathnew = bipmap(bipmap);
+                                    String pathnew = saved;
                                     fileaaps1_1 = new File(pathnew);
                                     Picasso.with(A2ps1EditActivity.this)
                                             .load(fileaaps1_1)
@@ -1110,7 +1115,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                             .into(miv1);
                                 }if (countfotoedit==2){
                                     stateFullBodyPhoto2 = "success";
-                                    String pathnew = bipmap(bipmap);
+                                    String pathnew = saved;
                                     fileaaps1_2 = new File(pathnew);
                                     Picasso.with(A2ps1EditActivity.this)
                                             .load(fileaaps1_2)
@@ -1118,7 +1123,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                             .into(miv2);
                                 }if (countfotoedit==3){
                                     stateFullBodyPhoto3 = "success";
-                                    String pathnew = bipmap(bipmap);
+                                    String pathnew = saved;
                                     fileaaps1_3 = new File(pathnew);
                                     Picasso.with(A2ps1EditActivity.this)
                                             .load(fileaaps1_3)
@@ -1126,7 +1131,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                             .into(miv3);
                                 }if (countfotoedit==4){
                                     stateFullBodyPhoto4 = "success";
-                                    String pathnew = bipmap(bipmap);
+                                    String pathnew = saved;
                                     fileaaps1_4 = new File(pathnew);
                                     Picasso.with(A2ps1EditActivity.this)
                                             .load(fileaaps1_4)
@@ -1142,7 +1147,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                             stateFullBodyPhoto1 = "success";
                                             mll11.setVisibility(View.VISIBLE);
                                             mll12.setVisibility(View.GONE);
-                                            String pathnew = bipmap(bipmap);
+                                            String pathnew = saved;
                                             fileaaps1_1 = new File(pathnew);
                                             Picasso.with(A2ps1EditActivity.this)
                                                     .load(fileaaps1_1)
@@ -1152,7 +1157,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                         } else if (countfoto == 2) {
                                             stateFullBodyPhoto2 = "success";
                                             mll12.setVisibility(View.VISIBLE);
-                                            String pathnew = bipmap(bipmap);
+                                            String pathnew = saved;
                                             fileaaps1_2 = new File(pathnew);
                                             Picasso.with(A2ps1EditActivity.this)
                                                     .load(fileaaps1_2)
@@ -1165,7 +1170,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                         if (countfoto == 3) {
                                             stateFullBodyPhoto3 = "success";
                                             mll22.setVisibility(View.GONE);
-                                            String pathnew = bipmap(bipmap);
+                                            String pathnew = saved;
                                             fileaaps1_3 = new File(pathnew);
                                             Picasso.with(A2ps1EditActivity.this)
                                                     .load(fileaaps1_3)
@@ -1175,7 +1180,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                         } else {
                                             stateFullBodyPhoto4 = "success";
                                             mll22.setVisibility(View.VISIBLE);
-                                            String pathnew = bipmap(bipmap);
+                                            String pathnew = saved;
                                             fileaaps1_4 = new File(pathnew);
                                             Picasso.with(A2ps1EditActivity.this)
                                                     .load(fileaaps1_4)
@@ -1198,11 +1203,13 @@ public class A2ps1EditActivity extends AppCompatActivity {
                         // Single image: the same routing as one pass of the loop above.
                         try {
                             bipmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageuri);
+                            String saved = bipmap(bipmap);
+                            if (saved.equals("")) throw new IOException("Gambar tidak tersimpan");
 
                             stateFullBodyPhoto = "success";
                             if (countfotoedit==1){
                                 stateFullBodyPhoto1 = "success";
-                                String pathnew = bipmap(bipmap);
+                                String pathnew = saved;
                                 fileaaps1_1 = new File(pathnew);
                                 Picasso.with(A2ps1EditActivity.this)
                                         .load(fileaaps1_1)
@@ -1210,7 +1217,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                         .into(miv1);
                             }if (countfotoedit==2){
                                 stateFullBodyPhoto2 = "success";
-                                String pathnew = bipmap(bipmap);
+                                String pathnew = saved;
                                 fileaaps1_2 = new File(pathnew);
                                 Picasso.with(A2ps1EditActivity.this)
                                         .load(fileaaps1_2)
@@ -1218,7 +1225,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                         .into(miv2);
                             }if (countfotoedit==3){
                                 stateFullBodyPhoto3 = "success";
-                                String pathnew = bipmap(bipmap);
+                                String pathnew = saved;
                                 fileaaps1_3 = new File(pathnew);
                                 Picasso.with(A2ps1EditActivity.this)
                                         .load(fileaaps1_3)
@@ -1226,7 +1233,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                         .into(miv3);
                             }if (countfotoedit==4){
                                 stateFullBodyPhoto4 = "success";
-                                String pathnew = bipmap(bipmap);
+                                String pathnew = saved;
                                 fileaaps1_4 = new File(pathnew);
                                 Picasso.with(A2ps1EditActivity.this)
                                         .load(fileaaps1_4)
@@ -1242,7 +1249,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                         stateFullBodyPhoto1 = "success";
                                         mll11.setVisibility(View.VISIBLE);
                                         mll12.setVisibility(View.GONE);
-                                        String pathnew = bipmap(bipmap);
+                                        String pathnew = saved;
                                         fileaaps1_1 = new File(pathnew);
                                         Picasso.with(A2ps1EditActivity.this)
                                                 .load(fileaaps1_1)
@@ -1252,7 +1259,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                     } else if (countfoto == 2) {
                                         stateFullBodyPhoto2 = "success";
                                         mll12.setVisibility(View.VISIBLE);
-                                        String pathnew = bipmap(bipmap);
+                                        String pathnew = saved;
                                         fileaaps1_2 = new File(pathnew);
                                         Picasso.with(A2ps1EditActivity.this)
                                                 .load(fileaaps1_2)
@@ -1265,7 +1272,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                     if (countfoto == 3) {
                                         stateFullBodyPhoto3 = "success";
                                         mll22.setVisibility(View.GONE);
-                                        String pathnew = bipmap(bipmap);
+                                        String pathnew = saved;
                                         fileaaps1_3 = new File(pathnew);
                                         Picasso.with(A2ps1EditActivity.this)
                                                 .load(fileaaps1_3)
@@ -1275,7 +1282,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                     } else {
                                         stateFullBodyPhoto4 = "success";
                                         mll22.setVisibility(View.VISIBLE);
-                                        String pathnew = bipmap(bipmap);
+                                        String pathnew = saved;
                                         fileaaps1_4 = new File(pathnew);
                                         Picasso.with(A2ps1EditActivity.this)
                                                 .load(fileaaps1_4)
@@ -1323,11 +1330,14 @@ public class A2ps1EditActivity extends AppCompatActivity {
             File outFile = new File(myFileStorage, cal.getTimeInMillis() + ".jpg");
             outFile.createNewFile();
             FileOutputStream fos = new FileOutputStream(outFile);
-            fos.write(baos.toByteArray());
+            try {
+                fos.write(baos.toByteArray());
+            } finally {
+                fos.close();
+            }
             // scan the file so that it can be viewed by other apps
             MediaScannerConnection.scanFile(this,
                     new String[]{outFile.getPath()}, new String[]{"image/jpeg"}, null);
-            fos.close();
             Log.d("TAG","File Saved::--->" + outFile.getAbsolutePath());
             // Shared with the capture screen. onActivityResult checks this static for camera
             // results.
@@ -1380,10 +1390,11 @@ public class A2ps1EditActivity extends AppCompatActivity {
     }
 
     /**
-     * Starts one Firebase Storage upload per replaced slot and returns at once. The results appear
-     * only as "Uploaded" or "Failed" snackbars.
+     * Starts one Firebase Storage upload per replaced slot and returns at once. Each task is kept
+     * in uploadTasks for SendFile to wait on, and results also show as "Uploaded" or "Failed".
      */
     private void uploadImage() {
+        uploadTasks.clear();
         if(stateFullBodyPhoto1 != ""){
             Uri file = Uri.fromFile(fileaaps1_1);
             // Must match the path SendFile puts in the form for the same slot. Both use the
@@ -1393,6 +1404,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
 
             // putFile starts the upload immediately. The listeners below only observe it.
             UploadTask uploadTask = riversRef.putFile(file);
+            uploadTasks.add(uploadTask);
 
             // Register observers to listen for when the upload is done or if it fails
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -1432,6 +1444,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                     MainActivity.PathGambar + "/AlatBukti2_" + timeMillis + ".jpg");
 
             UploadTask uploadTask = riversRef.putFile(file);
+            uploadTasks.add(uploadTask);
 
             // Register observers to listen for when the upload is done or if it fails
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -1471,6 +1484,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                     MainActivity.PathGambar + "/AlatBukti3_" + timeMillis + ".jpg");
 
             UploadTask uploadTask = riversRef.putFile(file);
+            uploadTasks.add(uploadTask);
 
             // Register observers to listen for when the upload is done or if it fails
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -1510,6 +1524,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                     MainActivity.PathGambar + "/AlatBukti4_" + timeMillis + ".jpg");
 
             UploadTask uploadTask = riversRef.putFile(file);
+            uploadTasks.add(uploadTask);
 
             // Register observers to listen for when the upload is done or if it fails
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -1558,8 +1573,8 @@ public class A2ps1EditActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds and posts the edit form. doInBackground only enqueues the request, and the server's
-     * answer is handled in the OkHttp callbacks.
+     * Builds and posts the edit form. doInBackground waits for the image uploads, then enqueues the
+     * request, and the server's answer is handled in the OkHttp callbacks.
      */
     private class SendFile extends AsyncTask<Void, Void, Boolean> {
 
@@ -1610,6 +1625,14 @@ public class A2ps1EditActivity extends AppCompatActivity {
                     .addFormDataPart("UpdateOleh", MainActivity.user_id)
                     .addFormDataPart("UpdateWaktu", upw);
             uploadImage();
+            for (UploadTask task : uploadTasks) {
+                try {
+                    Tasks.await(task);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return false;
+                }
+            }
             // The form carries the storage path, not the file. For example, PathGambar "p" and
             // timeMillis "1700" give "p/AlatBukti1_1700.jpg".
             if (!stateFullBodyPhoto1.equals("")){
@@ -1687,12 +1710,15 @@ public class A2ps1EditActivity extends AppCompatActivity {
             });
 
 
-            // Always true. It reports only that the request was queued.
+            // True once the request is queued. False if an image upload did not complete.
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!result) {
+                pDialog.dismiss();
+            }
 
 
         }
