@@ -627,7 +627,7 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
                                             if (!AlatBukti5.equals("null")) {
                                                 countfoto = 5;
                                                 mll3.setVisibility(View.VISIBLE);
-                                                mll32.setVisibility(View.VISIBLE);
+                                                mll31.setVisibility(View.VISIBLE);
                                                 Picasso.with(A2ps2aEditActivity.this).load(getString(R.string.URL_FOTO)+AlatBukti5.replaceAll("/", "%2F")+"?alt=media").placeholder(R.drawable.nopic).resize(500, 500).into(miv5);
                                             }
                                             if (!AlatBukti6.equals("null")) {
@@ -822,7 +822,7 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
                                     fileaaps5a_3 = CaptureC1Pilpres.fileaaps5a;
                                     Picasso.with(this).load(fileaaps5a_3).resize(500, 500).into(miv3);
 
-                                } else {
+                                } else if (countfoto == 4) {
                                     stateFullBodyPhoto4 = "success";
                                     mll22.setVisibility(View.VISIBLE);
                                     fileaaps5a_4 = CaptureC1Pilpres.fileaaps5a;
@@ -862,40 +862,45 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), ImageUri);
                                 stateFullBodyPhoto = "success";
                                 if (countfotoedit == 1) {
+                                    String filescale = bipmapChecked(bitmap);
                                     stateFullBodyPhoto1 = "success";
-                                    String filescale = bipmap(bitmap);
                                     fileaaps5a_1 = new File(filescale);
                                     Picasso.with(this).load(fileaaps5a_1).fit().into(miv1);
                                 }
                                 if (countfotoedit == 2) {
+                                    String filescale = bipmapChecked(bitmap);
                                     stateFullBodyPhoto2 = "success";
-                                    String filescale = bipmap(bitmap);
                                     fileaaps5a_2 = new File(filescale);
                                     Picasso.with(this).load(fileaaps5a_2).fit().into(miv2);
                                 }
                                 if (countfotoedit == 3) {
+                                    String filescale = bipmapChecked(bitmap);
                                     stateFullBodyPhoto3 = "success";
-                                    String filescale = bipmap(bitmap);
                                     fileaaps5a_3 = new File(filescale);
                                     Picasso.with(this).load(fileaaps5a_3).fit().into(miv3);
                                 }
                                 if (countfotoedit == 4) {
+                                    String filescale = bipmapChecked(bitmap);
                                     stateFullBodyPhoto4 = "success";
-                                    String filescale = bipmap(bitmap);
                                     fileaaps5a_4 = new File(filescale);
                                     Picasso.with(this).load(fileaaps5a_4).fit().into(miv4);
                                 }
                                 if (countfotoedit == 5) {
+                                    String filescale = bipmapChecked(bitmap);
                                     stateFullBodyPhoto5 = "success";
-                                    String filescale = bipmap(bitmap);
                                     fileaaps5a_5 = new File(filescale);
                                     Picasso.with(this).load(fileaaps5a_5).fit().into(miv5);
                                 }
                                 if (countfotoedit == 6) {
+                                    String filescale = bipmapChecked(bitmap);
                                     stateFullBodyPhoto6 = "success";
-                                    String filescale = bipmap(bitmap);
                                     fileaaps5a_6 = new File(filescale);
                                     Picasso.with(this).load(fileaaps5a_6).fit().into(miv6);
+                                }
+                                if (countfotoedit == 0) {
+                                    // Append mode: the scaled copy goes to the next slot as a camera photo would.
+                                    bipmapChecked(bitmap);
+                                    onActivityResult(REQUEST_CAMERA, RESULT_OK, null);
                                 }
                                 if (countfoto == 6) {
                                     mllTakeFullBodyPhoto.setVisibility(View.GONE);
@@ -904,47 +909,52 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
                                 e.printStackTrace();
                             }
                         } else {
-                            // With several picked images, each one is written into the same slot,
-                            // so the last item in the selection is the one kept.
+                            // When replacing a slot, each picked image is written into that slot,
+                            // so the last item in the selection is the one kept. In append mode
+                            // each one goes to the next free slot.
                             for (int i = 0; i < dataimg.getClipData().getItemCount(); i++) {
                                 try {
                                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), dataimg.getClipData().getItemAt(i).getUri());
                                     stateFullBodyPhoto = "success";
                                     if (countfotoedit == 1) {
+                                        String filescale = bipmapChecked(bitmap);
                                         stateFullBodyPhoto1 = "success";
-                                        String filescale = bipmap(bitmap);
                                         fileaaps5a_1 = new File(filescale);
                                         Picasso.with(this).load(fileaaps5a_1).fit().into(miv1);
                                     }
                                     if (countfotoedit == 2) {
+                                        String filescale = bipmapChecked(bitmap);
                                         stateFullBodyPhoto2 = "success";
-                                        String filescale = bipmap(bitmap);
                                         fileaaps5a_2 = new File(filescale);
                                         Picasso.with(this).load(fileaaps5a_2).fit().into(miv2);
                                     }
                                     if (countfotoedit == 3) {
+                                        String filescale = bipmapChecked(bitmap);
                                         stateFullBodyPhoto3 = "success";
-                                        String filescale = bipmap(bitmap);
                                         fileaaps5a_3 = new File(filescale);
                                         Picasso.with(this).load(fileaaps5a_3).fit().into(miv3);
                                     }
                                     if (countfotoedit == 4) {
+                                        String filescale = bipmapChecked(bitmap);
                                         stateFullBodyPhoto4 = "success";
-                                        String filescale = bipmap(bitmap);
                                         fileaaps5a_4 = new File(filescale);
                                         Picasso.with(this).load(fileaaps5a_4).fit().into(miv4);
                                     }
                                     if (countfotoedit == 5) {
+                                        String filescale = bipmapChecked(bitmap);
                                         stateFullBodyPhoto5 = "success";
-                                        String filescale = bipmap(bitmap);
                                         fileaaps5a_5 = new File(filescale);
                                         Picasso.with(this).load(fileaaps5a_5).fit().into(miv5);
                                     }
                                     if (countfotoedit == 6) {
+                                        String filescale = bipmapChecked(bitmap);
                                         stateFullBodyPhoto6 = "success";
-                                        String filescale = bipmap(bitmap);
                                         fileaaps5a_6 = new File(filescale);
                                         Picasso.with(this).load(fileaaps5a_6).fit().into(miv6);
+                                    }
+                                    if (countfotoedit == 0 && countfoto < 6) {
+                                        bipmapChecked(bitmap);
+                                        onActivityResult(REQUEST_CAMERA, RESULT_OK, null);
                                     }
                                     if (countfoto == 6) {
                                         mllTakeFullBodyPhoto.setVisibility(View.GONE);
@@ -1005,6 +1015,17 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
             e1.printStackTrace();
         }
         return "";
+    }
+
+    /**
+     * Same as bipmap, but throws when the scaled copy could not be written.
+     */
+    private String bipmapChecked(Bitmap bitmap) throws IOException {
+        String path = bipmap(bitmap);
+        if (path.equals("")) {
+            throw new IOException("Gambar tidak dapat disimpan");
+        }
+        return path;
     }
 
     /**
