@@ -34,6 +34,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -52,6 +54,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -119,6 +122,7 @@ public class A3ps1EditActivity extends AppCompatActivity {
     String timeMillis;
     FirebaseStorage storage;
     StorageReference storageReference;
+    final List<Task<?>> uploadTasks = new ArrayList<>();
 
     /**
      * Order matters here. Views must be found before loadData fills them. The submit listener set
@@ -1340,16 +1344,19 @@ public class A3ps1EditActivity extends AppCompatActivity {
 
             FileOutputStream fo = null;
             fo = new FileOutputStream(filealatbukti);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
 
-            // Registers the new file with the media scanner so gallery apps can list it. The scan
-            // runs asynchronously with no callback.
-            MediaScannerConnection.scanFile(A3ps1EditActivity.this, new String[]{
-                    filealatbukti.getPath()
-            }, new String[]{
-                    "image/jpeg"
-            }, null);
-            fo.close();
+                // Registers the new file with the media scanner so gallery apps can list it. The scan
+                // runs asynchronously with no callback.
+                MediaScannerConnection.scanFile(A3ps1EditActivity.this, new String[]{
+                        filealatbukti.getPath()
+                }, new String[]{
+                        "image/jpeg"
+                }, null);
+            } finally {
+                fo.close();
+            }
             Log.d("TAG", "File Saved::--->" + filealatbukti.getAbsolutePath());
             // Also stores the saved file in the static CaptureAlatBukti.fileaaps1, the same field
             // the camera path reads. After a gallery pick it therefore points at the last file
@@ -1412,7 +1419,8 @@ public class A3ps1EditActivity extends AppCompatActivity {
     /**
      * Starts one Firebase Storage upload for each slot that holds a new local file. Each upload is
      * named AlatBukti<N>_<timeMillis>.jpg under MainActivity.PathGambar, so timeMillis must
-     * already be set. The listeners only show a Snackbar, and nothing here waits for them.
+     * already be set. The listeners only show a Snackbar. Each task is added to uploadTasks, and
+     * SendFile waits for them.
      */
     private void uploadImage() {
         if (stateFullBodyPhoto1 != "") {
@@ -1421,7 +1429,9 @@ public class A3ps1EditActivity extends AppCompatActivity {
             // With PathGambar written as P, slot 1 becomes "P/AlatBukti1_" + timeMillis + ".jpg".
             // This is the same string SendFile posts as AlatBukti.
             StorageReference fileToUpload = storageReference.child(file_path + "/AlatBukti1_" + timeMillis + ".jpg");
-            fileToUpload.putFile(file)
+            UploadTask uploadTask = fileToUpload.putFile(file);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot
@@ -1459,7 +1469,9 @@ public class A3ps1EditActivity extends AppCompatActivity {
             String file_path2 = MainActivity.PathGambar;
             Uri file2 = Uri.fromFile(fileaaps1_2);
             StorageReference fileToUpload2 = storageReference.child(file_path2 + "/AlatBukti2_" + timeMillis + ".jpg");
-            fileToUpload2.putFile(file2)
+            UploadTask uploadTask = fileToUpload2.putFile(file2);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot
@@ -1498,7 +1510,9 @@ public class A3ps1EditActivity extends AppCompatActivity {
             String file_path3 = MainActivity.PathGambar;
             Uri file3 = Uri.fromFile(fileaaps1_3);
             StorageReference fileToUpload3 = storageReference.child(file_path3 + "/AlatBukti3_" + timeMillis + ".jpg");
-            fileToUpload3.putFile(file3)
+            UploadTask uploadTask = fileToUpload3.putFile(file3);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot
@@ -1537,7 +1551,9 @@ public class A3ps1EditActivity extends AppCompatActivity {
             String file_path4 = MainActivity.PathGambar;
             Uri file4 = Uri.fromFile(fileaaps1_4);
             StorageReference fileToUpload4 = storageReference.child(file_path4 + "/AlatBukti4_" + timeMillis + ".jpg");
-            fileToUpload4.putFile(file4)
+            UploadTask uploadTask = fileToUpload4.putFile(file4);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot
@@ -1575,8 +1591,9 @@ public class A3ps1EditActivity extends AppCompatActivity {
 
 
     /**
-     * Builds and posts the edit form. doInBackground only enqueues the request and returns true at
-     * once. The outcome is handled in the OkHttp callbacks, so onPostExecute has nothing to do.
+     * Builds and posts the edit form. doInBackground waits for the photo uploads, then enqueues the
+     * request and returns true. A failed upload returns false, which onPostExecute reports;
+     * otherwise the outcome is handled in the OkHttp callbacks.
      */
     private class SendFile extends AsyncTask<Void, Void, Boolean> {
         protected void onPreExecute() {
@@ -1622,7 +1639,14 @@ public class A3ps1EditActivity extends AppCompatActivity {
                     .addFormDataPart("UpdateWaktu", CreatedTime);
 
             // New photos go to Firebase Storage; the form only carries their storage paths.
+            uploadTasks.clear();
             uploadImage();
+            try {
+                Tasks.await(Tasks.whenAll(uploadTasks));
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
 
             // uploadImage() only starts the uploads and returns at once. These paths are rebuilt
             // from MainActivity.PathGambar and timeMillis, not taken from upload results. A slot
@@ -1701,7 +1725,10 @@ public class A3ps1EditActivity extends AppCompatActivity {
         }
 
         protected void onPostExecute(final Boolean result) {
-
+            if (!result) {
+                pDialog.dismiss();
+                Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
+            }
         }
 
     }
