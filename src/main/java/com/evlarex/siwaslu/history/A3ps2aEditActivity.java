@@ -35,6 +35,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -55,6 +56,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -130,6 +132,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
     SweetAlertDialog pDialog;
 
     MultipartBody.Builder buildernew;
+    private final List<UploadTask> uploadTasks = new ArrayList<UploadTask>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -949,8 +952,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
                                 if(countfotoedit == 1)
                                 {
-                                    stateFullBodyPhoto1 = "success";
                                     String imagePath1 = bipmap(sourceBitmap);
+                                    if (imagePath1.equals("")) throw new IOException("Gambar gagal disimpan");
+                                    stateFullBodyPhoto1 = "success";
                                     fileaaps5a_1 = new File(imagePath1);
                                     Picasso.with(this)
                                             .load(fileaaps5a_1)
@@ -960,8 +964,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
                                 if(countfotoedit == 2)
                                 {
-                                    stateFullBodyPhoto2 = "success";
                                     String imagePath2 = bipmap(sourceBitmap);
+                                    if (imagePath2.equals("")) throw new IOException("Gambar gagal disimpan");
+                                    stateFullBodyPhoto2 = "success";
                                     fileaaps5a_2 = new File(imagePath2);
                                     Picasso.with(this)
                                             .load(fileaaps5a_2)
@@ -971,8 +976,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
                                 if(countfotoedit == 3)
                                 {
-                                    stateFullBodyPhoto3 = "success";
                                     String imagePath3 = bipmap(sourceBitmap);
+                                    if (imagePath3.equals("")) throw new IOException("Gambar gagal disimpan");
+                                    stateFullBodyPhoto3 = "success";
                                     fileaaps5a_3 = new File(imagePath3);
                                     Picasso.with(this)
                                             .load(fileaaps5a_3)
@@ -982,8 +988,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
                                 if(countfotoedit == 4)
                                 {
-                                    stateFullBodyPhoto4 = "success";
                                     String imagePath4 = bipmap(sourceBitmap);
+                                    if (imagePath4.equals("")) throw new IOException("Gambar gagal disimpan");
+                                    stateFullBodyPhoto4 = "success";
                                     fileaaps5a_4 = new File(imagePath4);
                                     Picasso.with(this)
                                             .load(fileaaps5a_4)
@@ -993,8 +1000,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
                                 if(countfotoedit == 5)
                                 {
-                                    stateFullBodyPhoto5 = "success";
                                     String imagePath5 = bipmap(sourceBitmap);
+                                    if (imagePath5.equals("")) throw new IOException("Gambar gagal disimpan");
+                                    stateFullBodyPhoto5 = "success";
                                     fileaaps5a_5 = new File(imagePath5);
                                     Picasso.with(this)
                                             .load(fileaaps5a_5)
@@ -1004,8 +1012,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
                                 if(countfotoedit == 6)
                                 {
-                                    stateFullBodyPhoto6 = "success";
                                     String imagePath6 = bipmap(sourceBitmap);
+                                    if (imagePath6.equals("")) throw new IOException("Gambar gagal disimpan");
+                                    stateFullBodyPhoto6 = "success";
                                     fileaaps5a_6 = new File(imagePath6);
                                     Picasso.with(this)
                                             .load(fileaaps5a_6)
@@ -1042,8 +1051,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
                                     if(countfotoedit == 1)
                                     {
-                                        stateFullBodyPhoto1 = "success";
                                         String imagePath1 = bipmap(bitmap);
+                                        if (imagePath1.equals("")) throw new IOException("Gambar gagal disimpan");
+                                        stateFullBodyPhoto1 = "success";
                                         fileaaps5a_1 = new File(imagePath1);
                                         Picasso.with(this)
                                                 .load(fileaaps5a_1)
@@ -1053,8 +1063,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
                                     if(countfotoedit == 2)
                                     {
-                                        stateFullBodyPhoto2 = "success";
                                         String imagePath2 = bipmap(bitmap);
+                                        if (imagePath2.equals("")) throw new IOException("Gambar gagal disimpan");
+                                        stateFullBodyPhoto2 = "success";
                                         fileaaps5a_2 = new File(imagePath2);
                                         Picasso.with(this)
                                                 .load(fileaaps5a_2)
@@ -1064,8 +1075,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
                                     if(countfotoedit == 3)
                                     {
-                                        stateFullBodyPhoto3 = "success";
                                         String imagePath3 = bipmap(bitmap);
+                                        if (imagePath3.equals("")) throw new IOException("Gambar gagal disimpan");
+                                        stateFullBodyPhoto3 = "success";
                                         fileaaps5a_3 = new File(imagePath3);
                                         Picasso.with(this)
                                                 .load(fileaaps5a_3)
@@ -1075,8 +1087,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
                                     if(countfotoedit == 4)
                                     {
-                                        stateFullBodyPhoto4 = "success";
                                         String imagePath4 = bipmap(bitmap);
+                                        if (imagePath4.equals("")) throw new IOException("Gambar gagal disimpan");
+                                        stateFullBodyPhoto4 = "success";
                                         fileaaps5a_4 = new File(imagePath4);
                                         Picasso.with(this)
                                                 .load(fileaaps5a_4)
@@ -1086,8 +1099,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
                                     if(countfotoedit == 5)
                                     {
-                                        stateFullBodyPhoto5 = "success";
                                         String imagePath5 = bipmap(bitmap);
+                                        if (imagePath5.equals("")) throw new IOException("Gambar gagal disimpan");
+                                        stateFullBodyPhoto5 = "success";
                                         fileaaps5a_5 = new File(imagePath5);
                                         Picasso.with(this)
                                                 .load(fileaaps5a_5)
@@ -1097,8 +1111,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
                                     if(countfotoedit == 6)
                                     {
-                                        stateFullBodyPhoto6 = "success";
                                         String imagePath6 = bipmap(bitmap);
+                                        if (imagePath6.equals("")) throw new IOException("Gambar gagal disimpan");
+                                        stateFullBodyPhoto6 = "success";
                                         fileaaps5a_6 = new File(imagePath6);
                                         Picasso.with(this)
                                                 .load(fileaaps5a_6)
@@ -1153,7 +1168,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
             folder.mkdirs();
         }
         File imageFile = null;
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             // The file name is the current time in milliseconds, so each save gets its own file
             // unless two saves land in the same millisecond.
@@ -1166,13 +1181,20 @@ public class A3ps2aEditActivity extends AppCompatActivity {
             MediaScannerConnection.scanFile(this, new String[]{imageFile.getPath()},
                     new String[]{"image/jpeg"}, null);
 
-            fos.close();
             Log.d("TAG", "File Saved::--->" + imageFile.getAbsolutePath());
             // Side effect: the static capture file now points at this saved copy as well.
             CaptureC1Pilpres.fileaaps5a = new File(imageFile.getPath());
             return imageFile.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         // On an IOException the returned path is empty.
         return "";
@@ -1265,8 +1287,16 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                             .addFormDataPart("UpdateWaktu", today);
 
             // putFile returns at once and each upload finishes later. The edit request below is
-            // built and sent without waiting for those results.
+            // sent only after every upload has succeeded.
             uploadImage();
+            for (UploadTask uploadTask : uploadTasks) {
+                try {
+                    Tasks.await(uploadTask);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return false;
+                }
+            }
 
             // Only slots that got a new image in this session send an AlatBukti field; other slots
             // send nothing. The path sent is the same object path uploadImage used for that slot.
@@ -1347,13 +1377,16 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                     }
                 }
             });
-            // The result is always true and is ignored by onPostExecute. The outcome is reported
-            // only through the callbacks above.
+            // The result is false when an upload failed: its listener shows "Failed" and
+            // onPostExecute dismisses the dialog. Otherwise the callbacks above report the outcome.
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!result) {
+                pDialog.dismiss();
+            }
 
         }
     }
@@ -1481,13 +1514,16 @@ public class A3ps2aEditActivity extends AppCompatActivity {
      * own object name built from the shared timeMillis.
      */
     private void uploadImage() {
+        uploadTasks.clear();
         if (stateFullBodyPhoto1 != "") {
             //UploadToFirebase
             Uri file1 = Uri.fromFile(fileaaps5a_1);
             // The object path is PathGambar/AlatBukti1_<timeMillis>.jpg. It must match the
             // AlatBukti value that SendFile puts in the form.
             StorageReference ref1 = storageReference.child(MainActivity.PathGambar+"/AlatBukti1_"+timeMillis+".jpg");
-            ref1.putFile(file1)
+            UploadTask upload1 = ref1.putFile(file1);
+            uploadTasks.add(upload1);
+            upload1
 
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 
@@ -1529,7 +1565,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
             //UploadToFirebase
             Uri file2 = Uri.fromFile(fileaaps5a_2);
             StorageReference ref2 = storageReference.child(MainActivity.PathGambar+"/AlatBukti2_"+timeMillis+".jpg");
-            ref2.putFile(file2)
+            UploadTask upload2 = ref2.putFile(file2);
+            uploadTasks.add(upload2);
+            upload2
 
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 
@@ -1569,7 +1607,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
             //UploadToFirebase
             Uri file3 = Uri.fromFile(fileaaps5a_3);
             StorageReference ref3 = storageReference.child(MainActivity.PathGambar+"/AlatBukti3_"+timeMillis+".jpg");
-            ref3.putFile(file3)
+            UploadTask upload3 = ref3.putFile(file3);
+            uploadTasks.add(upload3);
+            upload3
 
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 
@@ -1609,7 +1649,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
             //UploadToFirebase
             Uri file4 = Uri.fromFile(fileaaps5a_4);
             StorageReference ref4 = storageReference.child(MainActivity.PathGambar+"/AlatBukti4_"+timeMillis+".jpg");
-            ref4.putFile(file4)
+            UploadTask upload4 = ref4.putFile(file4);
+            uploadTasks.add(upload4);
+            upload4
 
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 
@@ -1649,7 +1691,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
             //UploadToFirebase
             Uri file5 = Uri.fromFile(fileaaps5a_5);
             StorageReference ref5 = storageReference.child(MainActivity.PathGambar+"/AlatBukti5_"+timeMillis+".jpg");
-            ref5.putFile(file5)
+            UploadTask upload5 = ref5.putFile(file5);
+            uploadTasks.add(upload5);
+            upload5
 
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 
@@ -1689,7 +1733,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
             //UploadToFirebase
             Uri file6 = Uri.fromFile(fileaaps5a_6);
             StorageReference ref6 = storageReference.child(MainActivity.PathGambar+"/AlatBukti6_"+timeMillis+".jpg");
-            ref6.putFile(file6)
+            UploadTask upload6 = ref6.putFile(file6);
+            uploadTasks.add(upload6);
+            upload6
 
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 
