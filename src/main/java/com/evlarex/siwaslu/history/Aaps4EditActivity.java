@@ -1304,14 +1304,20 @@ public class Aaps4EditActivity extends AppCompatActivity {
                         }
                     } else {
                         // The picked images are processed in their ClipData order. In append mode
-                        // each one takes the next slot. In replace mode each one overwrites the
-                        // chosen slot, so only the last image remains there.
+                        // each one takes the next slot, and images beyond the fourth slot are
+                        // skipped. In replace mode each one overwrites the chosen slot, so only
+                        // the last image remains there.
                         for (int a = 0; a < data.getClipData().getItemCount(); a++) {
                             ClipData.Item dat = data.getClipData().getItemAt(a);
                             try {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), dat.getUri());
 
-                                countfoto++;
+                                if (countfotoedit == 0) {
+                                    if (countfoto >= 4) {
+                                        break;
+                                    }
+                                    countfoto++;
+                                }
 
                                 stateFullBodyPhoto = "success";
 
@@ -1429,12 +1435,15 @@ public class Aaps4EditActivity extends AppCompatActivity {
 
             FileOutputStream fo;
             fo = new FileOutputStream(sendFile);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
 
             // This registers the file with the media store so it appears in gallery apps.
             MediaScannerConnection.scanFile(this, new String[]{sendFile.getPath()}, new String[]{"image/jpeg"}, null);
 
-            fo.close();
             Log.d("TAG", "File Saved::--->" + sendFile.getAbsolutePath());
             // This also replaces the capture screen's static fileaaps4 with the saved file.
             CaptureAlatBuktiApps4.fileaaps4 = new File(sendFile.getPath());
