@@ -32,8 +32,11 @@ import com.evlarex.siwaslu.model.MenuAkses;
 import com.evlarex.siwaslu.sqlite.SQLiteHelper;
 import com.evlarex.siwaslu.utilities.TouchImageView;
 import com.evlarex.siwaslu.utilities.Utils;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
@@ -42,6 +45,7 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -89,6 +93,7 @@ abstract class EditLaporanActivity extends AppCompatActivity {
     SQLiteHelper sqldb;
     SweetAlertDialog pDialog;
     StorageReference storageReference;
+    private final List<Task<?>> uploads = new ArrayList<>();
 
     /** The form idform's screen in layout, with foto photo slots, editing the reports of tabel. */
     EditLaporanActivity(int layout, String idform, String tabel, Class<?> capture, int foto) {
@@ -357,16 +362,14 @@ abstract class EditLaporanActivity extends AppCompatActivity {
             setFoto(fileKamera());
         }
         if (requestCode == REQUEST_GALLERY && data != null) {
-            try {
-                if (data.getClipData() == null) {
-                    setFoto(bipmap(data.getData()));
-                } else {
-                    for (int i = 0; i < data.getClipData().getItemCount(); i++) {
-                        setFoto(bipmap(data.getClipData().getItemAt(i).getUri()));
-                    }
+            int picked = data.getClipData() == null ? 1 : data.getClipData().getItemCount();
+            for (int i = 0; i < picked; i++) {
+                try {
+                    setFoto(bipmap(data.getClipData() == null ? data.getData() : data.getClipData().getItemAt(i).getUri()));
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    snackbar("Foto tidak dapat dibaca");
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
             }
         }
     }
@@ -447,7 +450,7 @@ abstract class EditLaporanActivity extends AppCompatActivity {
     /** Uploads the new photos and posts the report with their storage paths. */
     private void SendFile() {
         pDialog.show();
-        OkHttpClient client = new OkHttpClient.Builder()
+        final OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(Integer.valueOf(getString(R.string.connectTimeout)), TimeUnit.SECONDS)
                 .writeTimeout(Integer.valueOf(getString(R.string.writeTimeout)), TimeUnit.SECONDS)
                 .readTimeout(Integer.valueOf(getString(R.string.readTimeout)), TimeUnit.SECONDS)
@@ -467,12 +470,12 @@ abstract class EditLaporanActivity extends AppCompatActivity {
             }
         }
 
-        Request request = new Request.Builder()
+        final Request request = new Request.Builder()
                 .header("API-KEY", MainActivity.gb.getAPIKey())
                 .url(MainActivity.gb.getUrlAPI(this) + tabel + "/edit/" + idhis)
                 .post(builder.build())
                 .build();
-        client.newCall(request).enqueue(new Callback() {
+        final Callback callback = new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 message(getString(R.string.text_connection_on_server));
@@ -507,6 +510,16 @@ abstract class EditLaporanActivity extends AppCompatActivity {
                     message(getString(R.string.text_jcul_convert));
                 }
             }
+        };
+        Tasks.whenAll(uploads).addOnCompleteListener(new OnCompleteListener<Void>() {
+            @Override
+            public void onComplete(@NonNull Task<Void> task) {
+                if (!task.isSuccessful()) {
+                    message("Foto gagal diunggah, data belum disimpan");
+                    return;
+                }
+                client.newCall(request).enqueue(callback);
+            }
         });
     }
 
@@ -516,9 +529,10 @@ abstract class EditLaporanActivity extends AppCompatActivity {
     }
 
     private void uploadImage() {
+        uploads.clear();
         for (int n = 0; n < foto; n++) {
             if (fileaaps[n] != null) {
-                storageReference.child(path(n)).putFile(Uri.fromFile(fileaaps[n]))
+                uploads.add(storageReference.child(path(n)).putFile(Uri.fromFile(fileaaps[n]))
                         .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                             @Override
                             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -530,7 +544,7 @@ abstract class EditLaporanActivity extends AppCompatActivity {
                             public void onFailure(@NonNull Exception exception) {
                                 snackbar("Failed");
                             }
-                        });
+                        }));
             }
         }
     }
