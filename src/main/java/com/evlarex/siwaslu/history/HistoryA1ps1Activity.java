@@ -134,7 +134,7 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
 
         // Showing progress dialog before making http request
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         OkHttpClient client = new OkHttpClient();
@@ -333,7 +333,7 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
 
         // Showing progress dialog before making http request
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         // Connectivity is checked before the request is built. Offline, the user gets the
@@ -455,7 +455,7 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
 
         // Showing progress dialog before making http request
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         if (cd.isConnectingToInternet()) {
@@ -504,7 +504,12 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
                                 Log.d("listLast",listLast.toString());
                                 // the latest server entry is not stored locally yet: reload everything
                                 if(listLast.size() == 0) {
-                                    new load().execute();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            new load().execute();
+                                        }
+                                    });
                                 }
                             }
                         } else {
@@ -643,12 +648,17 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
          * Loads the history from the server
          */
         protected String doInBackground(String... args) {
-            if(cd.isConnectingToInternet()) {
-                loadAaps();
-            } else {
-                pDialog.dismiss();
-                Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_no_connection), Snackbar.LENGTH_LONG).show();
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if(cd.isConnectingToInternet()) {
+                        loadAaps();
+                    } else {
+                        pDialog.dismiss();
+                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_no_connection), Snackbar.LENGTH_LONG).show();
+                    }
+                }
+            });
             return null;
         }
 
