@@ -58,7 +58,7 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
     SQLiteHelper sqldb;
     private String err_msg, err_no;
     /**
-     * The Nilai fields stay "0" until a row from loadData fills them.
+     * The Nilai fields stay "0"; loadData keeps each row's values in locals.
      */
     String createdate = "", InputWaktu = "", namamenu = "", descripsimenu = "",
             Nilai1 = "0",
@@ -209,19 +209,17 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                         for (int i = 0; i < jarrayPaslon.length(); i++) {
                             JSONObject row = jarrayPaslon.getJSONObject(i);
 
-                            Nilai1 = row.getString("Nilai1").toString();
-                            Nilai2 = row.getString("Nilai2").toString();
-                            Nilai3 = row.getString("Nilai3").toString();
-                            Nilai3a = row.getString("Nilai3a").toString();
-                            Nilai3b = row.getString("Nilai3b").toString();
-                            Nilai4 = row.getString("Nilai4").toString();
-                            Nilai5 = row.getString("Nilai5").toString();
-                            Nilai6 = row.getString("Nilai6").toString();
+                            final String Nilai1 = row.getString("Nilai1").toString();
+                            final String Nilai2 = row.getString("Nilai2").toString();
+                            final String Nilai3 = row.getString("Nilai3").toString();
+                            final String Nilai3a = row.getString("Nilai3a").toString();
+                            final String Nilai3b = row.getString("Nilai3b").toString();
+                            final String Nilai4 = row.getString("Nilai4").toString();
+                            final String Nilai5 = row.getString("Nilai5").toString();
+                            final String Nilai6 = row.getString("Nilai6").toString();
                             final String AlatBukti = row.getString("AlatBukti").toString();
 
-                            // AlatBukti is a final local captured per row. The Nilai values are
-                            // read from the shared fields when the runnable runs, not when it is
-                            // posted.
+                            // AlatBukti and the Nilai values are final locals captured per row.
                             runOnUiThread(new Runnable() {
                                 public void run() {
                                     final AlertDialog alertDialog = new AlertDialog.Builder(HistoryA1ps2aActivity.this).create();
@@ -340,7 +338,7 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                             if (err_no.equals("200")) {
                                 // The stored rows and the in-memory list are rebuilt from this
                                 // response, so both follow the server's list for this user.
-                                sqldb.delA1ps2a();
+                                final List<A1ps2a> stored = new ArrayList<>();
                                 final List<History> rows = new ArrayList<>();
 
                                 JSONArray jarrayPaslon = jresponse.getJSONArray("data");
@@ -348,18 +346,17 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                                     JSONObject row = jarrayPaslon.getJSONObject(i);
                                     History history = new History();
 
-                                    // A non-numeric id throws here. The catch below only dismisses
-                                    // the dialog, so the rows handled before it stay in
-                                    // listhistory and in the table.
+                                    // A non-numeric id throws here. The catch below dismisses the
+                                    // dialog and shows a message; the table is replaced only after
+                                    // every row has been read.
                                     history.setId(Integer.valueOf(row.get("id").toString()));
                                     history.setTittle(namamenu);
                                     history.setDeskripsi(descripsimenu);
                                     history.setStatus("Live");
                                     history.setTanggal(row.get("InputWaktu").toString());
-                                    // The list item gets the prefix plus the raw AlatBukti,
-                                    // without the "%2F" and "?alt=media" form used for the stored
-                                    // copy.
-                                    history.setFoto(getString(R.string.URL_FOTO) + row.get("AlatBukti").toString());
+                                    // The list item gets the prefix plus AlatBukti in the same
+                                    // "%2F" and "?alt=media" form used for the stored copy.
+                                    history.setFoto(getString(R.string.URL_FOTO) + row.get("AlatBukti").toString().replaceAll("/", "%2F") + "?alt=media");
                                     rows.add(history);
 
 
@@ -367,7 +364,7 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                                     // as "%2F" and "?alt=media" at the end. For example
                                     // "bukti/a.jpg" is stored as URL_FOTO +
                                     // "bukti%2Fa.jpg?alt=media".
-                                    sqldb.addA1ps2a(new A1ps2a(Integer.valueOf(row.get("id").toString()), row.get("Nilai1").toString(),
+                                    stored.add(new A1ps2a(Integer.valueOf(row.get("id").toString()), row.get("Nilai1").toString(),
                                             row.get("Nilai2").toString(), row.get("Nilai3").toString(),
                                             row.get("Nilai3a").toString(), row.get("Nilai3b").toString(), row.get("Nilai4").toString(),
                                             row.get("Nilai5").toString(), row.get("Nilai6").toString(),
@@ -383,6 +380,11 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                                             row.get("Longitute").toString(), "0"));
 
 
+                                }
+
+                                sqldb.delA1ps2a();
+                                for (A1ps2a a : stored) {
+                                    sqldb.addA1ps2a(a);
                                 }
 
                                 runOnUiThread(new Runnable() {
@@ -407,6 +409,8 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                             }
                         } catch (Throwable e) {
                             pDialog.dismiss();
+                            Snackbar.make(findViewById(android.R.id.content),
+                                    getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -463,7 +467,11 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                             // InputWaktu, so an unchanged history skips the full download.
                             if (item.size() == 0) {
 
-                                new load().execute();
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        new load().execute();
+                                    }
+                                });
 
                             }
 
