@@ -531,7 +531,12 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
                             // An empty result means the cache is missing the newest server entry,
                             // so the full list is fetched again.
                             if (listLastA2ps1.size() == 0) {
-                                new HistoryA2ps1Activity.load().execute();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        new HistoryA2ps1Activity.load().execute();
+                                    }
+                                });
                             }
                         } else {
                             pDialog.dismiss();
@@ -637,7 +642,12 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
         protected String doInBackground(String... arg0) {
             try {
                 if (cd.isConnectingToInternet()) {
-                    loadAaps();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadAaps();
+                        }
+                    });
                 } else {
                     pDialog.dismiss();
                     Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_no_connection), Snackbar.LENGTH_LONG).show();
