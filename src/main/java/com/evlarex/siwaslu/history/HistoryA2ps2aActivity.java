@@ -232,20 +232,20 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
 
                         JSONArray jArray = json_data.getJSONArray("data");
 
-                        // Every element overwrites the Nilai fields and opens its own dialog, so a
+                        // Every element opens its own dialog with its own Nilai values, so a
                         // response with two records shows two stacked dialogs.
                         for (int i = 0; i < jArray.length(); i++) {
 
                             JSONObject json_array = jArray.getJSONObject(i);
 
-                            Nilai1 = json_array.getString("Nilai1").toString();
-                            Nilai2 = json_array.getString("Nilai2").toString();
-                            Nilai3 = json_array.getString("Nilai3").toString();
-                            Nilai3a = json_array.getString("Nilai3a").toString();
-                            Nilai3b = json_array.getString("Nilai3b").toString();
-                            Nilai4 = json_array.getString("Nilai4").toString();
-                            Nilai5 = json_array.getString("Nilai5").toString();
-                            Nilai6 = json_array.getString("Nilai6").toString();
+                            final String Nilai1 = json_array.getString("Nilai1").toString();
+                            final String Nilai2 = json_array.getString("Nilai2").toString();
+                            final String Nilai3 = json_array.getString("Nilai3").toString();
+                            final String Nilai3a = json_array.getString("Nilai3a").toString();
+                            final String Nilai3b = json_array.getString("Nilai3b").toString();
+                            final String Nilai4 = json_array.getString("Nilai4").toString();
+                            final String Nilai5 = json_array.getString("Nilai5").toString();
+                            final String Nilai6 = json_array.getString("Nilai6").toString();
                             final String C1 = json_array.getString("AlatBukti").toString();
 
                             HistoryA2ps2aActivity.this.runOnUiThread(new Runnable() {
@@ -344,6 +344,11 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                 } catch (Throwable t) {
 
                     pDialog.dismiss();
+                    HistoryA2ps2aActivity.this.runOnUiThread(new Runnable() {
+                        public void run() {
+                            Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        }
+                    });
                 }
 
             }
@@ -374,6 +379,12 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
+                e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
+                    }
+                });
             }
 
             return null;
@@ -563,7 +574,11 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                             // No local row for the newest server timestamp means the cache is out
                             // of date, so the full list is fetched again.
                             if (lstatusbaru.size() == 0) {
-                                new load().execute();
+                                HistoryA2ps2aActivity.this.runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        new load().execute();
+                                    }
+                                });
                             }
 
                         } else {
