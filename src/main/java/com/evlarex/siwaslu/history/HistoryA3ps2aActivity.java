@@ -162,7 +162,7 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
      */
     private void loadData(final String idhis) {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         OkHttpClient client = new OkHttpClient();
@@ -248,7 +248,7 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
                                     try {
                                         // The placeholder shows while the photo loads. The image
                                         // is rounded and then fitted to 500 by 500.
-                                        Picasso.with(HistoryA3ps2aActivity.this).load(getString(R.string.URL_FOTO) + foto_bukti)
+                                        Picasso.with(HistoryA3ps2aActivity.this).load(getString(R.string.URL_FOTO) + foto_bukti.replaceAll("/", "%2F") + "?alt=media")
                                                 .placeholder(R.drawable.nopic)
                                                 .transform(new RoundedTransformation(50, 8))
                                                 .resize(500, 500).into(ivFoto);
@@ -270,7 +270,7 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
                                         // result of the load above.
                                         if (!foto_bukti.isEmpty()) {
 
-                                            Picasso.with(HistoryA3ps2aActivity.this).load(getString(R.string.URL_FOTO) + foto_bukti)
+                                            Picasso.with(HistoryA3ps2aActivity.this).load(getString(R.string.URL_FOTO) + foto_bukti.replaceAll("/", "%2F") + "?alt=media")
                                                     .placeholder(R.drawable.nopic)
                                                     .resize(500, 500).into(ivFoto);
 
@@ -301,7 +301,7 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
       */
      private void loadA3ps() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         if(cd.isConnectingToInternet())
         {
@@ -427,7 +427,7 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
      */
     private void loadLastA3ps2a() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         if(cd.isConnectingToInternet())
         {
@@ -468,7 +468,12 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
                                 // Otherwise the local list already shown is left as is.
                                 List<A3ps2a> contactsudah = sqldb.getLasttA3ps2a(InputWaktu);
                                 if (contactsudah.size()==0) {
-                                    new HistoryA3ps2aActivity.load().execute();
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            new HistoryA3ps2aActivity.load().execute();
+                                        }
+                                    });
                                 }
 
                         } else {
@@ -507,7 +512,12 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
 
                 if (cd.isConnectingToInternet())
                 {
-                    loadA3ps();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadA3ps();
+                        }
+                    });
 
                 }else {
                     pDialog.dismiss();
