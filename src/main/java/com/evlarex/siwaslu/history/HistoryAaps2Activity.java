@@ -149,8 +149,12 @@ public class HistoryAaps2Activity extends AppCompatActivity{
             ImageView close = (ImageView) dialog.findViewById(R.id.ivClose);
 
             List<Aaps2> list = sqldb.getAaps2All();
+            int idhis = listhistory.get(index).getId();
 
             for (int i = 0; i < list.size(); i++) {
+                if (list.get(i).getId() != idhis) {
+                    continue;
+                }
                 String p1 = list.get(i).getPertanyaan1();
                 String p1a = list.get(i).getPertanyaan1a();
                 String p2 = list.get(i).getPertanyaan2();
