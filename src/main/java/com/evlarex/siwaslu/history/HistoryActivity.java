@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -412,7 +413,11 @@ public class HistoryActivity extends Fragment {
                 @Override
                 public void onFailure(Call call, final IOException e) {
                     pDialog.dismiss();
-                    final Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG);
+                    final FragmentActivity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    final Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG);
                     snackbar.show();
                 }
 
@@ -420,9 +425,9 @@ public class HistoryActivity extends Fragment {
                 public void onResponse(Call call, final Response response) throws IOException {
                     String tes = response.body().string();
                     Log.i("response", tes.toString());
-                    // Any exception while parsing only dismisses the dialog, with no message. This
-                    // includes a missing key or a non-numeric "id". Rows added before the failure
-                    // stay in listhistory, and the list is not redrawn from here.
+                    // Any exception while parsing dismisses the dialog and shows a message. This
+                    // includes a missing key or a non-numeric "id". Rows parsed before the failure
+                    // are not added to listhistory.
                     try {
                         JSONObject json = new JSONObject(tes);
                         err_no = json.getString("status").toString();
@@ -431,6 +436,7 @@ public class HistoryActivity extends Fragment {
                         // message text.
                         if (err_no.equals("200")) {
                             JSONArray data = json.getJSONArray("data");
+                            final List<History> rows = new ArrayList<History>();
                             for (int i = 0; i < data.length(); i++) {
                                 JSONObject ciphertext = data.getJSONObject(i);
                                 History objek = new History();
@@ -449,13 +455,14 @@ public class HistoryActivity extends Fragment {
                                 }
                                 objek.setTanggal(ciphertext.get("tglmulai").toString());
                                 objek.setFoto("");
-                                listhistory.add(objek);
+                                rows.add(objek);
                             }
 
                             // OkHttp calls back on a background thread, so the adapter is rebuilt
                             // on the UI thread.
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
+                                    listhistory.addAll(rows);
                                     pDialog.dismiss();
                                     InitializeValues();
                                 }
@@ -467,7 +474,12 @@ public class HistoryActivity extends Fragment {
                             snackbar.show();
                         }
                     } catch (Throwable t) {
+                        Log.e(TAG, "rekap", t);
                         pDialog.dismiss();
+                        final FragmentActivity activity = getActivity();
+                        if (activity != null) {
+                            Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        }
                     }
                 }
             });
