@@ -36,6 +36,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -561,11 +562,14 @@ public class A1ps2bActivity extends Fragment {
                         if (data.getClipData() == null) {
                             try {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), contentURI);
-                                items.clear();
-                                ModelData model = new ModelData();
                                 // bipmap also points CaptureDPRRI.fileaaps5b at the saved copy, so
                                 // a gallery pick replaces the last camera file reference.
                                 String path = bipmap(bitmap);
+                                if (path.isEmpty()) {
+                                    throw new IOException("Image could not be saved");
+                                }
+                                items.clear();
+                                ModelData model = new ModelData();
                                 model.setAlatBukti(new File(path));
                                 fileaaps5barr.add(new File(path).getPath());
                                 model.setNamaFile(getString(R.string.c1kecdpr));
@@ -594,9 +598,12 @@ public class A1ps2bActivity extends Fragment {
                                 Uri imageUri = data.getClipData().getItemAt(i).getUri();
                                 try {
                                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
+                                    String path = bipmap(bitmap);
+                                    if (path.isEmpty()) {
+                                        throw new IOException("Image could not be saved");
+                                    }
                                     items.clear();
                                     ModelData model = new ModelData();
-                                    String path = bipmap(bitmap);
                                     model.setAlatBukti(new File(path));
                                     fileaaps5barr.add(new File(path).getPath());
                                     model.setNamaFile(getString(R.string.c1kecdpr));
@@ -659,11 +666,14 @@ public class A1ps2bActivity extends Fragment {
             File f = new File(wallpaperDirectory, Long.toString(Calendar.getInstance().getTimeInMillis()) + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            MediaScannerConnection.scanFile(getActivity(),
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                MediaScannerConnection.scanFile(getActivity(),
+                        new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
             CaptureDPRRI.fileaaps5b = new File(f.getPath());
             return f.getAbsolutePath();
@@ -716,9 +726,10 @@ public class A1ps2bActivity extends Fragment {
     }
 
     /**
-     * Starts one Firebase upload per existing photo and appends its storage name to imageJson at
-     * once, without waiting for the upload. The names therefore go into the request whether or not
-     * the upload later succeeds. A photo whose file no longer exists is skipped and gets no entry.
+     * Uploads each existing photo to Firebase, waits for the upload off the main thread, and then
+     * appends its storage name to imageJson. A failed upload throws IllegalStateException, so no
+     * name is sent for a file that did not arrive. A photo whose file no longer exists is skipped
+     * and gets no entry.
      */
     private void uploadImage() {
         // Each round starts empty, so a send retried after a failure lists each photo once.
@@ -773,6 +784,11 @@ public class A1ps2bActivity extends Fragment {
                                         .getTotalByteCount();
                             }
                         });
+                try {
+                    Tasks.await(uploadTask);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
                 imageJson.put(MainActivity.PathGambar+"/"+"AlatBukti"+i+"_"+dateTime+".jpg");
             }
         }
@@ -780,8 +796,8 @@ public class A1ps2bActivity extends Fragment {
 
     /**
      * Posts the form fields and the uploaded image names to the a1ps2b endpoint. doInBackground
-     * only enqueues the call and returns at once, so the response callbacks close the progress
-     * dialog, not onPostExecute.
+     * waits for the photo uploads, then only enqueues the call and returns, so the response
+     * callbacks close the progress dialog, not onPostExecute.
      */
     private class SendFile extends AsyncTask<Void, Void, Boolean> {
 
@@ -826,7 +842,19 @@ public class A1ps2bActivity extends Fragment {
 
             // This must run before AlatBukti is added, because it fills imageJson with the names
             // sent in that field.
-            uploadImage();
+            try {
+                uploadImage();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pDialog.dismiss();
+                        Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
+                    }
+                });
+                return false;
+            }
 
             multipartBody.addFormDataPart("AlatBukti", imageJson.toString());
 
