@@ -36,6 +36,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -121,6 +122,7 @@ public class A1ps2cActivity extends Fragment {
     List<String> fileaaps5carr;
     EditText metKet;
     JSONArray imageJson = new JSONArray();
+    private boolean uploadFailed = false;
 
 
     FirebaseStorage storage;
@@ -671,6 +673,9 @@ public class A1ps2cActivity extends Fragment {
             // uploadImage fills imageJson, so it must run before the AlatBukti part is added
             // below. Moving it later would post imageJson before these files' names are in it.
             uploadImage();
+            if (uploadFailed) {
+                return false;
+            }
             builder.addFormDataPart("AlatBukti", imageJson.toString());
             MultipartBody requestBody = builder.build();
 
@@ -738,7 +743,9 @@ public class A1ps2cActivity extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
-
+            if (!result) {
+                pDialog.dismiss();
+            }
         }
     }
 
@@ -759,13 +766,16 @@ public class A1ps2cActivity extends Fragment {
                         if (data.getClipData() == null) {
                             try {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), contentURI);
+                                String path = bipmap(bitmap);
+                                if (path.isEmpty()) {
+                                    throw new IOException("Foto tidak tersimpan");
+                                }
 
                                 // items is cleared and then refilled with the one shared map,
                                 // whose "" key points to the whole list. Each pick adds one photo,
                                 // and the adapter is rebuilt with all of them.
                                 items.clear();
                                 ModelData modelData = new ModelData();
-                                String path = bipmap(bitmap);
                                 modelData.setAlatBukti(new File(path));
                                 fileaaps5carr.add(new File(path).getPath());
                                 modelData.setNamaFile(getString(R.string.c1kecdpd));
@@ -797,10 +807,13 @@ public class A1ps2cActivity extends Fragment {
                                 Uri contentURIGallerry = data.getClipData().getItemAt(iteration).getUri();
                                 try {
                                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), contentURIGallerry);
+                                    String path = bipmap(bitmap);
+                                    if (path.isEmpty()) {
+                                        throw new IOException("Foto tidak tersimpan");
+                                    }
 
                                     items.clear();
                                     ModelData modelData = new ModelData();
-                                    String path = bipmap(bitmap);
                                     modelData.setAlatBukti(new File(path));
                                     fileaaps5carr.add(new File(path).getPath());
                                     modelData.setNamaFile(getString(R.string.c1kecdpd));
@@ -900,10 +913,13 @@ public class A1ps2cActivity extends Fragment {
             File f1 = new File(wallpaperDirectory, Calendar.getInstance().getTimeInMillis() + ".jpg");
             f1.createNewFile();
             FileOutputStream fo = new FileOutputStream(f1);
-            fo.write(bytes1.toByteArray());
-            // Registers the JPEG with the media scanner so gallery apps list it.
-            MediaScannerConnection.scanFile(getActivity(), new String[]{f1.getPath()}, new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes1.toByteArray());
+                // Registers the JPEG with the media scanner so gallery apps list it.
+                MediaScannerConnection.scanFile(getActivity(), new String[]{f1.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
 
             Log.d("TAG", "File Saved::--->" + f1.getAbsolutePath());
             // bipmap also writes CaptureDPD.fileaaps5c, so after a gallery pick that static field
@@ -973,6 +989,7 @@ public class A1ps2cActivity extends Fragment {
     private void uploadImage() {
         // Each round starts empty, so a send retried after a failure lists each photo once.
         imageJson = new JSONArray();
+        uploadFailed = false;
             // list and fileaaps5carr are appended together in onActivityResult, so index i refers
             // to the same photo in both. Files no longer on disk are skipped and leave no entry in
             // imageJson.
@@ -1018,10 +1035,19 @@ public class A1ps2cActivity extends Fragment {
                         }
                     });
 
+                    // Waits for this upload to finish so only stored files are listed. If it does
+                    // not succeed, no further files are sent and the form is not posted.
+                    try {
+                        Tasks.await(uploadTask);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        uploadFailed = true;
+                        return;
+                    }
+
                     // This name uses the same i and suffix as the storage path above, so the list
-                    // posted with the form matches the stored object names. It is added as soon as
-                    // putFile starts. The upload itself runs asynchronously and its listeners fire
-                    // later.
+                    // posted with the form matches the stored object names. It is added once the
+                    // upload has completed.
                     imageJson.put(MainActivity.PathGambar + "/AlatBukti" + i + "_" + suffix + ".jpg");
                 }
 
