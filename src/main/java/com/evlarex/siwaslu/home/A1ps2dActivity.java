@@ -36,6 +36,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -131,6 +132,7 @@ public class A1ps2dActivity extends Fragment {
     List<String> fileaaps5darr;
     private ProgressDialog mProgressDialog;
     JSONArray imageJson = new JSONArray();
+    private List<UploadTask> uploadTasks = new ArrayList<>();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -568,9 +570,12 @@ public class A1ps2dActivity extends Fragment {
                             try {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
 
+                                String bpmap = bipmap(bitmap);
+                                if (bpmap.isEmpty()) {
+                                    throw new IOException("Image could not be saved");
+                                }
                                 items.clear();
                     ModelData item = new ModelData();
-                                String bpmap = bipmap(bitmap);
 
                                 item.setAlatBukti(new File(bpmap));
                                 fileaaps5darr.add(new File(bpmap).getPath());
@@ -604,9 +609,12 @@ public class A1ps2dActivity extends Fragment {
                                 try {
                                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
 
+                                    String bpmap = bipmap(bitmap);
+                                    if (bpmap.isEmpty()) {
+                                        throw new IOException("Image could not be saved");
+                                    }
                                     items.clear();
                                     ModelData item = new ModelData();
-                                    String bpmap = bipmap(bitmap);
 
                                     item.setAlatBukti(new File(bpmap));
                                     fileaaps5darr.add(new File(bpmap).getPath());
@@ -667,13 +675,16 @@ public class A1ps2dActivity extends Fragment {
             File destination = new File(f, filename + ".jpg");
             destination.createNewFile();
             FileOutputStream fo = new FileOutputStream(destination);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
             // Scanning makes the saved JPEG show up in the device media store.
             MediaScannerConnection.scanFile(getActivity(),
                     new String[]{destination.getPath()},
                     new String[]{"image/jpeg"}, null);
 
-            fo.close();
             Log.d("TAG", "File Saved::--->" + destination.getAbsolutePath());
             // Side effect: the shared capture file reference is pointed at the newly saved gallery
             // image.
@@ -685,8 +696,8 @@ public class A1ps2dActivity extends Fragment {
             e.printStackTrace();
         }
 
-        // This is reached only when writing fails. Callers receive "" and wrap it in a File as it
-        // is.
+        // This is reached only when writing fails. Callers receive "" and treat it as a failed
+        // save.
         return "";
     }
 
@@ -877,9 +888,17 @@ public class A1ps2dActivity extends Fragment {
                     .addFormDataPart("InputWaktu", Date)
                     ;
             // This must run before the AlatBukti part is added. It fills imageJson right away with
-            // the storage names it has chosen. The Firebase uploads themselves finish
-            // asynchronously, so they may still be running when the request below is sent.
+            // the storage names it has chosen. The request below is sent only after every Firebase
+            // upload has finished successfully.
             uploadImage();
+            try {
+                for (UploadTask uploadTask : uploadTasks) {
+                    Tasks.await(uploadTask);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
             builder.addFormDataPart("AlatBukti",imageJson.toString());
             RequestBody requestBody = builder.build();
             Request request = new Request.Builder()
@@ -889,7 +908,8 @@ public class A1ps2dActivity extends Fragment {
                     .build();
 
             // enqueue returns at once, so doInBackground finishes before any reply arrives. The
-            // progress dialog is closed in these callbacks, not in onPostExecute. The callbacks
+            // progress dialog is closed in these callbacks; onPostExecute closes it only when an
+            // upload failed and no request was sent. The callbacks
             // run on an OkHttp worker thread, which is why the success dialog is posted through
             // runOnUiThread.
             client.newCall(request).enqueue(new Callback() {
@@ -943,7 +963,10 @@ public class A1ps2dActivity extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
-
+            if (!aBoolean) {
+                pDialog.dismiss();
+                Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
+            }
         }
     }
     /**
@@ -953,6 +976,7 @@ public class A1ps2dActivity extends Fragment {
     private void uploadImage() {
         // Each round starts empty, so a send retried after a failure lists each photo once.
         imageJson = new JSONArray();
+        uploadTasks = new ArrayList<>();
         for (int i=0; i<list.size();i++){
 
 
@@ -960,7 +984,9 @@ public class A1ps2dActivity extends Fragment {
             if (path.exists()) {
                 Uri uri = Uri.fromFile(path);
                 final String timeInMillis = Long.toString(System.currentTimeMillis());
-                storageReference.child(MainActivity.PathGambar + "/"+"AlatBukti" + i +"_"+timeInMillis +".jpg").putFile(uri)
+                UploadTask uploadTask = storageReference.child(MainActivity.PathGambar + "/"+"AlatBukti" + i +"_"+timeInMillis +".jpg").putFile(uri);
+                uploadTasks.add(uploadTask);
+                uploadTask
                         .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                             @Override
                             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
