@@ -536,12 +536,15 @@ public class A1ps2eActivity extends Fragment {
                         if(data.getClipData() == null) {
                             try {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
+                                String path = bipmap(bitmap);
+                                if (path.isEmpty()) {
+                                    return;
+                                }
                                 items.clear();
                                 ModelData store = new ModelData();
                                 // Every picked image is re-encoded through bipmap. The stored path
                                 // therefore points at the scaled JPEG copy, never at the gallery
                                 // original.
-                                String path = bipmap(bitmap);
                                 store.setAlatBukti(new File(path));
                                 fileaaps5earr.add(new File(path).getPath());
                                 store.setNamaFile(getString(R.string.c1kecdpdkab));
@@ -572,9 +575,12 @@ public class A1ps2eActivity extends Fragment {
                                 try {
                                     Uri imageUri = data.getClipData().getItemAt(i).getUri();
                                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
+                                    String path = bipmap(bitmap);
+                                    if (path.isEmpty()) {
+                                        continue;
+                                    }
                                     items.clear();
                                     ModelData store = new ModelData();
-                                    String path = bipmap(bitmap);
                                     store.setAlatBukti(new File(path));
                                     fileaaps5earr.add(new File(path).getPath());
                                     store.setNamaFile(getString(R.string.c1kecdpdkab));
@@ -636,11 +642,14 @@ public class A1ps2eActivity extends Fragment {
                     Calendar.getInstance().getTimeInMillis() + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
             MediaScannerConnection.scanFile(getActivity(),
                     new String[] { f.getPath() },
                     new String[] { "image/jpeg" }, null);
-            fo.close();
 
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
 
@@ -715,6 +724,9 @@ public class A1ps2eActivity extends Fragment {
                                 new Handler().post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         Snackbar.make(getActivity().findViewById(android.R.id.content), "Uploaded", Snackbar.LENGTH_LONG).show();
                                     }
                                 });
@@ -726,6 +738,9 @@ public class A1ps2eActivity extends Fragment {
                                 new Handler().post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         Snackbar.make(getActivity().findViewById(android.R.id.content), "Failed", Snackbar.LENGTH_LONG).show();
                                     }
                                 });
