@@ -925,17 +925,23 @@ public class A2ps1Activity extends Fragment {
                             if (countfoto >= 1) {
                                 mll1.setVisibility(View.VISIBLE);
                                 if (countfoto == 1) {
+                                    String path_fileaaps1 = bipmap(mBitmap);
+                                    if (path_fileaaps1.isEmpty()) {
+                                        throw new IOException("Gambar tidak tersimpan");
+                                    }
                                     stateFullBodyPhoto1 = "success";
                                     mll11.setVisibility(View.VISIBLE);
                                     mll12.setVisibility(View.GONE);
-                                    String path_fileaaps1 = bipmap(mBitmap);
                                     fileaaps1_1 = new File(path_fileaaps1);
                                     Log.d("fileaaps1_1",fileaaps1_1.getPath().toString());
                                     Picasso.with(getActivity()).load(fileaaps1_1).resize(500, 500).into(miv1);
                                 } else if (countfoto == 2) {
+                                    String path_fileaaps2 = bipmap(mBitmap);
+                                    if (path_fileaaps2.isEmpty()) {
+                                        throw new IOException("Gambar tidak tersimpan");
+                                    }
                                     stateFullBodyPhoto2 = "success";
                                     mll12.setVisibility(View.VISIBLE);
-                                    String path_fileaaps2 = bipmap(mBitmap);
                                     fileaaps1_2 = new File(path_fileaaps2);
                                     Picasso.with(getActivity()).load(fileaaps1_2).resize(500, 500).into(miv2);
                                 }
@@ -943,15 +949,21 @@ public class A2ps1Activity extends Fragment {
                             if (countfoto >= 3) {
                                 mll2.setVisibility(View.VISIBLE);
                                 if(countfoto == 3) {
+                                    String path_fileaaps3 = bipmap(mBitmap);
+                                    if (path_fileaaps3.isEmpty()) {
+                                        throw new IOException("Gambar tidak tersimpan");
+                                    }
                                     stateFullBodyPhoto3 = "success";
                                     mll22.setVisibility(View.GONE);
-                                    String path_fileaaps3 = bipmap(mBitmap);
                                     fileaaps1_3 = new File(path_fileaaps3);
                                     Picasso.with(getActivity()).load(fileaaps1_3).resize(500, 500).into(miv3);
                                 } else {
+                                    String path_fileaaps4 = bipmap(mBitmap);
+                                    if (path_fileaaps4.isEmpty()) {
+                                        throw new IOException("Gambar tidak tersimpan");
+                                    }
                                     stateFullBodyPhoto4 = "success";
                                     mll22.setVisibility(View.VISIBLE);
-                                    String path_fileaaps4 = bipmap(mBitmap);
                                     fileaaps1_4 = new File(path_fileaaps4);
                                     Picasso.with(getActivity()).load(fileaaps1_4).resize(500, 500).into(miv4);
                                 }
@@ -975,17 +987,23 @@ public class A2ps1Activity extends Fragment {
                                 if (countfoto >= 1) {
                                     mll1.setVisibility(View.VISIBLE);
                                     if (countfoto == 1) {
+                                        String path_fileaaps1 = bipmap(mBitmaps);
+                                        if (path_fileaaps1.isEmpty()) {
+                                            throw new IOException("Gambar tidak tersimpan");
+                                        }
                                         stateFullBodyPhoto1 = "success";
                                         mll11.setVisibility(View.VISIBLE);
                                         mll12.setVisibility(View.GONE);
-                                        String path_fileaaps1 = bipmap(mBitmaps);
                                         fileaaps1_1 = new File(path_fileaaps1);
                                         Log.d("fileaaps1_1",fileaaps1_1.getPath().toString());
                                         Picasso.with(getActivity()).load(fileaaps1_1).resize(500, 500).into(miv1);
                                     } else if (countfoto == 2) {
+                                        String path_fileaaps2 = bipmap(mBitmaps);
+                                        if (path_fileaaps2.isEmpty()) {
+                                            throw new IOException("Gambar tidak tersimpan");
+                                        }
                                         stateFullBodyPhoto2 = "success";
                                         mll12.setVisibility(View.VISIBLE);
-                                        String path_fileaaps2 = bipmap(mBitmaps);
                                         fileaaps1_2 = new File(path_fileaaps2);
                                         Picasso.with(getActivity()).load(fileaaps1_2).resize(500, 500).into(miv2);
                                     }
@@ -993,15 +1011,21 @@ public class A2ps1Activity extends Fragment {
                                 if (countfoto >= 3) {
                                     mll2.setVisibility(View.VISIBLE);
                                     if(countfoto == 3) {
+                                        String path_fileaaps3 = bipmap(mBitmaps);
+                                        if (path_fileaaps3.isEmpty()) {
+                                            throw new IOException("Gambar tidak tersimpan");
+                                        }
                                         stateFullBodyPhoto3 = "success";
                                         mll22.setVisibility(View.GONE);
-                                        String path_fileaaps3 = bipmap(mBitmaps);
                                         fileaaps1_3 = new File(path_fileaaps3);
                                         Picasso.with(getActivity()).load(fileaaps1_3).resize(500, 500).into(miv3);
                                     } else {
+                                        String path_fileaaps4 = bipmap(mBitmaps);
+                                        if (path_fileaaps4.isEmpty()) {
+                                            throw new IOException("Gambar tidak tersimpan");
+                                        }
                                         stateFullBodyPhoto4 = "success";
                                         mll22.setVisibility(View.VISIBLE);
-                                        String path_fileaaps4 = bipmap(mBitmaps);
                                         fileaaps1_4 = new File(path_fileaaps4);
                                         Picasso.with(getActivity()).load(fileaaps1_4).resize(500, 500).into(miv4);
                                     }
@@ -1052,14 +1076,16 @@ public class A2ps1Activity extends Fragment {
             file = new File(saveFile, Calendar.getInstance().getTimeInMillis() + ".jpg");
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
-            fo.write(bos.toByteArray());
+            try {
+                fo.write(bos.toByteArray());
+            } finally {
+                fo.close();
+            }
 
 
             // The media scan lets the gallery and other apps list the new file.
             MediaScannerConnection.scanFile(getActivity(), new String[]{file.getPath()},
                     new String[]{"image/jpeg"}, null);
-
-            fo.close();
 
             Log.d("TAG", "File Saved::--->" + file.getAbsolutePath());
 
