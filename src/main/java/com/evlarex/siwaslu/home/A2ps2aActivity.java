@@ -39,6 +39,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -60,6 +61,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -819,15 +821,25 @@ public class A2ps2aActivity extends Fragment {
 					.addFormDataPart("InputOleh", MainActivity.user_id)
 					.addFormDataPart("InputWaktu", InputWaktu);
 
+			uploadTasks.clear();
 			uploadImage();
+			// The form names every photo, so the post waits until each upload has finished.
+			try {
+				for (UploadTask uploadTask : uploadTasks) {
+					Tasks.await(uploadTask);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+				return false;
+			}
 
 			MultipartBody buildernew1 = buildernew.build();
 			Request request = new Request.Builder()
 					.header("API-KEY", MainActivity.gb.getAPIKey())
 					.url(MainActivity.gb.getUrlAPI(getActivity())+"a2ps2a").post(buildernew1).build();
-			// enqueue returns at once and its callbacks run on an OkHttp worker thread. So
-			// doInBackground always returns true, and the progress dialog is closed in the
-			// callbacks instead of in onPostExecute.
+			// enqueue returns at once and its callbacks run on an OkHttp worker thread. So once
+			// the request is queued doInBackground returns true, and the progress dialog is closed
+			// in the callbacks instead of in onPostExecute.
 			client.newCall(request).enqueue(new Callback() {
 				@Override
 				public void onFailure (Call call, IOException error){
@@ -881,6 +893,8 @@ public class A2ps2aActivity extends Fragment {
 		}
 		@Override
 		protected void onPostExecute (final Boolean success){
+			if (!success)
+				pDialog.dismiss();
 		}
 	}
 
@@ -945,6 +959,7 @@ public class A2ps2aActivity extends Fragment {
 
 	String s1_1, s1_2, s2,s2a, s2b,  s3, s4, s5, timeMillis;
 	MultipartBody.Builder buildernew;
+	List<UploadTask> uploadTasks = new ArrayList<>();
 	File fileaaps5a_1,fileaaps5a_2,fileaaps5a_3,fileaaps5a_4,fileaaps5a_5,fileaaps5a_6;
 	int countfoto = 1;
 	FirebaseStorage storage;
@@ -1052,6 +1067,9 @@ public class A2ps2aActivity extends Fragment {
 					if (data.getClipData() == null) {
 						try {
 							Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), resultUri);
+							String savedPath = bipmap(bitmap);
+							if (savedPath.isEmpty())
+								throw new IOException("Gagal menyimpan foto");
 
 							stateFullBodyPhoto = "success";
 
@@ -1064,7 +1082,7 @@ public class A2ps2aActivity extends Fragment {
 									// The picked image is re-encoded into a local JPEG so that
 									// every slot holds a real file path. Uri.fromFile in
 									// uploadImage and the offline row both rely on that.
-									String pathBipmap = bipmap(bitmap);
+									String pathBipmap = savedPath;
 									fileaaps5a_1 = new File(pathBipmap);
 									Log.d("fileaaps5a_1",fileaaps5a_1.getPath());
 									Picasso
@@ -1075,7 +1093,7 @@ public class A2ps2aActivity extends Fragment {
 								} else if (countfoto == 2) {
 									stateFullBodyPhoto2 = "success";
 									mll12.setVisibility(View.VISIBLE);
-									String pathBipmap = bipmap(bitmap);
+									String pathBipmap = savedPath;
 									fileaaps5a_2 = new File(pathBipmap);
 									Picasso
 											.with(getActivity())
@@ -1090,7 +1108,7 @@ public class A2ps2aActivity extends Fragment {
 								if (countfoto == 3) {
 									stateFullBodyPhoto3 = "success";
 									mll22.setVisibility(View.GONE);
-									String pathBipmap = bipmap(bitmap);
+									String pathBipmap = savedPath;
 									fileaaps5a_3 = new File(pathBipmap);
 									Picasso
 											.with(getActivity())
@@ -1100,7 +1118,7 @@ public class A2ps2aActivity extends Fragment {
 								}  else if (countfoto == 4) {
 									stateFullBodyPhoto4 = "success";
 									mll22.setVisibility(View.VISIBLE);
-									String pathBipmap = bipmap(bitmap);
+									String pathBipmap = savedPath;
 									fileaaps5a_4 = new File(pathBipmap);
 									Picasso
 											.with(getActivity())
@@ -1115,7 +1133,7 @@ public class A2ps2aActivity extends Fragment {
 								if (countfoto == 5) {
 									stateFullBodyPhoto5 = "success";
 									mll32.setVisibility(View.GONE);
-									String pathBipmap = bipmap(bitmap);
+									String pathBipmap = savedPath;
 									fileaaps5a_5 = new File(pathBipmap);
 									Picasso
 											.with(getActivity())
@@ -1125,7 +1143,7 @@ public class A2ps2aActivity extends Fragment {
 								}  else  {
 									stateFullBodyPhoto6 = "success";
 									mll32.setVisibility(View.VISIBLE);
-									String pathBipmap = bipmap(bitmap);
+									String pathBipmap = savedPath;
 									fileaaps5a_6 = new File(pathBipmap);
 									Picasso
 											.with(getActivity())
@@ -1144,8 +1162,13 @@ public class A2ps2aActivity extends Fragment {
 						}
 					} else {
 						for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+							if (countfoto > 6)
+								break;
 							try {
 								Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
+								String savedPath = bipmap(bitmap);
+								if (savedPath.isEmpty())
+									throw new IOException("Gagal menyimpan foto");
 
 								stateFullBodyPhoto = "success";
 
@@ -1155,7 +1178,7 @@ public class A2ps2aActivity extends Fragment {
 										stateFullBodyPhoto1 = "success";
 										mll11.setVisibility(View.VISIBLE);
 										mll12.setVisibility(View.GONE);
-										String pathBipmap = bipmap(bitmap);
+										String pathBipmap = savedPath;
 										fileaaps5a_1 = new File(pathBipmap);
 										Log.d("fileaaps5a_1",fileaaps5a_1.getPath());
 										Picasso
@@ -1166,7 +1189,7 @@ public class A2ps2aActivity extends Fragment {
 									} else if (countfoto == 2) {
 										stateFullBodyPhoto2 = "success";
 										mll12.setVisibility(View.VISIBLE);
-										String pathBipmap = bipmap(bitmap);
+										String pathBipmap = savedPath;
 										fileaaps5a_2 = new File(pathBipmap);
 										Picasso
 												.with(getActivity())
@@ -1181,7 +1204,7 @@ public class A2ps2aActivity extends Fragment {
 									if (countfoto == 3) {
 										stateFullBodyPhoto3 = "success";
 										mll22.setVisibility(View.GONE);
-										String pathBipmap = bipmap(bitmap);
+										String pathBipmap = savedPath;
 										fileaaps5a_3 = new File(pathBipmap);
 										Picasso
 												.with(getActivity())
@@ -1191,7 +1214,7 @@ public class A2ps2aActivity extends Fragment {
 									}  else if (countfoto == 4) {
 										stateFullBodyPhoto4 = "success";
 										mll22.setVisibility(View.VISIBLE);
-										String pathBipmap = bipmap(bitmap);
+										String pathBipmap = savedPath;
 										fileaaps5a_4 = new File(pathBipmap);
 										Picasso
 												.with(getActivity())
@@ -1206,7 +1229,7 @@ public class A2ps2aActivity extends Fragment {
 									if (countfoto == 5) {
 										stateFullBodyPhoto5 = "success";
 										mll32.setVisibility(View.GONE);
-										String pathBipmap = bipmap(bitmap);
+										String pathBipmap = savedPath;
 										fileaaps5a_5 = new File(pathBipmap);
 										Picasso
 												.with(getActivity())
@@ -1216,7 +1239,7 @@ public class A2ps2aActivity extends Fragment {
 									}  else  {
 										stateFullBodyPhoto6 = "success";
 										mll32.setVisibility(View.VISIBLE);
-										String pathBipmap = bipmap(bitmap);
+										String pathBipmap = savedPath;
 										fileaaps5a_6 = new File(pathBipmap);
 										Picasso
 												.with(getActivity())
@@ -1276,10 +1299,13 @@ public class A2ps2aActivity extends Fragment {
 
 			file.createNewFile();
 			FileOutputStream outStream = new FileOutputStream(file);
-			outStream.write(stream.toByteArray());
-			// Registers the file with the media scanner so it appears in the gallery.
-			MediaScannerConnection.scanFile(getActivity(), new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
-			outStream.close();
+			try {
+				outStream.write(stream.toByteArray());
+				// Registers the file with the media scanner so it appears in the gallery.
+				MediaScannerConnection.scanFile(getActivity(), new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
+			} finally {
+				outStream.close();
+			}
 
 			Log.d("TAG", "File Saved::--->" + file.getAbsolutePath());
 			CaptureC1Pilpres.fileaaps5a = new File(file.getPath());
@@ -1347,13 +1373,15 @@ public class A2ps2aActivity extends Fragment {
 
 		// Each filled slot adds a form field that names its storage path and starts a separate
 		// Firebase Storage upload to that same path. Both names use timeMillis, so it must be set
-		// before this method runs. The uploads run asynchronously, and the POST that follows does
-		// not wait for them to finish.
+		// before this method runs. The uploads run asynchronously and are kept in uploadTasks, so
+		// the POST that follows can wait for them to finish.
 		if (stateFullBodyPhoto1 != "") {
 			buildernew.addFormDataPart("AlatBukti", MainActivity.PathGambar + "/AlatBukti1_" + (timeMillis + ".jpg"));
 			Uri file = Uri.fromFile(fileaaps5a_1);
 			StorageReference riversRef = storageReference.child(MainActivity.PathGambar + "/AlatBukti1_" + timeMillis + ".jpg");
-			riversRef.putFile(file)
+			UploadTask uploadTask = riversRef.putFile(file);
+			uploadTasks.add(uploadTask);
+			uploadTask
 					.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 						@Override
 						public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1388,7 +1416,9 @@ public class A2ps2aActivity extends Fragment {
 			buildernew.addFormDataPart("AlatBukti2", MainActivity.PathGambar + "/AlatBukti2_" + (timeMillis + ".jpg"));
 			Uri file = Uri.fromFile(fileaaps5a_2);
 			StorageReference riversRef = storageReference.child(MainActivity.PathGambar + "/AlatBukti2_" + timeMillis + ".jpg");
-			riversRef.putFile(file)
+			UploadTask uploadTask = riversRef.putFile(file);
+			uploadTasks.add(uploadTask);
+			uploadTask
 					.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 						@Override
 						public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1424,7 +1454,9 @@ public class A2ps2aActivity extends Fragment {
 			buildernew.addFormDataPart("AlatBukti3", MainActivity.PathGambar + "/AlatBukti3_" + (timeMillis + ".jpg"));
 			Uri file = Uri.fromFile(fileaaps5a_3);
 			StorageReference riversRef = storageReference.child(MainActivity.PathGambar + "/AlatBukti3_" + timeMillis + ".jpg");
-			riversRef.putFile(file)
+			UploadTask uploadTask = riversRef.putFile(file);
+			uploadTasks.add(uploadTask);
+			uploadTask
 					.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 						@Override
 						public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1460,7 +1492,9 @@ public class A2ps2aActivity extends Fragment {
 			buildernew.addFormDataPart("AlatBukti4", MainActivity.PathGambar + "/AlatBukti4_" + (timeMillis + ".jpg"));
 			Uri file = Uri.fromFile(fileaaps5a_4);
 			StorageReference riversRef = storageReference.child(MainActivity.PathGambar + "/AlatBukti4_" + timeMillis + ".jpg");
-			riversRef.putFile(file)
+			UploadTask uploadTask = riversRef.putFile(file);
+			uploadTasks.add(uploadTask);
+			uploadTask
 					.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 						@Override
 						public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1496,7 +1530,9 @@ public class A2ps2aActivity extends Fragment {
 			buildernew.addFormDataPart("AlatBukti5", MainActivity.PathGambar + "/AlatBukti5_" + (timeMillis + ".jpg"));
 			Uri file = Uri.fromFile(fileaaps5a_5);
 			StorageReference riversRef = storageReference.child(MainActivity.PathGambar + "/AlatBukti5_" + timeMillis + ".jpg");
-			riversRef.putFile(file)
+			UploadTask uploadTask = riversRef.putFile(file);
+			uploadTasks.add(uploadTask);
+			uploadTask
 					.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 						@Override
 						public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1531,7 +1567,9 @@ public class A2ps2aActivity extends Fragment {
 			buildernew.addFormDataPart("AlatBukti6", MainActivity.PathGambar + "/AlatBukti6_" + (timeMillis + ".jpg"));
 			Uri file = Uri.fromFile(fileaaps5a_6);
 			StorageReference riversRef = storageReference.child(MainActivity.PathGambar + "/AlatBukti6_" + timeMillis + ".jpg");
-			riversRef.putFile(file)
+			UploadTask uploadTask = riversRef.putFile(file);
+			uploadTasks.add(uploadTask);
+			uploadTask
 					.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
 						@Override
 						public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
