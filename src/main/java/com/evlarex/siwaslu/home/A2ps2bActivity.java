@@ -36,6 +36,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -588,7 +589,7 @@ public class A2ps2bActivity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
         /**
@@ -611,10 +612,15 @@ public class A2ps2bActivity extends Fragment {
                     .addFormDataPart("InputOleh", user_id)
                     .addFormDataPart("InputWaktu",currentDateandTime);
             //upload foto ke server dan tampung foto ke imageJson;
-            uploadImage();
+            try {
+                uploadImage();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                return false;
+            }
             // imageJson was filled by uploadImage just above and is sent as a JSON array string,
-            // e.g. ["<PathGambar>/AlatBukti0_<millis>.jpg"]. The Storage uploads may still be
-            // running when this request goes out.
+            // e.g. ["<PathGambar>/AlatBukti0_<millis>.jpg"]. Every Storage upload has finished
+            // before this request goes out.
             builder.addFormDataPart("AlatBukti", imageJson.toString());
             MultipartBody requestBody = builder.build();
 
@@ -754,9 +760,12 @@ public class A2ps2bActivity extends Fragment {
                             // bipmap so that a file on disk exists for the upload.
                             if (intent.getClipData() == null) {
                                 bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), mImageCaptureUri);
+                                String mpath = bipmap(bitmap);
+                                if (mpath.isEmpty()) {
+                                    return;
+                                }
                                 items.clear();
                                 ModelData m = new ModelData();
-                                String mpath = bipmap(bitmap);
                                 m.setAlatBukti(new File(mpath));
                                 fileaaps5barr.add(new File(mpath).getPath());
                                 m.setNamaFile(getString(R.string.c1kabdpr));
@@ -781,9 +790,12 @@ public class A2ps2bActivity extends Fragment {
                                         // the rest are still added.
                                         try {
                                             bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), intent.getClipData().getItemAt(i).getUri());
+                                        String mpath = bipmap(bitmap);
+                                        if (mpath.isEmpty()) {
+                                            continue;
+                                        }
                                         items.clear();
                                         ModelData m = new ModelData();
-                                        String mpath = bipmap(bitmap);
                                         m.setAlatBukti(new File(mpath));
                                         fileaaps5barr.add(new File(mpath).getPath());
                                         m.setNamaFile(getString(R.string.c1kabdpr));
@@ -893,9 +905,9 @@ public class A2ps2bActivity extends Fragment {
         return bitmap;
     }
     /**
-     * Starts one Firebase Storage upload per recorded photo and returns without waiting for any of
-     * them. Each path is appended to imageJson as soon as its upload is started, so the list holds
-     * every existing file whether or not its upload later succeeds. It reads list.size() entries
+     * Uploads each recorded photo to Firebase Storage in turn and waits for each one, so it must
+     * run off the main thread. Each path is appended to imageJson once its upload succeeds; a
+     * failed upload throws a RuntimeException. It reads list.size() entries
      * of fileaaps5barr, so the two lists must stay the same length; onActivityResult appends to
      * both together.
      */
@@ -945,6 +957,11 @@ public class A2ps2bActivity extends Fragment {
                         double progress = (100.0 * taskSnapshot.getBytesTransferred()) / taskSnapshot.getTotalByteCount();
                     }
                 });
+                try {
+                    Tasks.await(uploadTask);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
                 imageJson.put(MainActivity.PathGambar + "/AlatBukti" + i + "_" + timestramp + ".jpg");
             }
         }
