@@ -34,6 +34,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -560,9 +561,10 @@ public class A2ps2cActivity extends Fragment {
                             Bitmap bm = null;
                             try {
                                 bm = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
+                                String foto = bipmap(bm);
+                                if (foto.isEmpty()) return;
                                 items.clear();
                                 ModelData dataimage = new ModelData();
-                                String foto = bipmap(bm);
                                 dataimage.setAlatBukti(new File(foto));
                                 fileaaps5carr.add(new File(foto).getPath());
                                 dataimage.setNamaFile(getString(R.string.c1kabdpd));
@@ -593,9 +595,10 @@ public class A2ps2cActivity extends Fragment {
                                 Bitmap bm = null;
                                 try {
                                     bm = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
+                                    String foto = bipmap(bm);
+                                    if (foto.isEmpty()) continue;
                                     items.clear();
                                     ModelData dataimage = new ModelData();
-                                    String foto = bipmap(bm);
                                     dataimage.setAlatBukti(new File(foto));
                                     fileaaps5carr.add(new File(foto).getPath());
                                     dataimage.setNamaFile(getString(R.string.c1kabdpd));
@@ -657,13 +660,15 @@ public class A2ps2cActivity extends Fragment {
 
             imagesFile.createNewFile();
             FileOutputStream fo = new FileOutputStream(imagesFile);
-            fo.write(byteArrayOutputStream.toByteArray());
+            try {
+                fo.write(byteArrayOutputStream.toByteArray());
+            } finally {
+                fo.close();
+            }
 
             MediaScannerConnection.scanFile(getActivity(),
                     new String[]{imagesFile.getPath()},
                     new String[]{"image/jpeg"}, null);
-
-            fo.close();
 
             Log.d("TAG", "File Saved::--->" + imagesFile.getAbsolutePath());
             // This points the static file read by the camera branch at the newest saved image, so
@@ -828,10 +833,11 @@ public class A2ps2cActivity extends Fragment {
     }
 
     /**
-     * Starts one Firebase Storage upload per existing photo file. The uploads finish
-     * asynchronously, and their results are only shown as snackbars.
+     * Starts one Firebase Storage upload per existing photo file and waits for each to finish,
+     * so it must run off the main thread. Results are also shown as snackbars. Returns false as
+     * soon as one upload fails.
      */
-    private void uploadImage() {
+    private boolean uploadImage() {
         // Each round starts empty, so a send retried after a failure lists each photo once.
         imageJson = new JSONArray();
         // Loops over list.size() and reads fileaaps5carr at the same index; files missing on disk
@@ -842,7 +848,8 @@ public class A2ps2cActivity extends Fragment {
                 Uri FileUri = Uri.fromFile(file);
                 String timeStamp = Long.toString(System.currentTimeMillis());
                 StorageReference ref = storageReference.child(MainActivity.PathGambar + "/AlatBukti" + j + "_" + timeStamp + ".jpg");
-                ref.putFile(FileUri)
+                UploadTask upload = ref.putFile(FileUri);
+                upload
                         .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                             @Override
                             public void onSuccess(final UploadTask.TaskSnapshot taskSnapshot) {
@@ -877,12 +884,18 @@ public class A2ps2cActivity extends Fragment {
 
                             }
                         });
-                // The path is recorded as soon as the upload is started, not in onSuccess. That
-                // way the form built right after this already lists every existing file.
+                // The path is recorded only after the upload has been stored; a failed upload
+                // stops the send, so the form is not posted.
+                try {
+                    Tasks.await(upload);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return false;
+                }
                 imageJson.put(MainActivity.PathGambar + "/AlatBukti" + j + "_" + timeStamp + ".jpg");
             }
         }
-
+        return true;
     }
 
     /**
@@ -923,7 +936,9 @@ public class A2ps2cActivity extends Fragment {
 
             // Must run before the AlatBukti part is added, because it is what fills imageJson with
             // the upload paths.
-            uploadImage();
+            if (!uploadImage()) {
+                return false;
+            }
 
             body.addFormDataPart("AlatBukti",imageJson.toString());
 
@@ -996,9 +1011,10 @@ public class A2ps2cActivity extends Fragment {
         @Override
         protected void onPostExecute(Boolean result) {
 
-            // enqueue returns at once, so this runs while the request is still in flight. The
-            // response callback dismisses the dialog again when it ends.
-            pDialog.dismiss();
+            // enqueue returns at once, so this runs while the request is still in flight and the
+            // response callback dismisses the dialog. Only a failed upload, which posted nothing,
+            // closes it here.
+            if (!result) pDialog.dismiss();
 
         }
     }
