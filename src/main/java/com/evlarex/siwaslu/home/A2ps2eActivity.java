@@ -35,6 +35,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -627,11 +628,14 @@ public class A2ps2eActivity extends Fragment {
                                 Bitmap bitmap = MediaStore.Images.Media
                                         .getBitmap(getActivity().getContentResolver(), mImageUri);
 
-                                items.clear();
-                                ModelData item = new ModelData();
                                 // The picked image is re-encoded into the app folder, so the
                                 // stored path is the copy, not the gallery original.
                                 String mediaPath = bipmap(bitmap);
+                                if (mediaPath.isEmpty()) {
+                                    throw new IOException("Image could not be saved");
+                                }
+                                items.clear();
+                                ModelData item = new ModelData();
                                 item.setAlatBukti(new File(mediaPath));
                                 fileaaps5earr.add(new File(mediaPath).getPath());
                                 item.setNamaFile(getString(R.string.c1kabdpdkab));
@@ -677,9 +681,12 @@ public class A2ps2eActivity extends Fragment {
                                     Bitmap bitmap = MediaStore.Images.Media
                                             .getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
 
+                                    String mediaPath = bipmap(bitmap);
+                                    if (mediaPath.isEmpty()) {
+                                        throw new IOException("Image could not be saved");
+                                    }
                                     items.clear();
                                     ModelData item = new ModelData();
-                                    String mediaPath = bipmap(bitmap);
                                     item.setAlatBukti(new File(mediaPath));
                                     fileaaps5earr.add(new File(mediaPath).getPath());
                                     item.setNamaFile(getString(R.string.c1kabdpdkab));
@@ -747,11 +754,14 @@ public class A2ps2eActivity extends Fragment {
                     .getTimeInMillis() + ".jpg");
             destination.createNewFile();
             FileOutputStream fo = new FileOutputStream(destination);
-            fo.write(bytes.toByteArray());
-            MediaScannerConnection.scanFile(getActivity(),
-                    new String[]{destination.getPath()},
-                    new String[]{"image/jpeg"},null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                MediaScannerConnection.scanFile(getActivity(),
+                        new String[]{destination.getPath()},
+                        new String[]{"image/jpeg"},null);
+            } finally {
+                fo.close();
+            }
             Log.d("TAG", "File Saved::--->" + destination.getAbsolutePath());
             CaptureDPRDKabupaten.fileaaps5e = new File(destination.getPath());
             return destination.getAbsolutePath();
@@ -809,10 +819,10 @@ public class A2ps2eActivity extends Fragment {
 
     /**
      * Starts one Firebase Storage upload per photo under MainActivity.PathGambar, named
-     * AlatBukti<index>_<millis>.jpg. The path goes into imageJson as soon as the upload is
-     * started, without waiting for it to complete.
+     * AlatBukti<index>_<millis>.jpg. Each upload is waited for, and only the paths of completed
+     * uploads go into imageJson. Returns false as soon as one upload fails.
      */
-    private void uploadImage() {
+    private boolean uploadImage() {
         // Each round starts empty, so a send retried after a failure lists each photo once.
         imageJson = new JSONArray();
         for(int i = 0; i < list.size(); i++) {
@@ -824,7 +834,8 @@ public class A2ps2eActivity extends Fragment {
                 //create a reference to the image you wish to upload
                 StorageReference riversRef = storageReference.child(MainActivity.PathGambar+"/"+"AlatBukti"+i+"_"+uniq+".jpg");
 
-                riversRef.putFile(file) //upload the image
+                UploadTask uploadTask = riversRef.putFile(file); //upload the image
+                uploadTask
                         .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                                                   @Override
                                                   public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -854,9 +865,16 @@ public class A2ps2eActivity extends Fragment {
                                 long total = taskSnapshot.getTotalByteCount();
                             }
                         });
-                imageJson.put(MainActivity.PathGambar+"/"+"AlatBukti"+i+"_"+uniq+".jpg");
+                try {
+                    Tasks.await(uploadTask);
+                    imageJson.put(MainActivity.PathGambar+"/"+"AlatBukti"+i+"_"+uniq+".jpg");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return false;
+                }
             }
         }
+        return true;
     }
 
     /**
@@ -1004,8 +1022,11 @@ public class A2ps2eActivity extends Fragment {
                     .addFormDataPart("InputOleh",MainActivity.user_id)
                     .addFormDataPart("InputWaktu",dateNow);
 
-            // Must run before the AlatBukti part is added, since it fills imageJson.
-            uploadImage();
+            // Must run before the AlatBukti part is added, since it fills imageJson. A failed
+            // upload stops the send.
+            if (!uploadImage()) {
+                return false;
+            }
 
             requestBody.addFormDataPart("AlatBukti",imageJson.toString());
 
