@@ -854,6 +854,10 @@ public class A3ps1Activity extends Fragment {
                     if (null == mClipData) {
                         try {
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), mImageUri);
+                            String saved = bipmap(bitmap);
+                            if (saved.equals("")) {
+                                break;
+                            }
                             stateFullBodyPhoto = "success";
                             // Slots 1 and 2 share row mll1, and slots 3 and 4 share row mll2.
                             // Filling the first slot of a row hides the row's second cell. Filling
@@ -864,7 +868,7 @@ public class A3ps1Activity extends Fragment {
                                     stateFullBodyPhoto1 = "success";
                                     mll11.setVisibility(View.VISIBLE);
                                     mll12.setVisibility(View.GONE);
-                                    String path = bipmap(bitmap);
+                                    String path = saved;
                                     fileaaps1_1 = new File(path);
                                     Log.d("fileaaps1_1", fileaaps1_1.getPath());
                                     Picasso.with(getActivity())
@@ -874,7 +878,7 @@ public class A3ps1Activity extends Fragment {
                                 } else if (countfoto == 2) {
                                     stateFullBodyPhoto2 = "success";
                                     mll12.setVisibility(View.VISIBLE);
-                                    String path = bipmap(bitmap);
+                                    String path = saved;
                                     fileaaps1_2 = new File(path);
                                     Picasso.with(getActivity())
                                             .load(fileaaps1_2)
@@ -887,7 +891,7 @@ public class A3ps1Activity extends Fragment {
                                 if (countfoto == 3) {
                                     stateFullBodyPhoto3 = "success";
                                     mll22.setVisibility(View.GONE);
-                                    String path = bipmap(bitmap);
+                                    String path = saved;
                                     fileaaps1_3 = new File(path);
                                     Picasso.with(getActivity())
                                             .load(fileaaps1_3)
@@ -896,7 +900,7 @@ public class A3ps1Activity extends Fragment {
                                 } else {
                                     stateFullBodyPhoto4 = "success";
                                     mll22.setVisibility(View.VISIBLE);
-                                    String path = bipmap(bitmap);
+                                    String path = saved;
                                     fileaaps1_4 = new File(path);
                                     Picasso.with(getActivity())
                                             .load(fileaaps1_4)
@@ -915,9 +919,13 @@ public class A3ps1Activity extends Fragment {
                     else {
                         // Each selected image advances countfoto. Example: three picks with
                         // countfoto at 2 fill slots 2, 3 and 4.
-                        for(int i=0; i<mClipData.getItemCount(); i++){
+                        for(int i=0; i<mClipData.getItemCount() && countfoto <= 4; i++){
                             try {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), mClipData.getItemAt(i).getUri());
+                                String saved = bipmap(bitmap);
+                                if (saved.equals("")) {
+                                    continue;
+                                }
                                 stateFullBodyPhoto = "success";
                                 if (countfoto >= 1) {
                                     mll1.setVisibility(View.VISIBLE);
@@ -925,7 +933,7 @@ public class A3ps1Activity extends Fragment {
                                         stateFullBodyPhoto1 = "success";
                                         mll11.setVisibility(View.VISIBLE);
                                         mll12.setVisibility(View.GONE);
-                                        String path = bipmap(bitmap);
+                                        String path = saved;
                                         fileaaps1_1 = new File(path);
                                         Log.d("fileaaps1_1", fileaaps1_1.getPath());
                                         Picasso.with(getActivity())
@@ -935,7 +943,7 @@ public class A3ps1Activity extends Fragment {
                                     } else if (countfoto == 2) {
                                         stateFullBodyPhoto2 = "success";
                                         mll12.setVisibility(View.VISIBLE);
-                                        String path = bipmap(bitmap);
+                                        String path = saved;
                                         fileaaps1_2 = new File(path);
                                         Picasso.with(getActivity())
                                                 .load(fileaaps1_2)
@@ -948,7 +956,7 @@ public class A3ps1Activity extends Fragment {
                                     if (countfoto == 3) {
                                         stateFullBodyPhoto3 = "success";
                                         mll22.setVisibility(View.GONE);
-                                        String path = bipmap(bitmap);
+                                        String path = saved;
                                         fileaaps1_3 = new File(path);
                                         Picasso.with(getActivity())
                                                 .load(fileaaps1_3)
@@ -957,7 +965,7 @@ public class A3ps1Activity extends Fragment {
                                     } else {
                                         stateFullBodyPhoto4 = "success";
                                         mll22.setVisibility(View.VISIBLE);
-                                        String path = bipmap(bitmap);
+                                        String path = saved;
                                         fileaaps1_4 = new File(path);
                                         Picasso.with(getActivity())
                                                 .load(fileaaps1_4)
@@ -1066,11 +1074,14 @@ public class A3ps1Activity extends Fragment {
             File file = new File(folder, Calendar.getInstance().getTimeInMillis() + ".jpg");
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
-            fo.write(stream.toByteArray());
-            // Scanning registers the file with the media store so it appears in the device
-            // gallery.
-            MediaScannerConnection.scanFile(getActivity(), new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(stream.toByteArray());
+                // Scanning registers the file with the media store so it appears in the device
+                // gallery.
+                MediaScannerConnection.scanFile(getActivity(), new String[]{file.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             Log.d("TAG", "File Saved::--->" + file.getAbsolutePath());
             // The camera branch of onActivityResult reads this same static field, so after a
             // gallery pick it holds the last file written here.
