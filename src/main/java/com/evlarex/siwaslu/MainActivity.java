@@ -530,7 +530,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void loadDataMenu() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         boolean isConnected = cd.isConnectingToInternet();
@@ -589,7 +589,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadLastMenu() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         boolean isConnected = cd.isConnectingToInternet();
@@ -657,7 +657,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadUpdateMenu() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         boolean isConnected = cd.isConnectingToInternet();

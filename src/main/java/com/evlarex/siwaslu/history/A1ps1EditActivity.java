@@ -517,7 +517,7 @@ public class A1ps1EditActivity extends AppCompatActivity {
      */
     private void loadData(final String idhis) {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         Log.i("id", idhis);
         OkHttpClient client = new OkHttpClient();
@@ -790,7 +790,7 @@ public class A1ps1EditActivity extends AppCompatActivity {
                         sweetAlertDialog.dismiss();
 
                         pDialog.setCancelable(false);
-                        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                         pDialog.show();
                         // SendFile does the upload and the post. pDialog stays up until its
                         // response callback dismisses it.
@@ -894,7 +894,7 @@ public class A1ps1EditActivity extends AppCompatActivity {
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
                         sweetAlertDialog.dismiss();
                         pDialog.setCancelable(false);
-                        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                         pDialog.show();
                         OkHttpClient client = new OkHttpClient();
                         RequestBody formBody;
@@ -1699,7 +1699,7 @@ public class A1ps1EditActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 

@@ -337,7 +337,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
     }
     private void loadDataOffline(String id){
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         Log.i("id", id);
 
@@ -513,7 +513,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
      */
     private void loadData(String id){
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         Log.i("id",id);
 
@@ -696,7 +696,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                         sDialog.dismiss();
 
                         pDialog.setCancelable(false);
-                        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                         pDialog.show();
 
                         // A new task instance is needed each time, because an AsyncTask can run
@@ -734,7 +734,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                         sDialog.dismiss();
 
                         pDialog.setCancelable(false);
-                        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                         pDialog.show();
                         OkHttpClient client = new OkHttpClient();
                         Request request = null;
@@ -1586,7 +1586,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
             super.onPreExecute();
 
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
 
         }

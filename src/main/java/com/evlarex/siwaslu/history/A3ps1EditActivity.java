@@ -524,7 +524,7 @@ public class A3ps1EditActivity extends AppCompatActivity {
     private void loadData(String idhis) {
 
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         Log.i("id", idhis);
@@ -767,7 +767,7 @@ public class A3ps1EditActivity extends AppCompatActivity {
                         // The progress dialog is made non-cancelable so it stays up while the
                         // request runs. The request callbacks dismiss it.
                         pDialog.setCancelable(false);
-                        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                         pDialog.show();
                         new SendFile().execute();
                     }
@@ -808,7 +808,7 @@ public class A3ps1EditActivity extends AppCompatActivity {
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.dismiss();
                         pDialog.setCancelable(false);
-                        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                         pDialog.show();
                         OkHttpClient client = new OkHttpClient();
 
@@ -1599,7 +1599,7 @@ public class A3ps1EditActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 

@@ -568,7 +568,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
     {
 
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         if (cd.isConnectingToInternet()) {
 
@@ -794,7 +794,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
 
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             new SendFile().execute();
@@ -1250,7 +1250,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 

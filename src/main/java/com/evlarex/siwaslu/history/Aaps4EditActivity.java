@@ -652,7 +652,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
      */
     private void loadData(String id) {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         if (cd.isConnectingToInternet()) {
             OkHttpClient client = new OkHttpClient();
@@ -858,7 +858,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.dismiss();
                         pDialog.setCancelable(false);
-                        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                         pDialog.show();
 
                         // SendFile reads s1 to s6, Ket, latitude and longitude from the fields
@@ -933,7 +933,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             gps = new GPSTracker(Aaps4EditActivity.this);
@@ -1023,7 +1023,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.dismiss();
                         pDialog.setCancelable(false);
-                        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                         pDialog.show();
                         // The local table is cleared before the row is rebuilt below. Each later
                         // branch clears it again, so exactly one row remains.
@@ -1692,7 +1692,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
             super.onPreExecute();
 
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
 
         }
@@ -1872,7 +1872,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
             super.onPreExecute();
 
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
 
         }

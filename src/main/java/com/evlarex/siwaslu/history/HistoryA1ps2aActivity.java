@@ -173,7 +173,7 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
     private void loadData(final String id) {
 
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
@@ -308,7 +308,7 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
     private void loadA1ps() {
 
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         if (cd.isConnectingToInternet()) {
             OkHttpClient client = new OkHttpClient();
@@ -428,7 +428,7 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
      */
     private void loadLastA1ps2a() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         if (cd.isConnectingToInternet()) {
             OkHttpClient client = new OkHttpClient();

@@ -166,7 +166,7 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
      */
     private void loadData(String idhis) {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         OkHttpClient client = new OkHttpClient();
@@ -367,7 +367,7 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
      */
     private void loadAaps() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         if (cd.isConnectingToInternet()) {
@@ -486,7 +486,7 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
      */
     private void loadLastAaps1() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         if (cd.isConnectingToInternet()) {

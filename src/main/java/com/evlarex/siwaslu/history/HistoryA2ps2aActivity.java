@@ -199,7 +199,7 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
 
     private void loadData(String id) {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         OkHttpClient client = new OkHttpClient();
@@ -409,7 +409,7 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
      */
     private void loadA2ps() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         if (cd.isConnectingToInternet()) {
@@ -527,7 +527,7 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
      */
     private void loadLastA2ps2a() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         if (cd.isConnectingToInternet()) {

@@ -207,7 +207,7 @@ public class HistoryAaps1Activity extends AppCompatActivity{
      */
     private void loadData(String id) {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         OkHttpClient client = new OkHttpClient();
@@ -315,7 +315,7 @@ public class HistoryAaps1Activity extends AppCompatActivity{
      */
     private void loadAaps() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         // Connectivity is checked first, so no request is sent when offline; only the
@@ -427,7 +427,7 @@ public class HistoryAaps1Activity extends AppCompatActivity{
      */
     private void loadLastAaps1() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         if (cd.isConnectingToInternet()) {

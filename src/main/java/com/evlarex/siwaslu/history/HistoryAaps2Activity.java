@@ -299,7 +299,7 @@ public class HistoryAaps2Activity extends AppCompatActivity{
      */
     private void loadData(String user_id){
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         OkHttpClient client = new OkHttpClient();
@@ -464,7 +464,7 @@ public class HistoryAaps2Activity extends AppCompatActivity{
      */
     private void loadAaps(){
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         if(cd.isConnectingToInternet()) {
@@ -629,7 +629,7 @@ public class HistoryAaps2Activity extends AppCompatActivity{
      */
     private void loadLastAaps2(){
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         if (cd.isConnectingToInternet()) {

@@ -134,7 +134,7 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
 
     private void loadData(String ida) {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         OkHttpClient client = new OkHttpClient();
 
@@ -389,7 +389,7 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
      */
     private void loadAaps(){
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         if(cd.isConnectingToInternet()){
@@ -512,7 +512,7 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
      */
     private void loadLastAaps5a(){
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         if(cd.isConnectingToInternet()){

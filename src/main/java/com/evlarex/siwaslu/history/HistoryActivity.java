@@ -396,7 +396,7 @@ public class HistoryActivity extends Fragment {
      */
     private void rekap() {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
         if (cd.isConnectingToInternet()) {
             // The query carries the current level id and user id.

@@ -537,7 +537,7 @@ public class A1ps1Activity extends Fragment {
                     sDialog.dismiss();
 
                     pDialog.setCancelable(false);
-                    pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                    pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                     pDialog.show();
                     gps = new GPSTracker(getActivity());
 
@@ -598,7 +598,7 @@ public class A1ps1Activity extends Fragment {
             public void onClick(SweetAlertDialog sDialog) {
                 sDialog.dismiss();
                 pDialog.setCancelable(false);
-                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                 pDialog.show();
 
                 // The existing offline row is removed first, and one of the inserts below writes
@@ -1157,7 +1157,7 @@ public class A1ps1Activity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 

@@ -876,7 +876,7 @@ public class A1ps2eActivity extends Fragment {
             super.onPreExecute();
 
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 

@@ -555,7 +555,7 @@ public class A2ps1Activity extends Fragment {
                             sDialog.dismiss();
 
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             // The last known location is read only after the user confirms. If
@@ -657,7 +657,7 @@ public class A2ps1Activity extends Fragment {
                         sDialog.dismiss();
 
                         pDialog.setCancelable(false);
-                        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                         pDialog.show();
                         MainActivity.sqldb.delA2ps1();
 
@@ -1334,7 +1334,7 @@ public class A2ps1Activity extends Fragment {
             // The progress dialog cannot be cancelled, so it closes only when a response or
             // failure arrives.
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 

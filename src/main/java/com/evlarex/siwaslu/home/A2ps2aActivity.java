@@ -584,7 +584,7 @@ public class A2ps2aActivity extends Fragment {
 						public void onClick(SweetAlertDialog sDialog) {
 							sDialog.dismiss();
 							pDialog.setCancelable(false);
-							pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+							pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
 							pDialog.show();
 
 							//Kosongkan SqLite
@@ -750,7 +750,7 @@ public class A2ps2aActivity extends Fragment {
 							public void onClick(SweetAlertDialog sDialog) {
 								sDialog.dismiss();
 								pDialog.setCancelable(false);
-								pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+								pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
 								pDialog.show();
 
 								// create class object
@@ -788,7 +788,7 @@ public class A2ps2aActivity extends Fragment {
 		protected void onPreExecute () {
 			super.onPreExecute();
 			pDialog.setCancelable(false);
-			pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+			pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
 			pDialog.show();
 		}
 

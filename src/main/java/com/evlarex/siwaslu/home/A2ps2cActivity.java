@@ -907,7 +907,7 @@ public class A2ps2cActivity extends Fragment {
 
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
 
         }

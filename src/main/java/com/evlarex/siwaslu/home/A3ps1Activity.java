@@ -555,7 +555,7 @@ public class A3ps1Activity extends Fragment {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             gps = new GPSTracker(getActivity());
                             // Without a fix, latitude and longitude keep their previous values,
@@ -584,7 +584,7 @@ public class A3ps1Activity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -772,7 +772,7 @@ public class A3ps1Activity extends Fragment {
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.dismiss();
                         pDialog.setCancelable(false);
-                        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                         pDialog.show();
                         MainActivity.sqldb.delA3ps1();
                         gps = new GPSTracker(getActivity());

@@ -682,7 +682,7 @@ public class A3ps2aActivity extends Fragment {
                             sweetAlertDialog.dismiss();
 
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             // Only one draft row is kept, so the table is cleared before writing.
@@ -1005,7 +1005,7 @@ public class A3ps2aActivity extends Fragment {
                                 sweetAlertDialog.dismiss();
 
                                 pDialog.setCancelable(false);
-                                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                 pDialog.show();
 
                                 // Location is read before SendFile starts, since doInBackground
@@ -1047,7 +1047,7 @@ public class A3ps2aActivity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 

@@ -489,7 +489,7 @@ public class A3ps2bActivity extends Fragment {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             gps = new GPSTracker(getActivity());
 
@@ -775,7 +775,7 @@ public class A3ps2bActivity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -896,7 +896,7 @@ public class A3ps2bActivity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 

@@ -410,7 +410,7 @@ public class A3ps2dActivity extends Fragment {
                     //PROSES
                     sDialog.dismiss();
                     pDialog.setCancelable(false);
-                    pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                    pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                     pDialog.show();
                     gps = new GPSTracker(getActivity());
                     if (gps.canGetLocation()) {
@@ -700,7 +700,7 @@ public class A3ps2dActivity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -796,7 +796,7 @@ public class A3ps2dActivity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 

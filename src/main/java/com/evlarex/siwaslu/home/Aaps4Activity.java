@@ -504,7 +504,7 @@ public class Aaps4Activity extends Fragment {
                     public void onClick(SweetAlertDialog sDialog) {
                         sDialog.dismiss();
                         pDialog.setCancelable(false);
-                        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                         pDialog.show();
 
                         MainActivity.sqldb.delAaps4();
@@ -646,7 +646,7 @@ public class Aaps4Activity extends Fragment {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             gps = new GPSTracker(getActivity());
@@ -736,7 +736,7 @@ public class Aaps4Activity extends Fragment {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             gps = new GPSTracker(getActivity());
@@ -791,7 +791,7 @@ public class Aaps4Activity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -1345,7 +1345,7 @@ public class Aaps4Activity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 

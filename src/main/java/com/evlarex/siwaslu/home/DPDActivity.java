@@ -480,7 +480,7 @@ public class DPDActivity extends Fragment {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             gps = new GPSTracker(getActivity());
 
@@ -821,7 +821,7 @@ public class DPDActivity extends Fragment {
             super.onPreExecute();
 
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -936,7 +936,7 @@ public class DPDActivity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 

@@ -460,7 +460,7 @@ public class DPRDKabupatenActivity extends Fragment {
                         public void onClick(SweetAlertDialog sDialog) {
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
                             gps = new GPSTracker(getActivity());
                             // check if GPS enabled
@@ -509,7 +509,7 @@ public class DPRDKabupatenActivity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -939,7 +939,7 @@ public class DPRDKabupatenActivity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 

@@ -528,7 +528,7 @@ public class PilpresActivity extends Fragment {
                 public void onClick(SweetAlertDialog sDialog) {
                     sDialog.dismiss();
                     pDialog.setCancelable(false);
-                    pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                    pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                     pDialog.show();
 
                     MainActivity.sqldb.delAaps5a();
@@ -652,7 +652,7 @@ public class PilpresActivity extends Fragment {
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.dismiss();
                                 pDialog.setCancelable(false);
-                                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                 pDialog.show();
 
                                 // GPS
@@ -717,7 +717,7 @@ public class PilpresActivity extends Fragment {
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.dismiss();
                                 pDialog.setCancelable(false);
-                                pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                                pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                                 pDialog.show();
 
                                 // GPS
@@ -1219,7 +1219,7 @@ public class PilpresActivity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -1461,7 +1461,7 @@ public class PilpresActivity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 
@@ -1723,7 +1723,7 @@ public class PilpresActivity extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             pDialog.setCancelable(false);
-            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
             pDialog.show();
         }
 

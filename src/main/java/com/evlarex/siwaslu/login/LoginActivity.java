@@ -216,7 +216,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void loadlogin(String myuser) {
         pDialog.setCancelable(false);
-        pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+        pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
 
         RequestBody formBody = new MultipartBody.Builder()

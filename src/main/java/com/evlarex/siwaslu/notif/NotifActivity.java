@@ -190,7 +190,7 @@ public class NotifActivity extends Fragment {
 
 	private void loadDataNotif() {
 		pDialog.setCancelable(false);
-		pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+		pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
 		pDialog.show();
 
 		if (cd.isConnectingToInternet()) {
@@ -299,7 +299,7 @@ public class NotifActivity extends Fragment {
 
 	private void loadLastNotif() {
 		pDialog.setCancelable(false);
-		pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+		pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
 		pDialog.show();
 
 		if (cd.isConnectingToInternet()) {
@@ -442,7 +442,7 @@ public class NotifActivity extends Fragment {
 			super.onPreExecute();
 
 			pDialog.setCancelable(false);
-			pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+			pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
 			pDialog.show();
 		}
 
