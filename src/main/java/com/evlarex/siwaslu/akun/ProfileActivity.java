@@ -106,10 +106,10 @@ public class ProfileActivity extends AppCompatActivity {
 		for (int i = 0; i < peng.size(); i++) {
 			String str = peng.get(i).getNamaLengkap();
 			// Initials come from the first letter of the first two space-separated words, e.g.
-			// "Alpha Beta" gives "AB". The name must be non-empty, with no leading or doubled
-			// space, or substring throws.
-			String[] split = str.split(" ");
-			String inisial = split[0].substring(0, 1);
+			// "Alpha Beta" gives "AB". Runs of spaces count as one separator, and an empty name
+			// gives no initials.
+			String[] split = str.trim().split(" +");
+			String inisial = split[0].isEmpty() ? "" : split[0].substring(0, 1);
 			String inisial_belakang = "";
 			if(split.length > 1){
 				inisial_belakang = split[1].substring(0, 1);
@@ -124,7 +124,7 @@ public class ProfileActivity extends AppCompatActivity {
 					.endConfig()
 					.buildRound(inisial, Color.rgb(150, 154, 166));
 			Picasso.with(ProfileActivity.this)
-					.load(peng.get(i).getNamaLengkap())
+					.load(str.trim().isEmpty() ? null : peng.get(i).getNamaLengkap())
 					.placeholder(drawable)
 					.transform(new RoundedTransformation(20, 8))
 					.resize(500, 500)

@@ -98,15 +98,15 @@ public class SettingAcount extends Fragment {
 			{
 				String name = ((Pengguna) profil.get(j)).getNamaLengkap();
 				// Initials come from the first letter of the first two space-separated words, e.g.
-				// "Alpha Beta Gamma" gives "AB" and "Alpha" gives "A". The name must start with a
-				// non-space character, or substring(0,1) on an empty first part throws.
-				String[] parts = name.split(" ");
+				// "Alpha Beta Gamma" gives "AB" and "Alpha" gives "A". Runs of spaces count as one
+				// separator, and an empty name gives no initials.
+				String[] parts = name.trim().split(" +");
 				String firstName = parts[0];
 				String lastName = "";
 				if (parts.length > 1) {
 					lastName = parts[1].substring(0,1);
 				}
-				String text = firstName.substring(0,1) + lastName;
+				String text = (firstName.isEmpty() ? "" : firstName.substring(0,1)) + lastName;
 
 				int pro = getActivity().getResources().getDimensionPixelSize(R.dimen.pro_setting);
 				// Round grey badge with the initials, shown as the placeholder until Picasso
@@ -119,7 +119,7 @@ public class SettingAcount extends Fragment {
 						.endConfig()
 						.buildRound(text, Color.rgb(150, 154, 166));
 				Picasso.with(getActivity())
-						.load(((Pengguna)profil.get(j)).getNamaLengkap())
+						.load(name.trim().isEmpty() ? null : ((Pengguna)profil.get(j)).getNamaLengkap())
 						.placeholder(drawable)
 						.transform(new RoundedTransformation(20, 8))
 						.resize(500,500)
