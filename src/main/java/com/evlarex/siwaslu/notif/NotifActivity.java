@@ -207,7 +207,10 @@ public class NotifActivity extends Fragment {
 				@Override
 				public void onFailure(final Call call, IOException e) {
 					pDialog.dismiss();
-
+					// The user may have left this tab before the request failed.
+					if (getActivity() == null) {
+						return;
+					}
 					Snackbar.make(getActivity().findViewById(android.R.id.content),
 							getString(R.string.text_connection_on_server),
 							Snackbar.LENGTH_LONG).show();
@@ -316,6 +319,9 @@ public class NotifActivity extends Fragment {
 				@Override
 				public void onFailure(final Call call, IOException e) {
 					pDialog.dismiss();
+					if (getActivity() == null) {
+						return;
+					}
 					Snackbar.make(getActivity().findViewById(android.R.id.content),
 							getString(R.string.text_connection_on_server),
 							Snackbar.LENGTH_LONG).show();
