@@ -369,9 +369,10 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
 
                             if (err_no.equals("200")) {
                                 // From here the local A1ps1 rows and listhistory are rebuilt from
-                                // this response. Each row is stored with the last field "0", which
-                                // a1ps1offline shows as Live; only "1" shows as Local.
-                                sqldb.delA1ps1();
+                                // this response, once every row has been read. Each row is stored
+                                // with the last field "0", which a1ps1offline shows as Live; only
+                                // "1" shows as Local.
+                                final List<A1ps1> stored = new ArrayList<>();
                                 final List<History> rows = new ArrayList<>();
                                 JSONArray jsonArray = object.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -379,9 +380,8 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
 
                                     History h = new History();
                                     // If an id is not numeric, Integer.valueOf throws. The
-                                    // Throwable catch below then only dismisses the progress
-                                    // dialog. Rows already added stay in listhistory and the
-                                    // database, and the list is not rebound.
+                                    // Throwable catch below then dismisses the progress dialog and
+                                    // shows a message; the list and the table stay as they were.
                                     h.setId(Integer.valueOf(jsonObject.get("id").toString()));
                                     h.setTittle(namamenu);
                                     h.setDeskripsi(descripsimenu);
@@ -397,7 +397,7 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
 
                                     rows.add(h);
 
-                                    sqldb.addA1ps1(
+                                    stored.add(
                                             new A1ps1(Integer.valueOf(Integer.valueOf(jsonObject.get("id").toString())),
                                                     jsonObject.get("Pertanyaan1").toString(),jsonObject.get("Pertanyaan2").toString(),
                                                     jsonObject.get("Pertanyaan3").toString(),jsonObject.get("Pertanyaan4").toString(),
@@ -416,6 +416,10 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
 
                                 }
 
+                                sqldb.delA1ps1();
+                                for (A1ps1 row : stored) {
+                                    sqldb.addA1ps1(row);
+                                }
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -440,6 +444,7 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
                             }
                         } catch (Throwable t) {
                             pDialog.dismiss();
+                            Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
                         }
                     }
                 }

@@ -395,17 +395,18 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
                             err_no = jObject.getString("status").toString();
                             err_msg = jObject.getString("message").toString();
                             if (err_no.equals("200")) {
-                                // The delete comes before the inserts so that the cache holds
-                                // exactly the rows of this response and no leftovers.
-                                sqldb.delA2ps1();
+                                // The delete comes before the inserts, once every row has been
+                                // read, so that the cache holds exactly the rows of this response
+                                // and no leftovers.
+                                final List<A2ps1> stored = new ArrayList<>();
                                 final List<History> rows = new ArrayList<>();
                                 JSONArray jsonArray = jObject.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject c = jsonArray.getJSONObject(i);
 
                                     History history = new History();
-                                    // A non-numeric id throws here. The catch below then just
-                                    // closes the progress dialog.
+                                    // A non-numeric id throws here. The catch below then closes
+                                    // the progress dialog and shows a message.
                                     history.setId(Integer.valueOf(c.get("id").toString()));
                                     history.setTittle(namamenu);
                                     history.setDeskripsi(descripsimenu);
@@ -420,7 +421,7 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
                                     // The last argument "0" marks the row as loaded from the
                                     // server. a2ps1offline shows "Local" only for "1", so these
                                     // rows appear as "Live".
-                                    sqldb.addA2ps1(new A2ps1(Integer.valueOf(Integer.valueOf(c.get("id").toString())),
+                                    stored.add(new A2ps1(Integer.valueOf(Integer.valueOf(c.get("id").toString())),
                                             c.get("Pertanyaan1").toString(),
                                             c.get("Pertanyaan2").toString(),
                                             c.get("Pertanyaan3").toString(),
@@ -443,6 +444,10 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
                                             c.get("Latitute").toString(),
                                             c.get("Longitute").toString(),
                                             "0"));
+                                }
+                                sqldb.delA2ps1();
+                                for (A2ps1 row : stored) {
+                                    sqldb.addA2ps1(row);
                                 }
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -468,6 +473,7 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
 
                         } catch (Throwable t) {
                             pDialog.dismiss();
+                            Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
                         }
                     }
 

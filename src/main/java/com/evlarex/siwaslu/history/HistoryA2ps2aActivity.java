@@ -439,10 +439,10 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                             err_msg = json_data.getString("message").toString();
 
                             if (err_no.equals("200")) {
-                                // delA2ps2a runs before the rows are added again, so this response
-                                // takes the place of the cached list, and listhistory is cleared
-                                // to match.
-                                sqldb.delA2ps2a();
+                                // delA2ps2a runs, once every row has been read, before the rows
+                                // are added again, so this response takes the place of the cached
+                                // list, and listhistory is cleared to match.
+                                final List<A2ps2a> stored = new ArrayList<>();
                                 final List<History> rows = new ArrayList<>();
 
                                 JSONArray jArray = json_data.getJSONArray("data");
@@ -453,8 +453,8 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
 
                                     History ph = new History();
                                     // A non-numeric id throws here; the catch below then ends the
-                                    // loop, keeping the rows stored before it, and only dismisses
-                                    // the dialog.
+                                    // loop, leaving the stored rows as they were, dismisses the
+                                    // dialog and shows a message.
                                     ph.setId(Integer.valueOf(json_array.get("id").toString()));
                                     ph.setTittle(namamenu);
                                     ph.setDeskripsi(descripsimenu);
@@ -482,10 +482,14 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                                             json_array.get("Longitute").toString(),
                                             "0");
 
-                                    sqldb.addA2ps2a(sc);
+                                    stored.add(sc);
 
                                 }
 
+                                sqldb.delA2ps2a();
+                                for (A2ps2a row : stored) {
+                                    sqldb.addA2ps2a(row);
+                                }
                                 HistoryA2ps2aActivity.this.runOnUiThread(new Runnable() {
                                     public void run() {
                                         //------------------JALANKAN HISTORY-----------------------------------
@@ -510,6 +514,7 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                         } catch (Throwable t) {
 
                             pDialog.dismiss();
+                            Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
                         }
                     }
                 }

@@ -332,9 +332,10 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
                             err_msg = json.getString("message").toString();
                             if (err_no.equals("200")) {
 
-                                // The list is cleared before the new rows are added, so after
-                                // success it holds only this response's rows.
-                                sqldb.delA3ps2a();
+                                // The table is cleared, once every row has been read, before the
+                                // new rows are added, so after success it holds only this
+                                // response's rows.
+                                final List<A3ps2a> stored = new ArrayList<>();
                                 final List<History> rows = new ArrayList<>();
                                 JSONArray jsonArray = json.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -342,8 +343,8 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
 
                                     History created = new History();
                                     // A non-numeric id throws here. The Throwable handler below
-                                    // then stops the loop, and the rows already added stay in the
-                                    // list.
+                                    // then stops the loop and shows a message; the list and the
+                                    // table stay as they were.
                                     created.setId(Integer.valueOf(jo.get("id").toString()));
                                     created.setTittle(namamenu);
                                     created.setDeskripsi(descripsimenu);
@@ -359,7 +360,7 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
 
                                     // The final "0" marks the row as coming from the server.
                                     // a3ps2aoffline reads this flag back to label the row.
-                                    sqldb.addA3ps2a(new A3ps2a(Integer.valueOf(Integer.valueOf(jo.get("id").toString())).intValue(),
+                                    stored.add(new A3ps2a(Integer.valueOf(Integer.valueOf(jo.get("id").toString())).intValue(),
                                             jo.get("Nilai1").toString(),
                                             jo.get("Nilai2").toString(),
                                             jo.get("Nilai3").toString(),
@@ -384,6 +385,10 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
                                             "0"));
 
 
+                                }
+                                sqldb.delA3ps2a();
+                                for (A3ps2a row : stored) {
+                                    sqldb.addA3ps2a(row);
                                 }
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -410,6 +415,7 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
                             }
                         }  catch (Throwable t) {
                             pDialog.dismiss();
+                            Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
 
                         }
 
