@@ -1,6 +1,7 @@
 package com.evlarex.siwaslu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /** The Home tab's links, the notices and the account: profile and log out. */
 public class HomeAndAccountTest extends AppTest {
@@ -104,6 +109,21 @@ public class HomeAndAccountTest extends AppTest {
         assertTrue((out.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         MainActivity restart = Robolectric.buildActivity(MainActivity.class).create().get();
         assertEquals(LoginActivity.class.getName(), nextStarted(restart).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFullNameWithARunOfSpacesKeepsTheSessionTheSettingsTabAndTheProfile() throws Exception {
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/api/pengguna/update/1")
+                .header("API-KEY", MainActivity.gb.getAPIKey())
+                .post(new FormBody.Builder().add("NamaLengkap", "Andi  Pengawas").build()).build()).execute().close();
+        MainActivity main = login("aaps");
+        assertFalse(main.isFinishing());
+        MainActivity.mBottomNav.setSelectedItemId(R.id.menu_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Andi  Pengawas", ((TextView) main.findViewById(R.id.tvNamaProfile)).getText().toString());
+        main.findViewById(R.id.llbtnProfile).performClick();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, nextStarted(main)).setup().get();
+        assertEquals("Andi  Pengawas", ((TextView) profile.findViewById(R.id.user_profile_name)).getText().toString());
     }
 
     private static String text(Dialog dialog, int id) {
