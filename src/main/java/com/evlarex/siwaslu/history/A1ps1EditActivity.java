@@ -34,6 +34,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -52,6 +53,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -108,6 +110,7 @@ public class A1ps1EditActivity extends AppCompatActivity {
     int countfoto=0, countfotoedit=0;
     FirebaseStorage storage;
     StorageReference storageReference;
+    final List<UploadTask> uploadTasks = new ArrayList<UploadTask>();
     /**
      * Request codes that onActivityResult switches on.
      */
@@ -1249,29 +1252,27 @@ public class A1ps1EditActivity extends AppCompatActivity {
                                 // getBitmap decodes the full image in memory before bipmap scales
                                 // it down. An IOException skips this pick and changes no state.
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), PatchUri);
+                                imagePatch = bipmap(bitmap);
+                                if (imagePatch.equals("")) throw new IOException("Gambar tidak tersimpan");
                                 stateFullBodyPhoto = "success";
 
                                 if(countfotoedit==1){
                                     stateFullBodyPhoto1 = "success";
-                                    imagePatch = bipmap(bitmap);
                                     fileaaps1_1 = new File(imagePatch);
                                     Picasso.with(A1ps1EditActivity.this).load(fileaaps1_1).fit().into(miv1);
                                 }
                                 if(countfotoedit==2){
                                     stateFullBodyPhoto2 = "success";
-                                    imagePatch = bipmap(bitmap);
                                     fileaaps1_2 = new File(imagePatch);
                                     Picasso.with(A1ps1EditActivity.this).load(fileaaps1_2).fit().into(miv2);
                                 }
                                 if(countfotoedit==3){
                                     stateFullBodyPhoto3 = "success";
-                                    imagePatch = bipmap(bitmap);
                                     fileaaps1_3 = new File(imagePatch);
                                     Picasso.with(A1ps1EditActivity.this).load(fileaaps1_3).fit().into(miv3);
                                 }
                                 if(countfotoedit==4){
                                     stateFullBodyPhoto4 = "success";
-                                    imagePatch = bipmap(bitmap);
                                     fileaaps1_4 = new File(imagePatch);
                                     Picasso.with(A1ps1EditActivity.this).load(fileaaps1_4).fit().into(miv4);
                                 }
@@ -1284,13 +1285,11 @@ public class A1ps1EditActivity extends AppCompatActivity {
                                             stateFullBodyPhoto1 = "success";
                                             mll11.setVisibility(VISIBLE);
                                             mll12.setVisibility(GONE);
-                                            imagePatch = bipmap(bitmap);
                                             fileaaps1_1 = new File(imagePatch);
                                             Picasso.with(A1ps1EditActivity.this).load(fileaaps1_1).resize(500, 500).into(miv1);
                                         }else if(countfoto==2){
                                             stateFullBodyPhoto2 = "success";
                                             mll12.setVisibility(VISIBLE);
-                                            imagePatch = bipmap(bitmap);
                                             fileaaps1_2 = new File(imagePatch);
                                             Picasso.with(A1ps1EditActivity.this).load(fileaaps1_2).resize(500, 500).into(miv2);
                                         }
@@ -1300,13 +1299,11 @@ public class A1ps1EditActivity extends AppCompatActivity {
                                         if(countfoto==3){
                                             stateFullBodyPhoto3 = "success";
                                             mll22.setVisibility(GONE);
-                                            imagePatch = bipmap(bitmap);
                                             fileaaps1_3 = new File(imagePatch);
                                             Picasso.with(A1ps1EditActivity.this).load(fileaaps1_3).resize(500, 500).into(miv3);
                                         }else{
                                             stateFullBodyPhoto4 = "success";
                                             mll22.setVisibility(VISIBLE);
-                                            imagePatch = bipmap(bitmap);
                                             fileaaps1_4 = new File(imagePatch);
                                             Picasso.with(A1ps1EditActivity.this).load(fileaaps1_4).resize(500, 500).into(miv4);
                                         }
@@ -1332,29 +1329,27 @@ public class A1ps1EditActivity extends AppCompatActivity {
                                 }
                                 try {
                                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
+                                    imagePatch = bipmap(bitmap);
+                                    if (imagePatch.equals("")) throw new IOException("Gambar tidak tersimpan");
                                     stateFullBodyPhoto = "success";
 
                                     if(countfotoedit==1){
                                         stateFullBodyPhoto1 = "success";
-                                        imagePatch = bipmap(bitmap);
                                         fileaaps1_1 = new File(imagePatch);
                                         Picasso.with(A1ps1EditActivity.this).load(fileaaps1_1).fit().into(miv1);
                                     }
                                     if(countfotoedit==2){
                                         stateFullBodyPhoto2 = "success";
-                                        imagePatch = bipmap(bitmap);
                                         fileaaps1_2 = new File(imagePatch);
                                         Picasso.with(A1ps1EditActivity.this).load(fileaaps1_2).fit().into(miv2);
                                     }
                                     if(countfotoedit==3){
                                         stateFullBodyPhoto3 = "success";
-                                        imagePatch = bipmap(bitmap);
                                         fileaaps1_3 = new File(imagePatch);
                                         Picasso.with(A1ps1EditActivity.this).load(fileaaps1_3).fit().into(miv3);
                                     }
                                     if(countfotoedit==4){
                                         stateFullBodyPhoto4 = "success";
-                                        imagePatch = bipmap(bitmap);
                                         fileaaps1_4 = new File(imagePatch);
                                         Picasso.with(A1ps1EditActivity.this).load(fileaaps1_4).fit().into(miv4);
                                     }
@@ -1367,13 +1362,11 @@ public class A1ps1EditActivity extends AppCompatActivity {
                                                 stateFullBodyPhoto1 = "success";
                                                 mll11.setVisibility(VISIBLE);
                                                 mll12.setVisibility(GONE);
-                                                imagePatch = bipmap(bitmap);
                                                 fileaaps1_1 = new File(imagePatch);
                                                 Picasso.with(A1ps1EditActivity.this).load(fileaaps1_1).resize(500, 500).into(miv1);
                                             }else if(countfoto==2){
                                                 stateFullBodyPhoto2 = "success";
                                                 mll12.setVisibility(VISIBLE);
-                                                imagePatch = bipmap(bitmap);
                                                 fileaaps1_2 = new File(imagePatch);
                                                 Picasso.with(A1ps1EditActivity.this).load(fileaaps1_2).resize(500, 500).into(miv2);
                                             }
@@ -1383,13 +1376,11 @@ public class A1ps1EditActivity extends AppCompatActivity {
                                             if(countfoto==3){
                                                 stateFullBodyPhoto3 = "success";
                                                 mll22.setVisibility(GONE);
-                                                imagePatch = bipmap(bitmap);
                                                 fileaaps1_3 = new File(imagePatch);
                                                 Picasso.with(A1ps1EditActivity.this).load(fileaaps1_3).resize(500, 500).into(miv3);
                                             }else{
                                                 stateFullBodyPhoto4 = "success";
                                                 mll22.setVisibility(VISIBLE);
-                                                imagePatch = bipmap(bitmap);
                                                 fileaaps1_4 = new File(imagePatch);
                                                 Picasso.with(A1ps1EditActivity.this).load(fileaaps1_4).resize(500, 500).into(miv4);
                                             }
@@ -1511,9 +1502,11 @@ public class A1ps1EditActivity extends AppCompatActivity {
     /**
      * Uploads each slot replaced in this session to PathGambar/AlatBuktiN_timeMillis.jpg, using
      * the timeMillis set by SendFile. Slots still showing the server copy are not uploaded.
-     * Success and failure are only reported with a snackbar.
+     * Success and failure are reported with a snackbar, and each task is kept in uploadTasks for
+     * SendFile to wait on.
      */
     private void uploadImage() {
+        uploadTasks.clear();
 
         // These `!=` checks compare references. They behave like equals only because the state
         // fields ever hold just the literals "" and "success", which share one interned instance.
@@ -1524,7 +1517,9 @@ public class A1ps1EditActivity extends AppCompatActivity {
 
             // putFile returns at once; the upload continues in the background after this method
             // returns.
-            filePath2.putFile(uriFotoPerjalananBujangAwal)
+            UploadTask uploadTask = filePath2.putFile(uriFotoPerjalananBujangAwal);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1563,7 +1558,9 @@ public class A1ps1EditActivity extends AppCompatActivity {
             final Uri uriFotoPerjalananBujangAwal = Uri.fromFile(fileaaps1_2);
             StorageReference filePath2 = storageReference.child(MainActivity.PathGambar+"/"+"AlatBukti2_" + timeMillis + ".jpg");
 
-            filePath2.putFile(uriFotoPerjalananBujangAwal)
+            UploadTask uploadTask = filePath2.putFile(uriFotoPerjalananBujangAwal);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1600,7 +1597,9 @@ public class A1ps1EditActivity extends AppCompatActivity {
             final Uri uriFotoPerjalananBujangAwal = Uri.fromFile(fileaaps1_3);
             StorageReference filePath2 = storageReference.child(MainActivity.PathGambar+"/"+"AlatBukti3_" + timeMillis + ".jpg");
 
-            filePath2.putFile(uriFotoPerjalananBujangAwal)
+            UploadTask uploadTask = filePath2.putFile(uriFotoPerjalananBujangAwal);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1637,7 +1636,9 @@ public class A1ps1EditActivity extends AppCompatActivity {
             final Uri uriFotoPerjalananBujangAwal = Uri.fromFile(fileaaps1_4);
             StorageReference filePath2 = storageReference.child(MainActivity.PathGambar+"/"+"AlatBukti4_" + timeMillis + ".jpg");
 
-            filePath2.putFile(uriFotoPerjalananBujangAwal)
+            UploadTask uploadTask = filePath2.putFile(uriFotoPerjalananBujangAwal);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1689,9 +1690,9 @@ public class A1ps1EditActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds and sends the edit request. doInBackground only enqueues the call and returns at
-     * once, so onPostExecute runs before any answer arrives. All result handling lives in the
-     * OkHttp callback.
+     * Builds and sends the edit request. doInBackground waits for the photo uploads, then enqueues
+     * the call and returns. A failed upload returns false without posting, and onPostExecute then
+     * dismisses the dialog. Otherwise all result handling lives in the OkHttp callback.
      */
     private class SendFile extends AsyncTask<Void, Void, Boolean> {
 
@@ -1752,9 +1753,14 @@ public class A1ps1EditActivity extends AppCompatActivity {
                     .addFormDataPart("UpdateWaktu", today);
 
 
-            // This call only starts the Firebase uploads. The form below is posted without waiting
-            // for them, so the server can receive a path before its object has finished uploading.
+            // The form below is posted only after every Firebase upload has succeeded.
             uploadImage();
+            try {
+                Tasks.await(Tasks.whenAll(uploadTasks));
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
 
             // The form only carries the storage paths; the images themselves go to Firebase Storage
             if (!stateFullBodyPhoto1.equals("")) {
@@ -1834,7 +1840,9 @@ public class A1ps1EditActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
-
+            if (!aBoolean) {
+                pDialog.dismiss();
+            }
         }
 
     }
