@@ -35,6 +35,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -55,6 +56,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -104,6 +106,7 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
     MultipartBody.Builder buildernew;
     FirebaseStorage storage;
     StorageReference storageReference;
+    final List<UploadTask> uploadTasks = new ArrayList<UploadTask>();
     /**
      * countfoto is the highest slot in use (0 to 6). countfotoedit is the slot being replaced, or
      * 0 for append.
@@ -998,14 +1001,16 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
                     .getTimeInMillis() + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            // Registers the file with the media store so gallery apps can list it. The scan runs
-            // asynchronously.
-            MediaScannerConnection.scanFile(this,
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
-
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                // Registers the file with the media store so gallery apps can list it. The scan
+                // runs asynchronously.
+                MediaScannerConnection.scanFile(this,
+                        new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
 
             CaptureC1Pilpres.fileaaps5a = new File(f.getPath());
@@ -1083,17 +1088,20 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
 
     /**
      * Starts one Firebase Storage upload for each slot set on this screen. putFile is
-     * asynchronous, so this method returns before any upload ends, and the outcome is only shown
-     * as a Snackbar. Object names here must match the AlatBukti paths added to the form in
-     * SendFile; both are built from PathGambar and timeMillis.
+     * asynchronous, so this method returns before any upload ends; the outcome is shown as a
+     * Snackbar and each task is kept in uploadTasks for SendFile to wait on. Object names here must
+     * match the AlatBukti paths added to the form in SendFile; both are built from PathGambar and
+     * timeMillis.
      */
     private void uploadImage() {
+        uploadTasks.clear();
         // This is a reference comparison. It holds only because the state fields are ever assigned
         // just the literal "" or "success"; a computed empty string would count as set.
         if (stateFullBodyPhoto1 != "") {
             Uri file_1 = Uri.fromFile(fileaaps5a_1);
             StorageReference alatbukti = storageReference.child(MainActivity.PathGambar + "/AlatBukti1_" + timeMillis + ".jpg");
             UploadTask upTask_1 = alatbukti.putFile(file_1);
+            uploadTasks.add(upTask_1);
 
             upTask_1.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -1127,6 +1135,7 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
             Uri file_2 = Uri.fromFile(fileaaps5a_2);
             StorageReference alatbukti2 = storageReference.child(MainActivity.PathGambar + "/AlatBukti2_" + timeMillis + ".jpg");
             UploadTask upTask_2 = alatbukti2.putFile(file_2);
+            uploadTasks.add(upTask_2);
 
             upTask_2.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -1158,6 +1167,7 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
             Uri file_3 = Uri.fromFile(fileaaps5a_3);
             StorageReference alatbukti3 = storageReference.child(MainActivity.PathGambar + "/AlatBukti3_" + timeMillis + ".jpg");
             UploadTask upTask_3 = alatbukti3.putFile(file_3);
+            uploadTasks.add(upTask_3);
 
             upTask_3.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -1189,6 +1199,7 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
             Uri file_4 = Uri.fromFile(fileaaps5a_4);
             StorageReference alatbukti4 = storageReference.child(MainActivity.PathGambar + "/AlatBukti4_" + timeMillis + ".jpg");
             UploadTask upTask_4 = alatbukti4.putFile(file_4);
+            uploadTasks.add(upTask_4);
 
             upTask_4.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -1220,6 +1231,7 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
             Uri file_5 = Uri.fromFile(fileaaps5a_5);
             StorageReference alatbukti5 = storageReference.child(MainActivity.PathGambar + "/AlatBukti5_" + timeMillis + ".jpg");
             UploadTask upTask_5 = alatbukti5.putFile(file_5);
+            uploadTasks.add(upTask_5);
 
             upTask_5.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -1251,6 +1263,7 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
             Uri file_6 = Uri.fromFile(fileaaps5a_6);
             StorageReference alatbukti6 = storageReference.child(MainActivity.PathGambar + "/AlatBukti6_" + timeMillis + ".jpg");
             UploadTask upTask_6 = alatbukti6.putFile(file_6);
+            uploadTasks.add(upTask_6);
 
             upTask_6.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -1281,9 +1294,9 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
     }
 
     /**
-     * doInBackground only builds the request and enqueues it. enqueue returns at once, so the task
-     * ends while the request is still running. The progress dialog is closed in the OkHttp
-     * callback, and onPostExecute does nothing.
+     * doInBackground waits for the photo uploads, then builds the request and enqueues it. enqueue
+     * returns at once, so the task ends while the request is still running. The progress dialog is
+     * closed in the OkHttp callback, or in onPostExecute when an upload failed.
      */
     private class SendFile extends AsyncTask<Void, Void, Boolean> {
         @Override
@@ -1296,7 +1309,9 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
-
+            if (!aBoolean) {
+                pDialog.dismiss();
+            }
         }
 
         @Override
@@ -1329,9 +1344,15 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
                     .addFormDataPart("UpdateOleh", MainActivity.user_id)
                     .addFormDataPart("UpdateWaktu", datetime);
 
-            // Uploads start first but are not awaited. The form is posted with their target paths
-            // whether or not they have finished.
+            // Uploads start first. The form is posted with their target paths only after every
+            // upload has succeeded.
             uploadImage();
+            try {
+                Tasks.await(Tasks.whenAll(uploadTasks));
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
             // Only slots replaced or added on this screen send an AlatBukti field. Slots still
             // showing the loaded image send none.
             if (stateFullBodyPhoto1 != "") {
