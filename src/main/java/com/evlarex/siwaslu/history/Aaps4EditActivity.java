@@ -34,6 +34,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -60,6 +61,7 @@ import java.net.SocketException;
 import java.net.URISyntaxException;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -121,6 +123,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
     GPSTracker gps;
     FirebaseStorage storage;
     StorageReference storageReference;
+    final List<UploadTask> uploadTasks = new ArrayList<UploadTask>();
     /**
      * This is the epoch-millisecond stamp as text, set in SendFile and shared by uploadImage and
      * the form.
@@ -1226,33 +1229,31 @@ public class Aaps4EditActivity extends AppCompatActivity {
                             // JPEG copy, so the slot refers to a file in the app's folder rather
                             // than to the content Uri.
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), contentURI);
+                            String url = bipmap(bitmap);
+                            if (url.equals("")) throw new IOException("Gambar tidak tersimpan");
 
                             stateFullBodyPhoto = "success";
 
                             if (countfotoedit == 1) {
                                 stateFullBodyPhoto1 = "success";
-                                String url = bipmap(bitmap);
                                 fileaaps4_1 = new File(url);
                                 Picasso.with(this).load(fileaaps4_1).fit().into(miv1);
                             }
 
                             if (countfotoedit == 2) {
                                 stateFullBodyPhoto2 = "success";
-                                String url = bipmap(bitmap);
                                 fileaaps4_2 = new File(url);
                                 Picasso.with(this).load(fileaaps4_2).fit().into(miv2);
                             }
 
                             if (countfotoedit == 3) {
                                 stateFullBodyPhoto3 = "success";
-                                String url = bipmap(bitmap);
                                 fileaaps4_3 = new File(url);
                                 Picasso.with(this).load(fileaaps4_3).fit().into(miv3);
                             }
 
                             if (countfotoedit == 4) {
                                 stateFullBodyPhoto4 = "success";
-                                String url = bipmap(bitmap);
                                 fileaaps4_4 = new File(url);
                                 Picasso.with(this).load(fileaaps4_4).fit().into(miv4);
                             }
@@ -1265,13 +1266,11 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                         stateFullBodyPhoto1 = "success";
                                         mll11.setVisibility(VISIBLE);
                                         mll12.setVisibility(GONE);
-                                        String url = bipmap(bitmap);
                                         fileaaps4_1 = new File(url);
                                         Picasso.with(this).load(fileaaps4_1).resize(500, 500).into(miv1);
                                     } else if (countfoto == 2) {
                                         stateFullBodyPhoto2 = "success";
                                         mll12.setVisibility(VISIBLE);
-                                        String url = bipmap(bitmap);
                                         fileaaps4_2 = new File(url);
                                         Picasso.with(this).load(fileaaps4_2).resize(500, 500).into(miv2);
                                     }
@@ -1281,13 +1280,11 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                     if (countfoto == 3) {
                                         stateFullBodyPhoto3 = "success";
                                         mll22.setVisibility(GONE);
-                                        String url = bipmap(bitmap);
                                         fileaaps4_3 = new File(url);
                                         Picasso.with(this).load(fileaaps4_3).resize(500, 500).into(miv3);
                                     } else {
                                         stateFullBodyPhoto4 = "success";
                                         mll22.setVisibility(VISIBLE);
-                                        String url = bipmap(bitmap);
                                         fileaaps4_4 = new File(url);
                                         Picasso.with(this).load(fileaaps4_4).resize(500, 500).into(miv4);
                                     }
@@ -1312,10 +1309,12 @@ public class Aaps4EditActivity extends AppCompatActivity {
                             try {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), dat.getUri());
 
+                                if (countfotoedit == 0 && countfoto >= 4) {
+                                    break;
+                                }
+                                String url = bipmap(bitmap);
+                                if (url.equals("")) throw new IOException("Gambar tidak tersimpan");
                                 if (countfotoedit == 0) {
-                                    if (countfoto >= 4) {
-                                        break;
-                                    }
                                     countfoto++;
                                 }
 
@@ -1323,28 +1322,24 @@ public class Aaps4EditActivity extends AppCompatActivity {
 
                                 if (countfotoedit == 1) {
                                     stateFullBodyPhoto1 = "success";
-                                    String url = bipmap(bitmap);
                                     fileaaps4_1 = new File(url);
                                     Picasso.with(this).load(fileaaps4_1).fit().into(miv1);
                                 }
 
                                 if (countfotoedit == 2) {
                                     stateFullBodyPhoto2 = "success";
-                                    String url = bipmap(bitmap);
                                     fileaaps4_2 = new File(url);
                                     Picasso.with(this).load(fileaaps4_2).fit().into(miv2);
                                 }
 
                                 if (countfotoedit == 3) {
                                     stateFullBodyPhoto3 = "success";
-                                    String url = bipmap(bitmap);
                                     fileaaps4_3 = new File(url);
                                     Picasso.with(this).load(fileaaps4_3).fit().into(miv3);
                                 }
 
                                 if (countfotoedit == 4) {
                                     stateFullBodyPhoto4 = "success";
-                                    String url = bipmap(bitmap);
                                     fileaaps4_4 = new File(url);
                                     Picasso.with(this).load(fileaaps4_4).fit().into(miv4);
                                 }
@@ -1356,13 +1351,11 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                             stateFullBodyPhoto1 = "success";
                                             mll11.setVisibility(VISIBLE);
                                             mll12.setVisibility(GONE);
-                                            String url = bipmap(bitmap);
                                             fileaaps4_1 = new File(url);
                                             Picasso.with(this).load(fileaaps4_1).resize(500, 500).into(miv1);
                                         } else if (countfoto == 2) {
                                             stateFullBodyPhoto2 = "success";
                                             mll12.setVisibility(VISIBLE);
-                                            String url = bipmap(bitmap);
                                             fileaaps4_2 = new File(url);
                                             Picasso.with(this).load(fileaaps4_2).resize(500, 500).into(miv2);
                                         }
@@ -1372,13 +1365,11 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                         if (countfoto == 3) {
                                             stateFullBodyPhoto3 = "success";
                                             mll22.setVisibility(GONE);
-                                            String url = bipmap(bitmap);
                                             fileaaps4_3 = new File(url);
                                             Picasso.with(this).load(fileaaps4_3).resize(500, 500).into(miv3);
                                         } else {
                                             stateFullBodyPhoto4 = "success";
                                             mll22.setVisibility(VISIBLE);
-                                            String url = bipmap(bitmap);
                                             fileaaps4_4 = new File(url);
                                             Picasso.with(this).load(fileaaps4_4).resize(500, 500).into(miv4);
                                         }
@@ -1542,9 +1533,15 @@ public class Aaps4EditActivity extends AppCompatActivity {
                     .addFormDataPart("UpdateOleh", MainActivity.user_id)
                     .addFormDataPart("UpdateWaktu", timeMillis);
 
-            // The Firebase uploads start here and run on their own. The form below is built and
-            // sent without waiting for them to finish.
+            // The Firebase uploads start here. The form below is sent only after every upload has
+            // succeeded.
             uploadImage();
+            try {
+                Tasks.await(Tasks.whenAll(uploadTasks));
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
 
             // Only slots whose state is "success" get an AlatBukti part. Those are the slots
             // replaced or added on this screen; slots left untouched are not sent in the form.
@@ -1572,8 +1569,8 @@ public class Aaps4EditActivity extends AppCompatActivity {
                     .build();
 
             // enqueue returns at once, so doInBackground returns true before the server answers.
-            // The progress dialog is closed in these callbacks, not in onPostExecute, which is
-            // empty.
+            // The progress dialog is closed in these callbacks; onPostExecute closes it only when
+            // an upload failed.
             client.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
@@ -1684,7 +1681,9 @@ public class Aaps4EditActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Boolean result) {
-
+            if (!result) {
+                pDialog.dismiss();
+            }
         }
 
         @Override
@@ -1886,14 +1885,17 @@ public class Aaps4EditActivity extends AppCompatActivity {
     /**
      * Each slot file is uploaded to Firebase Storage as
      * "<PathGambar>/AlatBuktiN_<timeMillis>.jpg", the same names SendFile posts. Results appear
-     * only as toasts.
+     * as toasts, and each task is kept in uploadTasks for SendFile to wait on.
      */
     private void uploadImage() {
+        uploadTasks.clear();
         if (stateFullBodyPhoto1 != "") {
             Uri file = Uri.fromFile(fileaaps4_1);
             StorageReference riversRef = storageReference.child(MainActivity.PathGambar + "/" + "AlatBukti1_" + timeMillis + ".jpg");
 
-            riversRef.putFile(file)
+            UploadTask uploadTask = riversRef.putFile(file);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1918,7 +1920,9 @@ public class Aaps4EditActivity extends AppCompatActivity {
             Uri file = Uri.fromFile(fileaaps4_2);
             StorageReference riversRef = storageReference.child(MainActivity.PathGambar + "/" + "AlatBukti2_" + timeMillis + ".jpg");
 
-            riversRef.putFile(file)
+            UploadTask uploadTask = riversRef.putFile(file);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1943,7 +1947,9 @@ public class Aaps4EditActivity extends AppCompatActivity {
             Uri file = Uri.fromFile(fileaaps4_3);
             StorageReference riversRef = storageReference.child(MainActivity.PathGambar + "/" + "AlatBukti3_" + timeMillis + ".jpg");
 
-            riversRef.putFile(file)
+            UploadTask uploadTask = riversRef.putFile(file);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1969,7 +1975,9 @@ public class Aaps4EditActivity extends AppCompatActivity {
             Uri file = Uri.fromFile(fileaaps4_4);
             StorageReference riversRef = storageReference.child(MainActivity.PathGambar + "/" + "AlatBukti4_" + timeMillis + ".jpg");
 
-            riversRef.putFile(file)
+            UploadTask uploadTask = riversRef.putFile(file);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
