@@ -1152,28 +1152,26 @@ public class A3ps1EditActivity extends AppCompatActivity {
                             // getBitmap decodes the whole picked image in memory. bipmap then
                             // limits it to 1024 on the scaled side before saving.
                             bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImageUri);
+                            String path = bipmap(bitmap);
+                            if (path.equals("")) throw new IOException("Gambar tidak tersimpan");
                             stateFullBodyPhoto = "success";
                             if (countfotoedit == 1) {
                                 stateFullBodyPhoto1 = "success";
-                                String path = bipmap(bitmap);
                                 fileaaps1_1 = new File(path);
                                 Picasso.with(A3ps1EditActivity.this).load(fileaaps1_1).fit().into(miv1);
                             }
                             if (countfotoedit == 2) {
                                 stateFullBodyPhoto2 = "success";
-                                String path = bipmap(bitmap);
                                 fileaaps1_2 = new File(path);
                                 Picasso.with(A3ps1EditActivity.this).load(fileaaps1_2).fit().into(miv2);
                             }
                             if (countfotoedit == 3) {
                                 stateFullBodyPhoto3 = "success";
-                                String path = bipmap(bitmap);
                                 fileaaps1_3 = new File(path);
                                 Picasso.with(A3ps1EditActivity.this).load(fileaaps1_3).fit().into(miv3);
                             }
                             if (countfotoedit == 4) {
                                 stateFullBodyPhoto4 = "success";
-                                String path = bipmap(bitmap);
                                 fileaaps1_4 = new File(path);
                                 Picasso.with(A3ps1EditActivity.this).load(fileaaps1_4).fit().into(miv4);
                             }
@@ -1187,14 +1185,12 @@ public class A3ps1EditActivity extends AppCompatActivity {
                                         stateFullBodyPhoto1 = "success";
                                         mll11.setVisibility(View.VISIBLE);
                                         mll12.setVisibility(View.GONE);
-                                        String path = bipmap(bitmap);
                                         fileaaps1_1 = new File(path);
                                         Log.d("fileaaps1_1", fileaaps1_1.getPath());
                                         Picasso.with(A3ps1EditActivity.this).load(fileaaps1_1).resize(500, 500).into(miv1);
                                     } else if (countfoto == 2) {
                                         stateFullBodyPhoto2 = "success";
                                         mll12.setVisibility(View.VISIBLE);
-                                        String path = bipmap(bitmap);
                                         fileaaps1_2 = new File(path);
                                         Picasso.with(A3ps1EditActivity.this).load(fileaaps1_2).resize(500, 500).into(miv2);
 
@@ -1205,13 +1201,11 @@ public class A3ps1EditActivity extends AppCompatActivity {
                                     if (countfoto == 3) {
                                         stateFullBodyPhoto3 = "success";
                                         mll22.setVisibility(View.GONE);
-                                        String path = bipmap(bitmap);
                                         fileaaps1_3 = new File(path);
                                         Picasso.with(A3ps1EditActivity.this).load(fileaaps1_3).resize(500, 500).into(miv3);
                                     } else {
                                         stateFullBodyPhoto4 = "success";
                                         mll22.setVisibility(View.VISIBLE);
-                                        String path = bipmap(bitmap);
                                         fileaaps1_4 = new File(path);
                                         Picasso.with(A3ps1EditActivity.this).load(fileaaps1_4).resize(500, 500).into(miv4);
                                     }
@@ -1226,33 +1220,33 @@ public class A3ps1EditActivity extends AppCompatActivity {
                         }
                     } else {
                         // With multi-select, each ClipData item goes through the same slot logic.
-                        // In add mode each item takes the next slot. In edit mode every item
-                        // writes the same slot, and the last item is the one that stays.
+                        // In add mode each item takes the next slot, up to four slots. In edit
+                        // mode every item writes the same slot, and the last item is the one that
+                        // stays.
                         for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                            if (countfotoedit == 0 && countfoto >= 4) break;
                             try {
                                 bitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), data.getClipData().getItemAt(i).getUri());
+                                String path = bipmap(bitmap);
+                                if (path.equals("")) throw new IOException("Gambar tidak tersimpan");
                                 stateFullBodyPhoto = "success";
                                 if (countfotoedit == 1) {
                                     stateFullBodyPhoto1 = "success";
-                                    String path = bipmap(bitmap);
                                     fileaaps1_1 = new File(path);
                                     Picasso.with(A3ps1EditActivity.this).load(fileaaps1_1).fit().into(miv1);
                                 }
                                 if (countfotoedit == 2) {
                                     stateFullBodyPhoto2 = "success";
-                                    String path = bipmap(bitmap);
                                     fileaaps1_2 = new File(path);
                                     Picasso.with(A3ps1EditActivity.this).load(fileaaps1_2).fit().into(miv2);
                                 }
                                 if (countfotoedit == 3) {
                                     stateFullBodyPhoto3 = "success";
-                                    String path = bipmap(bitmap);
                                     fileaaps1_3 = new File(path);
                                     Picasso.with(A3ps1EditActivity.this).load(fileaaps1_3).fit().into(miv3);
                                 }
                                 if (countfotoedit == 4) {
                                     stateFullBodyPhoto4 = "success";
-                                    String path = bipmap(bitmap);
                                     fileaaps1_4 = new File(path);
                                     Picasso.with(A3ps1EditActivity.this).load(fileaaps1_4).fit().into(miv4);
                                 }
@@ -1266,14 +1260,12 @@ public class A3ps1EditActivity extends AppCompatActivity {
                                             stateFullBodyPhoto1 = "success";
                                             mll11.setVisibility(View.VISIBLE);
                                             mll12.setVisibility(View.GONE);
-                                            String path = bipmap(bitmap);
                                             fileaaps1_1 = new File(path);
                                             Log.d("fileaaps1_1", fileaaps1_1.getPath());
                                             Picasso.with(A3ps1EditActivity.this).load(fileaaps1_1).resize(500, 500).into(miv1);
                                         } else if (countfoto == 2) {
                                             stateFullBodyPhoto2 = "success";
                                             mll12.setVisibility(View.VISIBLE);
-                                            String path = bipmap(bitmap);
                                             fileaaps1_2 = new File(path);
                                             Picasso.with(A3ps1EditActivity.this).load(fileaaps1_2).resize(500, 500).into(miv2);
 
@@ -1284,13 +1276,11 @@ public class A3ps1EditActivity extends AppCompatActivity {
                                         if (countfoto == 3) {
                                             stateFullBodyPhoto3 = "success";
                                             mll22.setVisibility(View.GONE);
-                                            String path = bipmap(bitmap);
                                             fileaaps1_3 = new File(path);
                                             Picasso.with(A3ps1EditActivity.this).load(fileaaps1_3).resize(500, 500).into(miv3);
                                         } else {
                                             stateFullBodyPhoto4 = "success";
                                             mll22.setVisibility(View.VISIBLE);
-                                            String path = bipmap(bitmap);
                                             fileaaps1_4 = new File(path);
                                             Picasso.with(A3ps1EditActivity.this).load(fileaaps1_4).resize(500, 500).into(miv4);
                                         }
