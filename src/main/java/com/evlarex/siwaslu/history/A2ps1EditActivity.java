@@ -1097,6 +1097,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                     // through getData().
                     if(data.getClipData() != null) {
                         for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                            if (countfotoedit == 0 && countfoto >= 4) break;
                             try {
                                 // Each picked image is decoded at full size. bipmap() then scales
                                 // it and writes a JPEG, and that file's path becomes the slot's
