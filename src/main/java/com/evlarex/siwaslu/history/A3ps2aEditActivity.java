@@ -701,7 +701,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                                             {
                                                 countfoto = 5;
                                                 mll3.setVisibility(View.VISIBLE);
-                                                mll32.setVisibility(View.VISIBLE);
+                                                mll31.setVisibility(View.VISIBLE);
                                                 Picasso.with(A3ps2aEditActivity.this).
                                                         load(getString(R.string.URL_FOTO)+AlatBukti5.replaceAll("/","%2F")+"?alt=media")
                                                         .placeholder(R.drawable.nopic)
