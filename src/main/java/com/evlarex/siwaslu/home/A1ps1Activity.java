@@ -39,6 +39,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -58,6 +59,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -111,6 +113,7 @@ public class A1ps1Activity extends Fragment {
     int countfoto=1;
 
     File fileaaps1_1,fileaaps1_2,fileaaps1_3,fileaaps1_4;
+    List<UploadTask> uploadTasks = new ArrayList<>();
     RadioButton mrb_s1_y,mrb_s1_t,mrb_s2_y,mrb_s2_t,mrb_s3_y,mrb_s3_t,mrb_s4_y,mrb_s4_t,mrb_s5_y,mrb_s5_t,mrb_s6_y,mrb_s6_t,mrb_s7_y,mrb_s7_t,mrb_s8_y,mrb_s8_t,mrb_s9_y,mrb_s9_t,mrb_s10_y,mrb_s10_t,mrb_s11_y,mrb_s11_t,mrb_s12_y,mrb_s12_t;
     LinearLayout mllbtnSubmit,mll1,mll11,mll12,mll2,mll21,mll22,mllTakeFullBodyPhoto;
     TextView mtvOffline,mtvOffline1,mtvMessageAkses;
@@ -737,6 +740,10 @@ public class A1ps1Activity extends Fragment {
                         Bitmap bitmap = null;
                         try {
                             bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), contentURI);
+                            selectedImagePath=bipmap(bitmap);
+                            if (selectedImagePath.isEmpty()) {
+                                throw new IOException("Gambar tidak tersimpan");
+                            }
                             stateFullBodyPhoto = "success";
 
                             if (countfoto>=1) {
@@ -746,13 +753,11 @@ public class A1ps1Activity extends Fragment {
                                     stateFullBodyPhoto1 = "success";
                                     mll11.setVisibility(View.VISIBLE);
                                     mll12.setVisibility(View.GONE);
-                                    selectedImagePath=bipmap(bitmap);
                                     fileaaps1_1 = new File(selectedImagePath);
                                     Picasso.with(getActivity()).load(fileaaps1_1).resize(500, 500).into(miv1);
                                 } else if (countfoto == 2) {
                                     stateFullBodyPhoto2 = "success";
                                     mll12.setVisibility(View.VISIBLE);
-                                    selectedImagePath=bipmap(bitmap);
                                     fileaaps1_2 = new File(selectedImagePath);
                                     Picasso.with(getActivity()).load(fileaaps1_2).resize(500, 500).into(miv2);
                                 }
@@ -762,13 +767,11 @@ public class A1ps1Activity extends Fragment {
                                 if (countfoto == 3) {
                                     stateFullBodyPhoto3="success";
                                     mll22.setVisibility(View.GONE);
-                                    selectedImagePath=bipmap(bitmap);
                                     fileaaps1_3 = new File(selectedImagePath);
                                     Picasso.with(getActivity()).load(fileaaps1_3).resize(500, 500).into(miv3);
                                 } else {
                                     stateFullBodyPhoto4="success";
                                     mll22.setVisibility(View.VISIBLE);
-                                    selectedImagePath=bipmap(bitmap);
                                     fileaaps1_4 = new File(selectedImagePath);
                                     Picasso.with(getActivity()).load(fileaaps1_4).resize(500, 500).into(miv4);
                                 }
@@ -797,6 +800,10 @@ public class A1ps1Activity extends Fragment {
                             Uri imageUri = mDataIntent.getClipData().getItemAt(i).getUri();
                             try {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), imageUri);
+                                selectedImagePath=bipmap(bitmap);
+                                if (selectedImagePath.isEmpty()) {
+                                    throw new IOException("Gambar tidak tersimpan");
+                                }
                                 stateFullBodyPhoto="success";
 
                                 if (countfoto>=1) {
@@ -805,13 +812,11 @@ public class A1ps1Activity extends Fragment {
                                         stateFullBodyPhoto1 = "success";
                                         mll11.setVisibility(View.VISIBLE);
                                         mll12.setVisibility(View.GONE);
-                                        selectedImagePath=bipmap(bitmap);
                                         fileaaps1_1 = new File(selectedImagePath);
                                         Picasso.with(getActivity()).load(fileaaps1_1).resize(500, 500).into(miv1);
                                     } else if (countfoto == 2) {
                                         stateFullBodyPhoto2 = "success";
                                         mll12.setVisibility(View.VISIBLE);
-                                        selectedImagePath=bipmap(bitmap);
                                         fileaaps1_2 = new File(selectedImagePath);
                                         Picasso.with(getActivity()).load(fileaaps1_2).resize(500, 500).into(miv2);
                                     }
@@ -821,13 +826,11 @@ public class A1ps1Activity extends Fragment {
                                     if (countfoto == 3) {
                                         stateFullBodyPhoto3="success";
                                         mll22.setVisibility(View.GONE);
-                                        selectedImagePath=bipmap(bitmap);
                                         fileaaps1_3 = new File(selectedImagePath);
                                         Picasso.with(getActivity()).load(fileaaps1_3).resize(500, 500).into(miv3);
                                     } else {
                                         stateFullBodyPhoto4="success";
                                         mll22.setVisibility(View.VISIBLE);
-                                        selectedImagePath=bipmap(bitmap);
                                         fileaaps1_4 = new File(selectedImagePath);
                                         Picasso.with(getActivity()).load(fileaaps1_4).resize(500, 500).into(miv4);
                                     }
@@ -880,13 +883,16 @@ public class A1ps1Activity extends Fragment {
 
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            // Scanning registers the new file with the media store, so it shows up in gallery
-            // apps.
-            MediaScannerConnection.scanFile(getActivity(),
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                // Scanning registers the new file with the media store, so it shows up in gallery
+                // apps.
+                MediaScannerConnection.scanFile(getActivity(),
+                        new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
             path=f.getAbsolutePath();
             // The static handoff field also points at this file, the same as after a camera
@@ -894,8 +900,7 @@ public class A1ps1Activity extends Fragment {
             CaptureAlatBukti.fileaaps1 = new File(f.getPath());
         } catch (IOException e1) {
             e1.printStackTrace();
-            // On a write error, the caller receives an empty path and builds its slot File from
-            // it.
+            // On a write error, the caller receives an empty path and stores no photo from it.
             path = "";
         }
         return path;
@@ -953,8 +958,8 @@ public class A1ps1Activity extends Fragment {
     }
 
     /**
-     * This uploads each flagged slot to Firebase Storage under the shared timeMillis. Each flagged
-     * slot requires its file field to be non-null.
+     * This uploads each flagged slot to Firebase Storage under the shared timeMillis and keeps
+     * each upload in uploadTasks. Each flagged slot requires its file field to be non-null.
      */
     private void uploadImage() {
         // Comparing by reference with "" works here only because the flags are only ever assigned
@@ -965,7 +970,9 @@ public class A1ps1Activity extends Fragment {
             // The object name is PathGambar/AlatBukti1_<timeMillis>.jpg. SendFile sends the same
             // string as the AlatBukti field.
             StorageReference riversRef = storageReference.child(MainActivity.PathGambar +"/AlatBukti1_"+ timeMillis + ".jpg");
-            riversRef.putFile(file)
+            UploadTask uploadTask = riversRef.putFile(file);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1006,7 +1013,9 @@ public class A1ps1Activity extends Fragment {
         if (stateFullBodyPhoto2!= "") {
             Uri file = Uri.fromFile(fileaaps1_2);
             StorageReference riversRef = storageReference.child(MainActivity.PathGambar +"/AlatBukti2_"+ timeMillis + ".jpg");
-            riversRef.putFile(file)
+            UploadTask uploadTask = riversRef.putFile(file);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1045,7 +1054,9 @@ public class A1ps1Activity extends Fragment {
         if (stateFullBodyPhoto3!= "") {
             Uri file = Uri.fromFile(fileaaps1_3);
             StorageReference riversRef = storageReference.child(MainActivity.PathGambar +"/AlatBukti3_"+ timeMillis + ".jpg");
-            riversRef.putFile(file)
+            UploadTask uploadTask = riversRef.putFile(file);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1084,7 +1095,9 @@ public class A1ps1Activity extends Fragment {
         if (stateFullBodyPhoto4!= "") {
             Uri file = Uri.fromFile(fileaaps1_4);
             StorageReference riversRef = storageReference.child(MainActivity.PathGambar +"/AlatBukti4_"+ timeMillis + ".jpg");
-            riversRef.putFile(file)
+            UploadTask uploadTask = riversRef.putFile(file);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1205,10 +1218,18 @@ public class A1ps1Activity extends Fragment {
                         .addFormDataPart("InputOleh", MainActivity.user_id)
                         .addFormDataPart("InputWaktu", today);
 
-                // The uploads start asynchronously and are not awaited. The form carries only the
-                // storage path built from the same timeMillis, so the server can receive the
-                // record before the image arrives.
+                // The form carries only the storage path built from the same timeMillis, so the
+                // post waits until each upload has finished.
+                uploadTasks.clear();
                 uploadImage();
+                try {
+                    for (UploadTask uploadTask : uploadTasks) {
+                        Tasks.await(uploadTask);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return false;
+                }
                 if (!stateFullBodyPhoto1.equals("")) {
                     buildernew.addFormDataPart("AlatBukti", MainActivity.PathGambar + "/AlatBukti1_" + timeMillis+".jpg");
                 }
@@ -1234,7 +1255,8 @@ public class A1ps1Activity extends Fragment {
                     .build();
 
             // The request is queued, and doInBackground returns at once. The progress dialog stays
-            // up until one of these callbacks dismisses it, which is why onPostExecute is empty.
+            // up until one of these callbacks dismisses it; onPostExecute closes it only when an
+            // upload failed and nothing was posted.
             // OkHttp runs these callbacks on a worker thread; only the success dialog and the
             // button change are moved to the UI thread.
             client.newCall(request).enqueue(new Callback() {
@@ -1294,6 +1316,8 @@ public class A1ps1Activity extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!result)
+                pDialog.dismiss();
         }
     }
 
