@@ -42,6 +42,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -61,6 +62,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -101,6 +103,7 @@ public class A2ps1Activity extends Fragment {
             stateFullBodyPhoto3 = "", stateFullBodyPhoto4 = "";
     ImageView mivFotoFullBody,miv1,miv2,miv3,miv4;
     File fileaaps1_1,fileaaps1_2,fileaaps1_3,fileaaps1_4;
+    List<UploadTask> uploadTasks = new ArrayList<>();
     String alatbukti = "";
     // slot (1-4) that the next evidence photo is placed in
     int countfoto = 1;
@@ -1144,15 +1147,17 @@ public class A2ps1Activity extends Fragment {
     }
     /**
      * Starts a storage upload for each filled slot under PathGambar + "/AlatBukti<n>_" +
-     * timeMillis + ".jpg". Each result is reported only as an "Uploaded" or "Failed" snackbar, and
-     * nothing waits for these uploads to finish.
+     * timeMillis + ".jpg". Each result is reported as an "Uploaded" or "Failed" snackbar, and
+     * each upload is kept in uploadTasks so that SendFile can wait for it.
      */
     private void uploadImage() {
 
         if (stateFullBodyPhoto1 != "") {
             Uri filePath = Uri.fromFile(fileaaps1_1);
             StorageReference storageReferenceS = storageReference.child(MainActivity.PathGambar + "/" + "AlatBukti1_" + timeMillis +".jpg");
-            storageReferenceS.putFile(filePath)
+            UploadTask uploadTask = storageReferenceS.putFile(filePath);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1191,7 +1196,9 @@ public class A2ps1Activity extends Fragment {
         if (stateFullBodyPhoto2 != "") {
             Uri filePath = Uri.fromFile(fileaaps1_2);
             StorageReference storageReferenceS = storageReference.child(MainActivity.PathGambar + "/" + "AlatBukti2_" + timeMillis +".jpg");
-            storageReferenceS.putFile(filePath)
+            UploadTask uploadTask = storageReferenceS.putFile(filePath);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1228,7 +1235,9 @@ public class A2ps1Activity extends Fragment {
         if (stateFullBodyPhoto3 != "") {
             Uri filePath = Uri.fromFile(fileaaps1_3);
             StorageReference storageReferenceS = storageReference.child(MainActivity.PathGambar + "/" + "AlatBukti3_" + timeMillis +".jpg");
-            storageReferenceS.putFile(filePath)
+            UploadTask uploadTask = storageReferenceS.putFile(filePath);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1265,7 +1274,9 @@ public class A2ps1Activity extends Fragment {
         if (stateFullBodyPhoto4 != "") {
             Uri filePath = Uri.fromFile(fileaaps1_4);
             StorageReference storageReferenceS = storageReference.child(MainActivity.PathGambar + "/" + "AlatBukti4_" + timeMillis +".jpg");
-            storageReferenceS.putFile(filePath)
+            UploadTask uploadTask = storageReferenceS.putFile(filePath);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1373,10 +1384,18 @@ public class A2ps1Activity extends Fragment {
                     .addFormDataPart("Longitute", longitude)
                     .addFormDataPart("InputOleh", MainActivity.user_id)
                     .addFormDataPart("InputWaktu", timeStamp);
-            // Uploads start here but are not awaited, so the API may get the form before the files
-            // exist in storage. The form carries only each photo's storage path, and the path must
-            // be built from the same timeMillis that uploadImage used.
+            // The form carries only each photo's storage path, built from the same timeMillis that
+            // uploadImage used, so the post waits until each upload has finished.
+            uploadTasks.clear();
             uploadImage();
+            try {
+                for (UploadTask uploadTask : uploadTasks) {
+                    Tasks.await(uploadTask);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
             if (!stateFullBodyPhoto1.equals("")) {
                 buildBody.addFormDataPart(
                         "AlatBukti",
@@ -1414,9 +1433,8 @@ public class A2ps1Activity extends Fragment {
                     .url(MainActivity.gb.getUrlAPI(getActivity())+"a2ps1")
                     .post(body)
                     .build();
-            // The call is enqueued, so doInBackground returns true before any reply arrives and
-            // onPostExecute has nothing to do. The progress dialog is closed only by this
-            // callback's branches.
+            // The call is enqueued, so doInBackground returns true before any reply arrives. Once
+            // the form is posted, the progress dialog is closed only by this callback's branches.
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException error) {
@@ -1479,6 +1497,8 @@ public class A2ps1Activity extends Fragment {
         }
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+            if (!aBoolean)
+                pDialog.dismiss();
         }
 
     }
