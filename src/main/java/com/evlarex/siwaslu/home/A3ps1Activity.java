@@ -41,6 +41,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -60,6 +61,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -123,6 +125,7 @@ public class A3ps1Activity extends Fragment {
      */
     int countfoto = 1;
     File fileaaps1_1,fileaaps1_2,fileaaps1_3,fileaaps1_4;
+    List<UploadTask> uploadTasks = new ArrayList<>();
     private ConnectionDetector cd;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -619,9 +622,18 @@ public class A3ps1Activity extends Fragment {
                     .addFormDataPart("InputOleh", MainActivity.user_id)
                     .addFormDataPart("InputWaktu", waktu);
 
-            // The uploads run asynchronously. The form POST below is sent without waiting for
-            // them, and their outcome is reported only through a Snackbar.
+            // The uploads run asynchronously. The form POST below waits until each has finished,
+            // and a failed one stops the send.
+            uploadTasks.clear();
             uploadImage();
+            try {
+                for (UploadTask uploadTask : uploadTasks) {
+                    Tasks.await(uploadTask);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
 
             if (!stateFullBodyPhoto1.equals("")) {
                 requestBuilder2.addFormDataPart("AlatBukti", MainActivity.PathGambar+"/AlatBukti1_"+timeMillis+".jpg");
@@ -643,10 +655,9 @@ public class A3ps1Activity extends Fragment {
                     .post(requestBody2)
                     .build();
 
-            // enqueue returns at once, so doInBackground always returns true and onPostExecute has
-            // nothing to do. The progress dialog is closed in these callbacks instead. They run on
-            // an OkHttp worker thread, which is why the success dialog is posted with
-            // runOnUiThread.
+            // enqueue returns at once, so once the form is posted doInBackground returns true and
+            // the progress dialog is closed in these callbacks instead. They run on an OkHttp
+            // worker thread, which is why the success dialog is posted with runOnUiThread.
             client2.newCall(requestX).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -698,7 +709,8 @@ public class A3ps1Activity extends Fragment {
 
         @Override
         protected void onPostExecute(final Boolean success) {
-
+            if (!success)
+                pDialog.dismiss();
         }
 
     }
@@ -1137,13 +1149,15 @@ public class A3ps1Activity extends Fragment {
     /**
      * Uploads each filled slot's file to Firebase Storage under
      * PathGambar/AlatBuktiN_<timeMillis>.jpg. That is the same value SendFile posts in the
-     * AlatBuktiN field. Empty slots are skipped.
+     * AlatBuktiN field. Empty slots are skipped. Each upload is kept in uploadTasks.
      */
     private void uploadImage(){
         if(stateFullBodyPhoto1!=""){
             Uri file = Uri.fromFile(fileaaps1_1);
             StorageReference riversRef = storageReference.child(MainActivity.PathGambar+"/AlatBukti1_"+timeMillis+".jpg");
-            riversRef.putFile(file)
+            UploadTask uploadTask = riversRef.putFile(file);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1179,7 +1193,9 @@ public class A3ps1Activity extends Fragment {
         if(stateFullBodyPhoto2!=""){
             Uri file = Uri.fromFile(fileaaps1_2);
             StorageReference riversRef = storageReference.child(MainActivity.PathGambar+"/AlatBukti2_"+timeMillis+".jpg");
-            riversRef.putFile(file)
+            UploadTask uploadTask = riversRef.putFile(file);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1215,7 +1231,9 @@ public class A3ps1Activity extends Fragment {
         if(stateFullBodyPhoto3!=""){
             Uri file = Uri.fromFile(fileaaps1_3);
             StorageReference riversRef = storageReference.child(MainActivity.PathGambar+"/AlatBukti3_"+timeMillis+".jpg");
-            riversRef.putFile(file)
+            UploadTask uploadTask = riversRef.putFile(file);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -1251,7 +1269,9 @@ public class A3ps1Activity extends Fragment {
         if(stateFullBodyPhoto4!=""){
             Uri file = Uri.fromFile(fileaaps1_4);
             StorageReference riversRef = storageReference.child(MainActivity.PathGambar+"/AlatBukti4_"+timeMillis+".jpg");
-            riversRef.putFile(file)
+            UploadTask uploadTask = riversRef.putFile(file);
+            uploadTasks.add(uploadTask);
+            uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
