@@ -41,6 +41,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -62,6 +63,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -100,6 +102,7 @@ public class A3ps2aActivity extends Fragment {
     String latitude = "0";
     String longitude = "0";
     File fileaaps5a_1,fileaaps5a_2,fileaaps5a_3,fileaaps5a_4,fileaaps5a_5,fileaaps5a_6;
+    List<UploadTask> uploadTasks = new ArrayList<>();
     SweetAlertDialog pDialog;
     RelativeLayout mrlTakeFullBodyPhoto;
     /**
@@ -569,7 +572,7 @@ public class A3ps2aActivity extends Fragment {
 
                     mll2.setVisibility(View.VISIBLE);
                     stateFullBodyPhoto3 = "success";
-                    mll22.setVisibility(View.VISIBLE);
+                    mll22.setVisibility(View.GONE);
                     fileaaps5a_3 = new File(alatBukti3);
 
 
@@ -603,7 +606,7 @@ public class A3ps2aActivity extends Fragment {
 
                     mll3.setVisibility(View.VISIBLE);
                     stateFullBodyPhoto5 = "success";
-                    mll32.setVisibility(View.VISIBLE);
+                    mll32.setVisibility(View.GONE);
                     fileaaps5a_5 = new File(alatBukti5);
 
 
@@ -1084,8 +1087,18 @@ public class A3ps2aActivity extends Fragment {
                     .addFormDataPart("InputWaktu", waktuupdate);
 
             // Must run before buildernew.build(). It appends the AlatBukti parts to the same
-            // builder, and parts added after build are not part of the request body.
+            // builder, and parts added after build are not part of the request body. The POST
+            // waits until each upload has finished.
+            uploadTasks.clear();
             uploadImage();
+            try {
+                for (UploadTask uploadTask : uploadTasks) {
+                    Tasks.await(uploadTask);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
 
             RequestBody multipartBody = buildernew.build();
 
@@ -1146,13 +1159,14 @@ public class A3ps2aActivity extends Fragment {
                     }
                 }
             });
-            // Always true, and onPostExecute does nothing. Success or failure is reported from the
-            // OkHttp callbacks instead.
+            // Once the form is posted, success or failure is reported from the OkHttp callbacks.
             return true;
         }
 
         @Override
         protected void onPostExecute(Boolean success) {
+            if (!success)
+                pDialog.dismiss();
         }
     }
 
@@ -1347,9 +1361,14 @@ public class A3ps2aActivity extends Fragment {
                     if (data.getClipData() != null) {
 
                         for (int pic = 0; pic < data.getClipData().getItemCount(); pic++){
+                            if (countfoto > 6)
+                                break;
                             try {
                                 Uri selectedImageUri = data.getClipData().getItemAt(pic).getUri();
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), selectedImageUri);
+                                String path = bipmap(bitmap);
+                                if (path.isEmpty())
+                                    throw new IOException("Gagal menyimpan foto");
 
                                 stateFullBodyPhoto = "success";
 
@@ -1362,7 +1381,6 @@ public class A3ps2aActivity extends Fragment {
                                         // bipmap copies the picture into a local file, so the slot
                                         // points at a path that uploadImage and SubmitOffline can
                                         // use.
-                                        String path = bipmap(bitmap);
                                         fileaaps5a_1 = new File(path);
 
                                         Log.d("fileaaps5a_1", fileaaps5a_1.getPath());
@@ -1375,7 +1393,6 @@ public class A3ps2aActivity extends Fragment {
                                     }else if(countfoto==2){
                                         stateFullBodyPhoto2 = "success";
                                         mll12.setVisibility(View.VISIBLE);
-                                        String path = bipmap(bitmap);
                                         fileaaps5a_2 = new File(path);
 
                                         Picasso.with(getActivity())
@@ -1393,7 +1410,6 @@ public class A3ps2aActivity extends Fragment {
                                     if(countfoto==3){
                                         stateFullBodyPhoto3 = "success";
                                         mll22.setVisibility(View.GONE);
-                                        String path = bipmap(bitmap);
                                         fileaaps5a_3 = new File(path);
 
 
@@ -1405,7 +1421,6 @@ public class A3ps2aActivity extends Fragment {
                                     }else if(countfoto==4){
                                         stateFullBodyPhoto4 = "success";
                                         mll22.setVisibility(View.VISIBLE);
-                                        String path = bipmap(bitmap);
                                         fileaaps5a_4 = new File(path);
 
                                         Picasso.with(getActivity())
@@ -1423,7 +1438,6 @@ public class A3ps2aActivity extends Fragment {
                                     if(countfoto==5){
                                         stateFullBodyPhoto5 = "success";
                                         mll32.setVisibility(View.GONE);
-                                        String path = bipmap(bitmap);
                                         fileaaps5a_5 = new File(path);
 
 
@@ -1435,7 +1449,6 @@ public class A3ps2aActivity extends Fragment {
                                     }else{
                                         stateFullBodyPhoto6 = "success";
                                         mll32.setVisibility(View.VISIBLE);
-                                        String path = bipmap(bitmap);
                                         fileaaps5a_6 = new File(path);
 
                                         Picasso.with(getActivity())
@@ -1460,6 +1473,9 @@ public class A3ps2aActivity extends Fragment {
                     }else{
                         try {
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), ImageUri);
+                            String path = bipmap(bitmap);
+                            if (path.isEmpty())
+                                throw new IOException("Gagal menyimpan foto");
 
                             stateFullBodyPhoto = "success";
 
@@ -1470,7 +1486,6 @@ public class A3ps2aActivity extends Fragment {
                                     stateFullBodyPhoto1 = "success";
                                     mll11.setVisibility(View.VISIBLE);
                                     mll12.setVisibility(View.GONE);
-                                    String path = bipmap(bitmap);
                                     fileaaps5a_1 = new File(path);
 
 
@@ -1485,7 +1500,6 @@ public class A3ps2aActivity extends Fragment {
                                 } else if (countfoto == 2) {
                                     stateFullBodyPhoto2 = "success";
                                     mll12.setVisibility(View.VISIBLE);
-                                    String path = bipmap(bitmap);
                                     fileaaps5a_2 = new File(path);
 
 
@@ -1505,7 +1519,6 @@ public class A3ps2aActivity extends Fragment {
                                 if (countfoto == 3) {
                                     stateFullBodyPhoto3 = "success";
                                     mll22.setVisibility(View.GONE);
-                                    String path = bipmap(bitmap);
                                     fileaaps5a_3 = new File(path);
 
 
@@ -1517,7 +1530,6 @@ public class A3ps2aActivity extends Fragment {
                                 } else if (countfoto == 4) {
                                     stateFullBodyPhoto4 = "success";
                                     mll22.setVisibility(View.VISIBLE);
-                                    String path = bipmap(bitmap);
                                     fileaaps5a_4 = new File(path);
 
                                     Picasso.with(getActivity())
@@ -1535,7 +1547,6 @@ public class A3ps2aActivity extends Fragment {
                                 if (countfoto == 5) {
                                     stateFullBodyPhoto5 = "success";
                                     mll32.setVisibility(View.GONE);
-                                    String path = bipmap(bitmap);
                                     fileaaps5a_5 = new File(path);
 
 
@@ -1547,7 +1558,6 @@ public class A3ps2aActivity extends Fragment {
                                 } else {
                                     stateFullBodyPhoto6 = "success";
                                     mll32.setVisibility(View.VISIBLE);
-                                    String path = bipmap(bitmap);
                                     fileaaps5a_6 = new File(path);
 
                                     Picasso.with(getActivity())
@@ -1580,7 +1590,7 @@ public class A3ps2aActivity extends Fragment {
      * Downscales the bitmap (see getScaledBitmap), compresses it to JPEG at quality 90 and writes
      * it to SIWASLU/<current millis>.jpg on external storage. It also stores the file in
      * CaptureC1Pilpres.fileaaps5a, the same static the camera path reads. Returns the absolute
-     * path, or "" when writing fails; callers wrap the result in a File either way.
+     * path, or "" when writing fails; callers then store no photo.
      */
     public String bipmap(Bitmap photo) {
 
@@ -1605,12 +1615,15 @@ public class A3ps2aActivity extends Fragment {
             File f = new File(wallpaperDirectory, Calendar.getInstance().getTimeInMillis() + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
 
-            // Registers the file with the media scanner so it shows up in the gallery. The scan
-            // runs asynchronously.
-            MediaScannerConnection.scanFile(getActivity(), new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
-            fo.close();
+                // Registers the file with the media scanner so it shows up in the gallery. The scan
+                // runs asynchronously.
+                MediaScannerConnection.scanFile(getActivity(), new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
 
             CaptureC1Pilpres.fileaaps5a = new File(f.getPath());
@@ -1673,8 +1686,8 @@ public class A3ps2aActivity extends Fragment {
      * slot's file to the same path, so the posted value and the stored object share the name
      * MainActivity.PathGambar + "/AlatBuktiN_" + timeMillis + ".jpg". With timeMillis "123", slot
      * 3 becomes ".../AlatBukti3_123.jpg". The first slot's part is named "AlatBukti" with no
-     * digit; slots 2 to 6 carry their number. The uploads run asynchronously and the POST does not
-     * wait for them.
+     * digit; slots 2 to 6 carry their number. The uploads run asynchronously and are kept in
+     * uploadTasks, so the POST can wait for them.
      */
     private void uploadImage() {
 
@@ -1686,6 +1699,7 @@ public class A3ps2aActivity extends Fragment {
 
             Uri file = Uri.fromFile(fileaaps5a_1);
             UploadTask uploadTask = storageReference.child(MainActivity.PathGambar+"/AlatBukti1_"+timeMillis+".jpg").putFile(file);
+            uploadTasks.add(uploadTask);
 
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -1724,6 +1738,7 @@ public class A3ps2aActivity extends Fragment {
             buildernew.addFormDataPart("AlatBukti2", MainActivity.PathGambar+"/AlatBukti2_"+timeMillis+".jpg");
             Uri file = Uri.fromFile(fileaaps5a_2);
             UploadTask uploadTask = storageReference.child(MainActivity.PathGambar+"/AlatBukti2_"+timeMillis+".jpg").putFile(file);
+            uploadTasks.add(uploadTask);
 
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -1762,6 +1777,7 @@ public class A3ps2aActivity extends Fragment {
             buildernew.addFormDataPart("AlatBukti3", MainActivity.PathGambar +"/AlatBukti3_"+timeMillis+".jpg");
             Uri file = Uri.fromFile(fileaaps5a_3);
             UploadTask uploadTask = storageReference.child(MainActivity.PathGambar+"/AlatBukti3_"+timeMillis+".jpg").putFile(file);
+            uploadTasks.add(uploadTask);
 
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -1801,6 +1817,7 @@ public class A3ps2aActivity extends Fragment {
 
             Uri file = Uri.fromFile(fileaaps5a_4);
             UploadTask uploadTask = storageReference.child(MainActivity.PathGambar+"/AlatBukti4_"+timeMillis+".jpg").putFile(file);
+            uploadTasks.add(uploadTask);
 
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -1840,6 +1857,7 @@ public class A3ps2aActivity extends Fragment {
 
             Uri file = Uri.fromFile(fileaaps5a_5);
             UploadTask uploadTask = storageReference.child(MainActivity.PathGambar+"/AlatBukti5_"+timeMillis+".jpg").putFile(file);
+            uploadTasks.add(uploadTask);
 
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -1879,6 +1897,7 @@ public class A3ps2aActivity extends Fragment {
 
             Uri file = Uri.fromFile(fileaaps5a_6);
             UploadTask uploadTask = storageReference.child(MainActivity.PathGambar+"/AlatBukti6_"+timeMillis+".jpg").putFile(file);
+            uploadTasks.add(uploadTask);
 
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
