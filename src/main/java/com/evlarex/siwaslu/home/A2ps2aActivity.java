@@ -487,7 +487,7 @@ public class A2ps2aActivity extends Fragment {
 					countfoto = 3;
 					mll2.setVisibility(View.VISIBLE);
 					stateFullBodyPhoto3 = "success";
-					mll22.setVisibility(View.VISIBLE);
+					mll22.setVisibility(View.GONE);
 					fileaaps5a_3 = new File(alatbukti_3);
 					Picasso
 							.with(getActivity())
@@ -512,7 +512,7 @@ public class A2ps2aActivity extends Fragment {
 					countfoto = 5;
 					stateFullBodyPhoto5 = "success";
 					mll3.setVisibility(View.VISIBLE);
-					mll32.setVisibility(View.VISIBLE);
+					mll32.setVisibility(View.GONE);
 					fileaaps5a_5 = new File(alatbukti_5);
 					Picasso
 							.with(getActivity())
