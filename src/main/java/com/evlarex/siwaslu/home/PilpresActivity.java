@@ -41,6 +41,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -69,6 +70,7 @@ import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -106,6 +108,7 @@ public class PilpresActivity extends Fragment {
     private static final int REQUEST_CAMERA = 1, REQUEST_GALLERY = 2;
 
     File fileaaps5a_1, fileaaps5a_2, fileaaps5a_3, fileaaps5a_4;
+    List<UploadTask> uploadTasks = new ArrayList<>();
     String alatbukti = "", timeMillis;
     int countfoto = 1;
     TextView mtvMessageAll, mtvOffline, mtvOffline1;
@@ -933,17 +936,23 @@ public class PilpresActivity extends Fragment {
                                 if (countfoto >= 1) {
                                     mll1.setVisibility(View.VISIBLE);
                                     if (countfoto == 1) {
+                                        path = bipmap(bitmap);
+                                        if (path.isEmpty()) {
+                                            throw new IOException("Gambar tidak tersimpan");
+                                        }
                                         stateFullBodyPhoto1 = "success";
                                         mll11.setVisibility(View.VISIBLE);
                                         mll12.setVisibility(View.GONE);
-                                        path = bipmap(bitmap);
                                         fileaaps5a_1 = new File(path);
                                         Picasso.with(getActivity()).load(fileaaps5a_1).resize(500, 500)
                                                 .into(miv1);
                                     } else if (countfoto == 2) {
+                                        path = bipmap(bitmap);
+                                        if (path.isEmpty()) {
+                                            throw new IOException("Gambar tidak tersimpan");
+                                        }
                                         stateFullBodyPhoto2 = "success";
                                         mll12.setVisibility(View.VISIBLE);
-                                        path = bipmap(bitmap);
                                         fileaaps5a_2 = new File(path);
                                         Picasso.with(getActivity()).load(fileaaps5a_2).resize(500, 500)
                                                 .into(miv2);
@@ -970,17 +979,23 @@ public class PilpresActivity extends Fragment {
                                     if (countfoto >= 1) {
                                         mll1.setVisibility(View.VISIBLE);
                                         if (countfoto == 1) {
+                                            path = bipmap(bitmap);
+                                            if (path.isEmpty()) {
+                                                throw new IOException("Gambar tidak tersimpan");
+                                            }
                                             stateFullBodyPhoto1 = "success";
                                             mll11.setVisibility(View.VISIBLE);
                                             mll12.setVisibility(View.GONE);
-                                            path = bipmap(bitmap);
                                             fileaaps5a_1 = new File(path);
                                             Picasso.with(getActivity()).load(fileaaps5a_1).resize(500, 500)
                                                     .into(miv1);
                                         } else if (countfoto == 2) {
+                                            path = bipmap(bitmap);
+                                            if (path.isEmpty()) {
+                                                throw new IOException("Gambar tidak tersimpan");
+                                            }
                                             stateFullBodyPhoto2 = "success";
                                             mll12.setVisibility(View.VISIBLE);
-                                            path = bipmap(bitmap);
                                             fileaaps5a_2 = new File(path);
                                             Picasso.with(getActivity()).load(fileaaps5a_2).resize(500, 500)
                                                     .into(miv2);
@@ -1024,12 +1039,15 @@ public class PilpresActivity extends Fragment {
             file = new File(wallpaperDirectory, Calendar.getInstance().getTimeInMillis() + ".jpg");
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(bytes.toByteArray());
+            try {
+                fos.write(bytes.toByteArray());
 
-            MediaScannerConnection.scanFile(getActivity(),
-                    new String[]{file.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fos.close();
+                MediaScannerConnection.scanFile(getActivity(),
+                        new String[]{file.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fos.close();
+            }
             Log.d("TAG", "File Saved::--->" + file.getAbsolutePath());
             CaptureC1Pilpres.fileaaps5a = new File(file.getPath());
 
@@ -1126,6 +1144,7 @@ public class PilpresActivity extends Fragment {
             StorageReference riversRef =
                     storageReference.child(MainActivity.PathGambar + "/AlatBukti1_" + timeMillis + ".jpg");
             UploadTask uploadTask = riversRef.putFile(file1);
+            uploadTasks.add(uploadTask);
 
             // Register observers to listen for when the upload is done or if it fails
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -1156,6 +1175,7 @@ public class PilpresActivity extends Fragment {
             StorageReference riversRef2 =
                     storageReference.child(MainActivity.PathGambar + "/AlatBukti2_" + timeMillis + ".jpg");
             UploadTask uploadTask2 = riversRef2.putFile(file2);
+            uploadTasks.add(uploadTask2);
 
             // Register observers to listen for when the upload is done or if it fails
             uploadTask2.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -1251,7 +1271,17 @@ public class PilpresActivity extends Fragment {
 
             // ##############################
             // TAMBAH GAMBAR
+            uploadTasks.clear();
             uploadImage();
+            // The form names every photo, so the post waits until each upload has finished.
+            try {
+                for (UploadTask uploadTask : uploadTasks) {
+                    Tasks.await(uploadTask);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
 
             RequestBody requestBody = buildernew.build();
             Request request = new Request.Builder().header("API-KEY", MainActivity.gb.getAPIKey())
@@ -1452,6 +1482,8 @@ public class PilpresActivity extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!result)
+                pDialog.dismiss();
         }
     }
 
