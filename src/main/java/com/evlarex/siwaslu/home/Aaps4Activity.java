@@ -40,6 +40,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -66,6 +67,7 @@ import java.net.SocketException;
 import java.net.URISyntaxException;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -102,6 +104,7 @@ public class Aaps4Activity extends Fragment {
     String s1, s2, s3, s4, s5, s6, Ket;
 
     File fileaaps4_1, fileaaps4_2, fileaaps4_3, fileaaps4_4;
+    List<UploadTask> uploadTasks = new ArrayList<>();
 
     private static final int REQUEST_GALLERY = 2;
     private static final int REQUEST_CAMERA = 1;
@@ -831,7 +834,17 @@ public class Aaps4Activity extends Fragment {
                     .addFormDataPart("Longitute",longitude)
                     .addFormDataPart("InputOleh", MainActivity.user_id)
                     .addFormDataPart("InputWaktu", today);
+            uploadTasks.clear();
             uploadImage();
+            // The form names every photo, so the post waits until each upload has finished.
+            try {
+                for (UploadTask uploadTask : uploadTasks) {
+                    Tasks.await(uploadTask);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
             if (!stateFullBodyPhoto1.equals("")) {
                 body1.addFormDataPart("AlatBukti",MainActivity.PathGambar+"/AlatBukti1_"+timeMillis+".jpg");
             }
@@ -971,7 +984,8 @@ public class Aaps4Activity extends Fragment {
         }
 
         protected void onPostExecute(final Boolean success) {
-
+            if (!success)
+                pDialog.dismiss();
         }
 
     }
@@ -1001,11 +1015,14 @@ public class Aaps4Activity extends Fragment {
                     .getTimeInMillis() + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            MediaScannerConnection.scanFile(getActivity(),
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                MediaScannerConnection.scanFile(getActivity(),
+                        new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
 
             CaptureAlatBuktiApps4.fileaaps4 = new File(f.getPath());
@@ -1105,23 +1122,31 @@ public class Aaps4Activity extends Fragment {
                     if(data.getClipData()!=null) {
 
                         for (int i = 0; i < data.getClipData().getItemCount(); i++) {
+                            if (countfoto > 4)
+                                break;
                             try {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
                                 stateFullBodyPhoto = "success";
                                 if (countfoto >= 1) {
                                     mll1.setVisibility(View.VISIBLE);
                                     if (countfoto == 1) {
+                                        String selectedPath1 = bipmap(bitmap);
+                                        if (selectedPath1.isEmpty()) {
+                                            throw new IOException("Gambar tidak tersimpan");
+                                        }
                                         stateFullBodyPhoto1 = "success";
                                         mll11.setVisibility(View.VISIBLE);
                                         mll12.setVisibility(View.GONE);
-                                        String selectedPath1 = bipmap(bitmap);
                                         fileaaps4_1 = new File(selectedPath1);
                                         Log.d("fileaaps4_1",fileaaps4_1.getPath());
                                         Picasso.with(getActivity()).load(fileaaps4_1).resize(500, 500).into(miv1);
                                     } else if (countfoto == 2) {
+                                        String selectedPath1 = bipmap(bitmap);
+                                        if (selectedPath1.isEmpty()) {
+                                            throw new IOException("Gambar tidak tersimpan");
+                                        }
                                         stateFullBodyPhoto2 = "success";
                                         mll12.setVisibility(View.VISIBLE);
-                                        String selectedPath1 = bipmap(bitmap);
                                         fileaaps4_2 = new File(selectedPath1);
                                         Picasso.with(getActivity()).load(fileaaps4_2).resize(500, 500).into(miv2);
                                     }
@@ -1130,15 +1155,21 @@ public class Aaps4Activity extends Fragment {
                                 if (countfoto >= 3) {
                                     mll2.setVisibility(View.VISIBLE);
                                     if (countfoto == 3) {
+                                        String selectedPath1 = bipmap(bitmap);
+                                        if (selectedPath1.isEmpty()) {
+                                            throw new IOException("Gambar tidak tersimpan");
+                                        }
                                         stateFullBodyPhoto3 = "success";
                                         mll22.setVisibility(View.GONE);
-                                        String selectedPath1 = bipmap(bitmap);
                                         fileaaps4_3 = new File(selectedPath1);
                                         Picasso.with(getActivity()).load(fileaaps4_3).resize(500, 500).into(miv3);
                                     } else {
+                                        String selectedPath1 = bipmap(bitmap);
+                                        if (selectedPath1.isEmpty()) {
+                                            throw new IOException("Gambar tidak tersimpan");
+                                        }
                                         stateFullBodyPhoto4 = "success";
                                         mll22.setVisibility(View.VISIBLE);
-                                        String selectedPath1 = bipmap(bitmap);
                                         fileaaps4_4 = new File(selectedPath1);
                                         Picasso.with(getActivity()).load(fileaaps4_4).resize(500, 500).into(miv4);
                                     }
@@ -1159,17 +1190,23 @@ public class Aaps4Activity extends Fragment {
                             if (countfoto >= 1) {
                                 mll1.setVisibility(View.VISIBLE);
                                 if (countfoto == 1) {
+                                    String selectedPath1 = bipmap(bitmap);
+                                    if (selectedPath1.isEmpty()) {
+                                        throw new IOException("Gambar tidak tersimpan");
+                                    }
                                     stateFullBodyPhoto1 = "success";
                                     mll11.setVisibility(View.VISIBLE);
                                     mll12.setVisibility(View.GONE);
-                                    String selectedPath1 = bipmap(bitmap);
                                     fileaaps4_1 = new File(selectedPath1);
                                     Log.d("fileaaps4_1",fileaaps4_1.getPath());
                                     Picasso.with(getActivity()).load(fileaaps4_1).resize(500, 500).into(miv1);
                                 } else if (countfoto == 2) {
+                                    String selectedPath1 = bipmap(bitmap);
+                                    if (selectedPath1.isEmpty()) {
+                                        throw new IOException("Gambar tidak tersimpan");
+                                    }
                                     stateFullBodyPhoto2 = "success";
                                     mll12.setVisibility(View.VISIBLE);
-                                    String selectedPath1 = bipmap(bitmap);
                                     fileaaps4_2 = new File(selectedPath1);
                                     Picasso.with(getActivity()).load(fileaaps4_2).resize(500, 500).into(miv2);
                                 }
@@ -1178,15 +1215,21 @@ public class Aaps4Activity extends Fragment {
                             if (countfoto >= 3) {
                                 mll2.setVisibility(View.VISIBLE);
                                 if (countfoto == 3) {
+                                    String selectedPath1 = bipmap(bitmap);
+                                    if (selectedPath1.isEmpty()) {
+                                        throw new IOException("Gambar tidak tersimpan");
+                                    }
                                     stateFullBodyPhoto3 = "success";
                                     mll22.setVisibility(View.GONE);
-                                    String selectedPath1 = bipmap(bitmap);
                                     fileaaps4_3 = new File(selectedPath1);
                                     Picasso.with(getActivity()).load(fileaaps4_3).resize(500, 500).into(miv3);
                                 } else {
+                                    String selectedPath1 = bipmap(bitmap);
+                                    if (selectedPath1.isEmpty()) {
+                                        throw new IOException("Gambar tidak tersimpan");
+                                    }
                                     stateFullBodyPhoto4 = "success";
                                     mll22.setVisibility(View.VISIBLE);
-                                    String selectedPath1 = bipmap(bitmap);
                                     fileaaps4_4 = new File(selectedPath1);
                                     Picasso.with(getActivity()).load(fileaaps4_4).resize(500, 500).into(miv4);
                                 }
@@ -1231,6 +1274,7 @@ public class Aaps4Activity extends Fragment {
             Uri file = Uri.fromFile(fileaaps4_1);
             StorageReference riversRef = storageReference.child(MainActivity.PathGambar+"/AlatBukti1_" + timeMillis+ ".jpg");
             UploadTask uploadTask = riversRef.putFile(file);
+            uploadTasks.add(uploadTask);
 
             uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -1259,6 +1303,7 @@ public class Aaps4Activity extends Fragment {
             Uri file2 = Uri.fromFile(fileaaps4_2);
             StorageReference riversRef2 = storageReference.child(MainActivity.PathGambar+"/AlatBukti2_" + timeMillis+ ".jpg");
             UploadTask uploadTask2 = riversRef2.putFile(file2);
+            uploadTasks.add(uploadTask2);
 
             uploadTask2.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -1287,6 +1332,7 @@ public class Aaps4Activity extends Fragment {
             Uri file3 = Uri.fromFile(fileaaps4_3);
             StorageReference riversRef3 = storageReference.child(MainActivity.PathGambar+"/AlatBukti3_" + timeMillis+ ".jpg");
             UploadTask uploadTask3 = riversRef3.putFile(file3);
+            uploadTasks.add(uploadTask3);
 
             uploadTask3.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
@@ -1315,6 +1361,7 @@ public class Aaps4Activity extends Fragment {
             Uri file4 = Uri.fromFile(fileaaps4_4);
             StorageReference riversRef4 = storageReference.child(MainActivity.PathGambar+"/AlatBukti4_"+ timeMillis+ ".jpg");
             UploadTask uploadTask4 = riversRef4.putFile(file4);
+            uploadTasks.add(uploadTask4);
 
             uploadTask4.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
