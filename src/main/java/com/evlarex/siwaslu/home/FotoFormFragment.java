@@ -33,6 +33,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
@@ -284,9 +285,10 @@ abstract class FotoFormFragment extends Fragment {
         return "Failed";
     }
 
-    /** Uploads one photo to storage under nama. */
+    /** Uploads one photo to storage under nama and waits for it; a failed upload throws IllegalStateException. */
     void unggah(String nama, File file) {
-        storageReference.child(nama).putFile(Uri.fromFile(file))
+        UploadTask upload = storageReference.child(nama).putFile(Uri.fromFile(file));
+        upload
                 .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -299,6 +301,11 @@ abstract class FotoFormFragment extends Fragment {
                         pesan(gagal(exception));
                     }
                 });
+        try {
+            Tasks.await(upload);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     class SendFile extends AsyncTask<Void, Void, Boolean> {
@@ -334,7 +341,14 @@ abstract class FotoFormFragment extends Fragment {
                     .addFormDataPart("Longitute", longitude)
                     .addFormDataPart("InputOleh", MainActivity.user_id)
                     .addFormDataPart("InputWaktu", Utils.getCurrentTimeUsingDate());
-            alatBukti(body);
+            try {
+                alatBukti(body);
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+                pDialog.dismiss();
+                pesan(getString(R.string.text_connection_on_server));
+                return false;
+            }
             Request request = new Request.Builder()
                     .header("API-KEY", MainActivity.gb.getAPIKey())
                     .url(MainActivity.gb.getUrlAPI(getActivity()) + tabel)
@@ -403,8 +417,11 @@ abstract class FotoFormFragment extends Fragment {
         try {
             File f = new File(dir, Calendar.getInstance().getTimeInMillis() + ".jpg");
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
             MediaScannerConnection.scanFile(getActivity(), new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
             setFileKamera(f);
             return f.getAbsolutePath();
