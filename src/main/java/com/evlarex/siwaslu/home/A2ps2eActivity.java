@@ -1039,7 +1039,7 @@ public class A2ps2eActivity extends Fragment {
                     .build();
 
             // enqueue returns at once, so doInBackground and onPostExecute finish before the
-            // response arrives; the callbacks dismiss the progress dialog again.
+            // response arrives; the callbacks dismiss the progress dialog.
             client.newCall(request).enqueue(new Callback() {
 
                         @Override
@@ -1107,7 +1107,7 @@ public class A2ps2eActivity extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
-            pDialog.dismiss();
+            if (!result) pDialog.dismiss();
         }
     }
 }
