@@ -630,8 +630,7 @@ public class A2ps2bActivity extends Fragment {
                     .post(requestBody)
                     .build();
             // enqueue runs the request on OkHttp's own thread, so doInBackground returns straight
-            // away. onPostExecute then closes the progress dialog before any reply arrives, and
-            // the outcome is reported only through this callback.
+            // away. This callback closes the progress dialog and reports the outcome.
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -691,7 +690,7 @@ public class A2ps2bActivity extends Fragment {
         }
 
         protected void onPostExecute(Boolean result) {
-            pDialog.dismiss();
+            if (!result) pDialog.dismiss();
         }
     }
     @Override
