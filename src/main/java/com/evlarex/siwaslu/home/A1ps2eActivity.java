@@ -36,6 +36,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -701,9 +702,10 @@ public class A1ps2eActivity extends Fragment {
         return Bitmap.createScaledBitmap(bitmap, finalwidth, finalHeight, true);
     }
 
-    private void uploadImage() {
+    private boolean uploadImage() {
         // Each round starts empty, so a send retried after a failure lists each photo once.
         imageJson = new JSONArray();
+        List<UploadTask> uploads = new ArrayList<>();
         // Walks list and fileaaps5earr by the same index. Both are appended in the same steps of
         // onActivityResult, so index i refers to the same photo in each. Files that no longer
         // exist are skipped and get no entry in imageJson.
@@ -717,7 +719,9 @@ public class A1ps2eActivity extends Fragment {
                 // AlatBukti0_<millis>.jpg for the first photo. The millisecond stamp keeps
                 // repeated submits from reusing a name.
                 final StorageReference ref = storageReference.child(MainActivity.PathGambar + "/" + "AlatBukti"+i+"_"+timestamp+".jpg");
-                ref.putFile(filePath)
+                UploadTask upload = ref.putFile(filePath);
+                uploads.add(upload);
+                upload
                         .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                             @Override
                             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -754,11 +758,18 @@ public class A1ps2eActivity extends Fragment {
                                         .getTotalByteCount();
                             }
                         });
-            // The name is recorded as soon as putFile starts, not when the upload completes.
-            // putFile runs asynchronously, so the caller continues without waiting for the files.
             imageJson.put(MainActivity.PathGambar + "/" + "AlatBukti"+i+"_"+timestamp+".jpg");
             }
         }
+        // Waits off the main thread for every upload started above; false when one failed, so
+        // the form is not posted.
+        try {
+            Tasks.await(Tasks.whenAll(uploads));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
     }
 
 
@@ -906,8 +917,10 @@ public class A1ps2eActivity extends Fragment {
                     .addFormDataPart("InputOleh", MainActivity.user_id)
                     .addFormDataPart("InputWaktu", currentTimeUsingDate);
             // Must run before the AlatBukti part is added, since it is what fills imageJson with
-            // the object names.
-            uploadImage();
+            // the object names. A failed upload stops the send.
+            if (!uploadImage()) {
+                return false;
+            }
             buildernya.addFormDataPart("AlatBukti",imageJson.toString());
 
             MultipartBody formBody = buildernya.build();
@@ -979,7 +992,7 @@ public class A1ps2eActivity extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean res) {
-
+            if (!res) pDialog.dismiss();
         }
     }
 
