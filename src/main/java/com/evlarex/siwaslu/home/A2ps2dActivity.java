@@ -36,6 +36,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -574,11 +575,14 @@ public class A2ps2dActivity extends Fragment {
                             Bitmap bitmap = null;
                             try {
                                 bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), contentURI);
-                                items.clear();
-                                ModelData modelData = new ModelData();
                                 // Each picked image is scaled and re-saved as a JPEG file, so the
                                 // list always points to local files, never content Uris.
                                 String path = bipmap(bitmap);
+                                if (path.isEmpty()) {
+                                    throw new IOException("Image could not be saved");
+                                }
+                                items.clear();
+                                ModelData modelData = new ModelData();
                                 modelData.setAlatBukti(new File(path));
                                 fileaaps5darr.add(new File(path).getPath());
                                 modelData.setNamaFile(getString(R.string.c1kabdpdprov));
@@ -607,9 +611,12 @@ public class A2ps2dActivity extends Fragment {
                                 Bitmap bitmap_view = null;
                                 try {
                                     bitmap_view = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
+                                    String path = bipmap(bitmap_view);
+                                    if (path.isEmpty()) {
+                                        throw new IOException("Image could not be saved");
+                                    }
                                     items.clear();
                                     ModelData modelData = new ModelData();
-                                    String path = bipmap(bitmap_view);
                                     modelData.setAlatBukti(new File(path));
                                     fileaaps5darr.add(new File(path).getPath());
                                     modelData.setNamaFile(getString(R.string.c1kabdpdprov));
@@ -670,11 +677,14 @@ public class A2ps2dActivity extends Fragment {
             File f = new File(wallpaperDirectory, Calendar.getInstance().getTimeInMillis() + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            MediaScannerConnection.scanFile(getActivity(),
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                MediaScannerConnection.scanFile(getActivity(),
+                        new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
             CaptureDPRDProvinsi.fileaaps5d = new File(f.getPath());
             return f.getAbsolutePath();
@@ -735,10 +745,12 @@ public class A2ps2dActivity extends Fragment {
     /**
      * Starts one Firebase Storage upload per photo, named AlatBukti<index>_<millis>.jpg under
      * MainActivity.PathGambar. Files missing on disk are skipped but still use up their index.
+     * Waits for all of them and returns false when one failed.
      */
-    private void uploadImage() {
+    private boolean uploadImage() {
         // Each round starts empty, so a send retried after a failure lists each photo once.
         imageJson = new JSONArray();
+        List<UploadTask> uploads = new ArrayList<>();
 
         for (int i = 0; i < list.size(); i++) {
 
@@ -747,9 +759,10 @@ public class A2ps2dActivity extends Fragment {
                 Uri uri = Uri.fromFile(file);
                 String addL = Long.toString(System.currentTimeMillis());
                 StorageReference storageReference2 = storageReference.child(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + addL + ".jpg");
-                // putFile runs asynchronously. This loop does not wait, so the outcome shows only
-                // in the later Snackbars.
-                storageReference2.putFile(uri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                // putFile runs asynchronously; the uploads are awaited after this loop.
+                UploadTask upload = storageReference2.putFile(uri);
+                uploads.add(upload);
+                upload.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                         new Handler().post(new Runnable() {
@@ -777,12 +790,18 @@ public class A2ps2dActivity extends Fragment {
                                 // Upload progress is not shown.
                             }
                         });
-                // The storage path is recorded as soon as its upload starts, before that upload
-                // finishes.
                 imageJson.put(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + addL + ".jpg");
             }
         }
-
+        // Waits off the main thread for every upload started above; false when one failed, so
+        // the form is not posted.
+        try {
+            Tasks.await(Tasks.whenAll(uploads));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
     }
 
     JSONArray imageJson = new JSONArray();
@@ -819,8 +838,10 @@ public class A2ps2dActivity extends Fragment {
                     .addFormDataPart("InputOleh", MainActivity.user_id)
                     .addFormDataPart("InputWaktu", tahapan);
             // Must run before AlatBukti is added, because it fills imageJson with the paths sent
-            // in that field.
-            uploadImage();
+            // in that field. A failed upload stops the send.
+            if (!uploadImage()) {
+                return false;
+            }
 
             buildernes.addFormDataPart("AlatBukti", imageJson.toString());
 
@@ -832,8 +853,8 @@ public class A2ps2dActivity extends Fragment {
                     .post(postBodynes)
                     .build();
 
-            // enqueue returns at once, so doInBackground finishes and onPostExecute dismisses the
-            // progress dialog before this callback runs. The callback runs on an OkHttp worker
+            // enqueue returns at once, so doInBackground finishes before this callback runs; the
+            // callback dismisses the progress dialog. The callback runs on an OkHttp worker
             // thread.
             client.newCall(requestnes).enqueue(new Callback() {
                 @Override
@@ -888,7 +909,7 @@ public class A2ps2dActivity extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
-            pDialog.dismiss();
+            if (!result) pDialog.dismiss();
         }
     }
 
