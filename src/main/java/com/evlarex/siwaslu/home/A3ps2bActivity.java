@@ -33,6 +33,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -604,9 +605,12 @@ public class A3ps2bActivity extends Fragment {
                                 // local JPEG path like a camera photo. If getBitmap throws, that
                                 // image is skipped and not counted.
                                 bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), returnUri);
+                                String fileaaps5= bipmap(bitmap);
+                                if (fileaaps5.isEmpty()) {
+                                    throw new IOException("Image could not be saved");
+                                }
                                 items.clear();
                                 ModelData data2 = new ModelData();
-                                String fileaaps5= bipmap(bitmap);
                                 data2.setAlatBukti(new File(fileaaps5));
                                 fileaaps5barr.add(new File(fileaaps5).getPath());
                                 data2.setNamaFile(getString(R.string.c1provdpr));
@@ -637,9 +641,12 @@ public class A3ps2bActivity extends Fragment {
                                 Bitmap bitmap = null;
                                 try {
                                     bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
+                                    String fileaaps5 = bipmap(bitmap);
+                                    if (fileaaps5.isEmpty()) {
+                                        throw new IOException("Image could not be saved");
+                                    }
                                     items.clear();
                                     ModelData data2 = new ModelData();
-                                    String fileaaps5 = bipmap(bitmap);
                                     data2.setAlatBukti(new File(fileaaps5));
                                     fileaaps5barr.add(new File(fileaaps5).getPath());
                                     data2.setNamaFile(getString(R.string.c1provdpr));
@@ -716,10 +723,13 @@ public class A3ps2bActivity extends Fragment {
             destination.createNewFile();
 
             fos = new FileOutputStream(destination);
-            fos.write(bytes.toByteArray());
-            // A media scan makes the saved file appear in gallery apps.
-            MediaScannerConnection.scanFile(getActivity(), new String[]{destination.getPath()}, new String[]{"image/jpeg"}, null);
-            fos.close();
+            try {
+                fos.write(bytes.toByteArray());
+                // A media scan makes the saved file appear in gallery apps.
+                MediaScannerConnection.scanFile(getActivity(), new String[]{destination.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fos.close();
+            }
             path = destination.getAbsolutePath();
             Log.d("TAG", "File Saved::--->" + destination.getAbsolutePath());
 
@@ -921,9 +931,11 @@ public class A3ps2bActivity extends Fragment {
                     .addFormDataPart("InputWaktu", createdDateString);
 
 
-            // Starts the Firebase uploads and appends their target paths to imageJson at once. The
-            // POST below does not wait for the uploads to finish.
-            uploadImage();
+            // Uploads the photos to Firebase and appends their target paths to imageJson. A failed
+            // upload stops the send, so the POST below goes out only after every upload finished.
+            if (!uploadImage()) {
+                return false;
+            }
             mBuilder.addFormDataPart("AlatBukti", imageJson.toString());
 
             final RequestBody requestBody = mBuilder.build();
@@ -934,8 +946,8 @@ public class A3ps2bActivity extends Fragment {
                     .post(requestBody)
                     .build();
 
-            // enqueue returns immediately, so doInBackground finishes before the response and
-            // onPostExecute dismisses pDialog early. The callbacks run off the main thread, which
+            // enqueue returns immediately, so doInBackground finishes before the response and the
+            // callbacks dismiss pDialog. The callbacks run off the main thread, which
             // is why the success dialog goes through runOnUiThread.
             client.newCall(request).enqueue(new Callback() {
                 @Override
@@ -994,19 +1006,20 @@ public class A3ps2bActivity extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
-            pDialog.dismiss();
+            if (!aBoolean) pDialog.dismiss();
 
         }
     }
 
     /**
      * Uploads each existing photo to PathGambar/AlatBukti{i}_{millis}.jpg. For example, i = 0 and
-     * millis 12345 give ".../AlatBukti0_12345.jpg". The path is recorded as soon as the upload
-     * starts, whatever its outcome.
+     * millis 12345 give ".../AlatBukti0_12345.jpg". Waits for all uploads and returns false when
+     * one failed.
      */
-    private void uploadImage() {
+    private boolean uploadImage() {
         // Each round starts empty, so a send retried after a failure lists each photo once.
         imageJson = new JSONArray();
+        List<UploadTask> uploads = new ArrayList<>();
 
         for (int i = 0; i < list.size(); i++) {
 
@@ -1021,6 +1034,7 @@ public class A3ps2bActivity extends Fragment {
                 StorageReference mountainsRef = storageReference.child(MainActivity.PathGambar + "/AlatBukti" + i + "_" + time + ".jpg");
 
                 UploadTask uploadTask = mountainsRef.putFile(uri);
+                uploads.add(uploadTask);
 
                 // Register observers to listen for when the upload is done or if it fails
                 uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -1058,6 +1072,15 @@ public class A3ps2bActivity extends Fragment {
                 imageJson.put(MainActivity.PathGambar + "/AlatBukti" + i + "_" + time + ".jpg");
             }
         }
+        // Waits off the main thread for every upload started above; false when one failed, so
+        // the form is not posted.
+        try {
+            Tasks.await(Tasks.whenAll(uploads));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
     }
 
     /**
