@@ -36,6 +36,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -598,12 +599,15 @@ public class A3ps2cActivity extends Fragment {
 
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), contentURI);
 
-                                    items.clear();
-                                    ModelData dataFoto = new ModelData();
-
                                     // Each gallery picture is re-encoded and saved as a new JPEG,
                                     // so fileaaps5carr holds only copies written by bipmap.
                                     String filetoUpload = bipmap(bitmap);
+                                    if (filetoUpload.isEmpty()) {
+                                        throw new IOException("Image could not be saved");
+                                    }
+                                    items.clear();
+                                    ModelData dataFoto = new ModelData();
+
                                     File file = new File(filetoUpload);
                                     // input di getset
                                     dataFoto.setAlatBukti(file);
@@ -637,10 +641,13 @@ public class A3ps2cActivity extends Fragment {
                                 try {
                                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
 
+                                    String filetoUpload = bipmap(bitmap);
+                                    if (filetoUpload.isEmpty()) {
+                                        throw new IOException("Image could not be saved");
+                                    }
                                     items.clear();
                                     ModelData dataFoto = new ModelData();
 
-                                    String filetoUpload = bipmap(bitmap);
                                     File file = new File(filetoUpload);
                                     // input di getset
                                     dataFoto.setAlatBukti(file);
@@ -711,14 +718,17 @@ public class A3ps2cActivity extends Fragment {
             File f = new File(wallpaperDirectory, Calendar.getInstance().getTimeInMillis() + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
+            try {
+                fo.write(bytes.toByteArray());
 
-            // The scan registers the new file with the media store so it becomes visible to
-            // gallery apps.
-            MediaScannerConnection.scanFile(getActivity(),
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+                // The scan registers the new file with the media store so it becomes visible to
+                // gallery apps.
+                MediaScannerConnection.scanFile(getActivity(),
+                        new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
 
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
             // The saved file is also stored in CaptureDPD.fileaaps5c, the same static field the
@@ -778,9 +788,10 @@ public class A3ps2cActivity extends Fragment {
         return scaledBitmap;
     }
 
-    private void uploadImage() {
+    private boolean uploadImage() {
         // Each round starts empty, so a send retried after a failure lists each photo once.
         imageJson = new JSONArray();
+        List<UploadTask> uploads = new ArrayList<>();
         // This loops over list.size() but indexes fileaaps5carr, so it relies on every add to list
         // being matched by an add to fileaaps5carr in the same order, as onActivityResult does.
         for (int i = 0; i < list.size(); i++) {
@@ -797,6 +808,7 @@ public class A3ps2cActivity extends Fragment {
 
                 //uploading the image
                 UploadTask uploadTask = childRef.putFile(filePath);
+                uploads.add(uploadTask);
 
                 uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
@@ -834,11 +846,18 @@ public class A3ps2cActivity extends Fragment {
                                 taskSnapshot.getTotalByteCount();
                             }
                         });
-                // The path is recorded as soon as putFile starts. The upload itself finishes later
-                // on its own listeners, whether or not it succeeds.
                 imageJson.put(MainActivity.PathGambar + "/AlatBukti" + i + "_" + timestamp + ".jpg");
             }
         }
+        // Waits off the main thread for every upload started above; false when one failed, so
+        // the form is not posted.
+        try {
+            Tasks.await(Tasks.whenAll(uploads));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
     }
 
     private class SendFile extends AsyncTask<Void, Void, Boolean> {
@@ -871,10 +890,12 @@ public class A3ps2cActivity extends Fragment {
                     .addFormDataPart("InputOleh", MainActivity.user_id)
                     .addFormDataPart("InputWaktu", InputWaktu);
 
-            uploadImage();
+            if (!uploadImage()) {
+                return false;
+            }
 
             // uploadImage runs before this line so that imageJson already holds the new paths when
-            // it is added to the form.
+            // it is added to the form. A failed upload stops the send above.
             requestBody1.addFormDataPart("AlatBukti", imageJson.toString());
             MultipartBody requestBody = requestBody1.build();
 
@@ -958,12 +979,12 @@ public class A3ps2cActivity extends Fragment {
         }
 
         /**
-         * This closes the progress dialog once doInBackground returns, which is after the request
-         * is queued.
+         * This closes the progress dialog only when an upload failed and nothing was posted; the
+         * response callbacks close it otherwise.
          */
         @Override
         protected void onPostExecute(Boolean aBoolean) {
-            pDialog.dismiss();
+            if (!aBoolean) pDialog.dismiss();
         }
     }
 
