@@ -37,6 +37,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -458,12 +459,15 @@ public class A3ps2dActivity extends Fragment {
                         if (data.getClipData() == null) {
                             try {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), thumbnail);
+                                String fotoex = bipmap(bitmap);
+                                if (fotoex.isEmpty()) {
+                                    throw new IOException("Image could not be saved");
+                                }
                                 // items is cleared and the same map is re-added. items therefore
                                 // always holds one map whose "" key points to the growing list of
                                 // all photos.
                                 items.clear();
                                 ModelData modelData = new ModelData();
-                                String fotoex = bipmap(bitmap);
                                 modelData.setAlatBukti(new File(fotoex));
                                 fileaaps5darr.add(new File(fotoex).getPath());
                                 modelData.setNamaFile(getString(R.string.c1provdpdprov));
@@ -493,9 +497,12 @@ public class A3ps2dActivity extends Fragment {
                             for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                                 try {
                                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
+                                    String fotoex = bipmap(bitmap);
+                                    if (fotoex.isEmpty()) {
+                                        throw new IOException("Image could not be saved");
+                                    }
                                     items.clear();
                                     ModelData modelData = new ModelData();
-                                    String fotoex = bipmap(bitmap);
                                     modelData.setAlatBukti(new File(fotoex));
                                     fileaaps5darr.add(new File(fotoex).getPath());
                                     modelData.setNamaFile(getString(R.string.c1provdpdprov));
@@ -589,10 +596,13 @@ public class A3ps2dActivity extends Fragment {
             File f = new File(imagesFolder, Calendar.getInstance().getTimeInMillis() + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            // The media scanner is told about the file so it shows up in gallery apps.
-            MediaScannerConnection.scanFile(getActivity(), new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                // The media scanner is told about the file so it shows up in gallery apps.
+                MediaScannerConnection.scanFile(getActivity(), new String[]{f.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
             CaptureDPRDProvinsi.fileaaps5d = new File(f.getPath());
             return f.getAbsolutePath();
@@ -644,20 +654,21 @@ public class A3ps2dActivity extends Fragment {
     /**
      * Walks list and reads the path at the same index from fileaaps5darr. Every add to list is
      * paired with an add to fileaaps5darr, so the two must keep growing together. Files that no
-     * longer exist are skipped.
+     * longer exist are skipped. Waits for all uploads and returns false when one failed.
      */
-    private void uploadImage() {
+    private boolean uploadImage() {
         // Each round starts empty, so a send retried after a failure lists each photo once.
         imageJson = new JSONArray();
+        List<UploadTask> uploads = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             File f = new File(fileaaps5darr.get(i));
             if (f.exists()) {
                 Uri file = Uri.fromFile(f);
                 String code = Long.toString(System.currentTimeMillis());
                 StorageReference riversRef = storageReference.child(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + code + ".jpg");
-                // putFile runs asynchronously, so this loop does not wait for any upload to
-                // finish.
+                // putFile runs asynchronously; the uploads are awaited after this loop.
                 UploadTask uploadTask = riversRef.putFile(file);
+                uploads.add(uploadTask);
                 uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                             @Override
                             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -687,11 +698,18 @@ public class A3ps2dActivity extends Fragment {
                             }
                         });
 
-                // The storage path is added to imageJson right away, before the upload completes.
-                // The request therefore lists every existing file whatever the upload outcome.
                 imageJson.put(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + code + ".jpg");
             }
         }
+        // Waits off the main thread for every upload started above; false when one failed, so
+        // the form is not posted.
+        try {
+            Tasks.await(Tasks.whenAll(uploads));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
     }
 
 
@@ -720,8 +738,11 @@ public class A3ps2dActivity extends Fragment {
                     .addFormDataPart("Longitute", longitude)
                     .addFormDataPart("InputOleh", MainActivity.user_id)
                     .addFormDataPart("InputWaktu", dateTime);
-            // uploadImage fills imageJson before it is serialised on the next line.
-            uploadImage();
+            // uploadImage fills imageJson before it is serialised on the next line. A failed
+            // upload stops the send.
+            if (!uploadImage()) {
+                return false;
+            }
             builder.addFormDataPart("AlatBukti", imageJson.toString());
             RequestBody requestBody = builder.build();
             Request request;
@@ -730,8 +751,8 @@ public class A3ps2dActivity extends Fragment {
                     .url(MainActivity.gb.getUrlAPI(getActivity()) + "a3ps2d")
                     .post(requestBody)
                     .build();
-            // enqueue returns at once. doInBackground then returns true, and onPostExecute
-            // dismisses pDialog before the server answers. The callbacks below run on an OkHttp
+            // enqueue returns at once. doInBackground then returns true, and the callbacks
+            // dismiss pDialog when the server answers. The callbacks below run on an OkHttp
             // worker thread, not the UI thread.
             client.newCall(request).enqueue(new Callback() {
                 @Override
@@ -787,7 +808,7 @@ public class A3ps2dActivity extends Fragment {
         }
 
         protected void onPostExecute(final Boolean success) {
-            pDialog.dismiss();
+            if (!success) pDialog.dismiss();
         }
     }
 
