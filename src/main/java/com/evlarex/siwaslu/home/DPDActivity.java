@@ -41,6 +41,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -583,11 +584,14 @@ public class DPDActivity extends Fragment {
 
                         try {
                             Bitmap bm = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), mImageCaptureUri);
-                            items.clear();
-                            ModelData model = new ModelData();
                             // Each picked image is downscaled and saved as a local JPEG, so the
                             // uploads always work from a file path.
                             String bitmap = bipmap(bm);
+                            if (bitmap.isEmpty()) {
+                                throw new IOException("Image could not be saved");
+                            }
+                            items.clear();
+                            ModelData model = new ModelData();
                             model.setAlatBukti(new File(bitmap));
                             fileaaps5carr.add(new File(bitmap).getPath());
                             model.setNamaFile(getString(R.string.c1tpsdpd));
@@ -613,9 +617,12 @@ public class DPDActivity extends Fragment {
                         for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                             try {
                                 Bitmap bm = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
+                                String bitmap = bipmap(bm);
+                                if (bitmap.isEmpty()) {
+                                    throw new IOException("Image could not be saved");
+                                }
                                 items.clear();
                                 ModelData model = new ModelData();
-                                String bitmap = bipmap(bm);
                                 model.setAlatBukti(new File(bitmap));
                                 fileaaps5carr.add(new File(bitmap).getPath());
                                 model.setNamaFile(getString(R.string.c1tpsdpd));
@@ -670,10 +677,13 @@ public class DPDActivity extends Fragment {
             File compressedImage = new File(dir, Calendar.getInstance().getTimeInMillis() + ".jpg");
             compressedImage.createNewFile();
             FileOutputStream fos = new FileOutputStream(compressedImage);
-            fos.write(stream.toByteArray());
-            // Lets the new file show up in the device gallery.
-            MediaScannerConnection.scanFile(getActivity(), new String[]{compressedImage.getPath()}, new String[]{"image/jpeg"}, null);
-            fos.close();
+            try {
+                fos.write(stream.toByteArray());
+                // Lets the new file show up in the device gallery.
+                MediaScannerConnection.scanFile(getActivity(), new String[]{compressedImage.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                fos.close();
+            }
             Log.d("TAG", "File Saved::--->" + compressedImage.getAbsolutePath());
             CaptureAlatBukti.fileaaps1 = new File(compressedImage.getPath());
             return compressedImage.getAbsolutePath();
@@ -732,10 +742,11 @@ public class DPDActivity extends Fragment {
         return bm;
     }
 
-    private void uploadImage() {
+    private boolean uploadImage() {
         // Each round starts empty, so a send retried after a failure lists each photo once.
         imageJson = new JSONArray();
         imageJsonI = new JSONArray();
+        List<UploadTask> uploads = new ArrayList<>();
         // list and fileaaps5carr are appended together, one entry per photo, so index i points at
         // the same photo in both. A file that no longer exists on disk is skipped and left out of
         // both JSON arrays.
@@ -745,7 +756,9 @@ public class DPDActivity extends Fragment {
                 Uri imguri = Uri.fromFile(file);
                 String timestamp = Long.toString(System.currentTimeMillis());
                 StorageReference ref = storageReference.child("" + MainActivity.PathGambar + "/AlatBukti" + i + "_" + timestamp + ".jpg");
-                ref.putFile(imguri).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+                UploadTask upload = ref.putFile(imguri);
+                uploads.add(upload);
+                upload.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                         new Handler().post(new Runnable() {
@@ -778,12 +791,20 @@ public class DPDActivity extends Fragment {
                     }
                 });
                 imageJson.put(fileaaps5carr.get(i));
-                // The remote name is recorded as soon as the upload starts, whatever its outcome.
-                // It has the form PathGambar + "/AlatBukti" + index + "_" + millis + ".jpg", e.g.
-                // ".../AlatBukti0_<millis>.jpg" for the first photo.
+                // The remote name has the form PathGambar + "/AlatBukti" + index + "_" + millis +
+                // ".jpg", e.g. ".../AlatBukti0_<millis>.jpg" for the first photo.
                 imageJsonI.put("" + MainActivity.PathGambar + "/AlatBukti" + i + "_" + timestamp + ".jpg");
             }
         }
+        // Waits off the main thread for every upload started above; false when one failed, so
+        // the form is not posted.
+        try {
+            Tasks.await(Tasks.whenAll(uploads));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
     }
 
     @Override
@@ -968,10 +989,11 @@ public class DPDActivity extends Fragment {
             builder.addFormDataPart("InputOleh", MainActivity.user_id);
             builder.addFormDataPart("InputWaktu", timeSinceTNaikDateTPS);
 
-            // uploadImage only starts the Firebase uploads, but it fills imageJsonI before it
-            // returns. So the AlatBukti field holds the storage paths that were chosen, and the
-            // uploads complete on their own listeners.
-            uploadImage();
+            // uploadImage fills imageJsonI and waits for the Firebase uploads, so the AlatBukti
+            // field holds the storage paths of finished uploads. A failed upload stops the send.
+            if (!uploadImage()) {
+                return false;
+            }
             builder.addFormDataPart("AlatBukti", imageJsonI.toString());
             MultipartBody requestBody = builder.build();
 
@@ -982,7 +1004,7 @@ public class DPDActivity extends Fragment {
 
             // The call is queued, not run here, so doInBackground returns at once while the
             // request is still in flight. pDialog stays up until one of the two callbacks below
-            // dismisses it; onPostExecute does not.
+            // dismisses it; onPostExecute does so only when an upload failed.
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -1048,6 +1070,7 @@ public class DPDActivity extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
+            if (!result) pDialog.dismiss();
         }
     }
 }
