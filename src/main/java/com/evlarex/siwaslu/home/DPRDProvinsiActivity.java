@@ -40,6 +40,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -615,10 +616,10 @@ public class DPRDProvinsiActivity extends Fragment {
                     .addFormDataPart("InputOleh", MainActivity.user_id)
                     .addFormDataPart("InputWaktu", date);
             // Must run before "AlatBukti" is added, because it fills imageJsonI with the storage
-            // paths. The path is added as soon as each upload starts. Whether the upload finished
-            // is reported only through the "Uploaded" or "Failed" snackbars, never through this
-            // request.
-            uploadImage();
+            // paths. It waits for the uploads; a failed upload stops the send.
+            if (!uploadImage()) {
+                return false;
+            }
             builder.addFormDataPart("AlatBukti", imageJsonI.toString());
             RequestBody requestBody = builder.build();
             Request request = new Request.Builder().header("API-KEY", MainActivity.gb.getAPIKey())
@@ -626,7 +627,8 @@ public class DPRDProvinsiActivity extends Fragment {
                     .post(requestBody)
                     .build();
             // enqueue is asynchronous, so doInBackground returns before any reply arrives. The
-            // progress dialog is therefore closed in these callbacks rather than in onPostExecute.
+            // progress dialog is therefore closed in these callbacks; onPostExecute closes it only
+            // when an upload failed.
             client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, final IOException e) {
@@ -691,6 +693,7 @@ public class DPRDProvinsiActivity extends Fragment {
 
         @Override
         protected void onPostExecute(final Boolean success) {
+            if (!success) pDialog.dismiss();
         }
 
     }
@@ -776,9 +779,12 @@ public class DPRDProvinsiActivity extends Fragment {
                         if(data.getClipData()==null) {
                             try {
                                 mImage = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), contentURI);
+                                String p1 = bipmap(mImage);
+                                if (p1.isEmpty()) {
+                                    throw new IOException("Image could not be saved");
+                                }
                                 items.clear();
                                 ModelData modelData = new ModelData();
-                                String p1 = bipmap(mImage);
                                 modelData.setAlatBukti(new File(p1));
                                 fileaaps5darr.add(new File(p1).getPath());
                                 modelData.setNamaFile(getString(R.string.c1tpsdpdprov));
@@ -805,9 +811,12 @@ public class DPRDProvinsiActivity extends Fragment {
                             for(int i =0; i<data.getClipData().getItemCount(); i++){
                                 try {
                                     mImage = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
+                                    String p1 = bipmap(mImage);
+                                    if (p1.isEmpty()) {
+                                        throw new IOException("Image could not be saved");
+                                    }
                                     items.clear();
                                     ModelData modelData = new ModelData();
-                                    String p1 = bipmap(mImage);
                                     modelData.setAlatBukti(new File(p1));
                                     fileaaps5darr.add(new File(p1).getPath());
                                     modelData.setNamaFile(getString(R.string.c1tpsdpdprov));
@@ -869,11 +878,14 @@ public class DPRDProvinsiActivity extends Fragment {
 
             // write to created file
             FileOutputStream writer = new FileOutputStream(blankfile);
-            writer.write(bytes.toByteArray());
+            try {
+                writer.write(bytes.toByteArray());
 
-            // Asks the media scanner to index the new file so it shows up in gallery apps.
-            MediaScannerConnection.scanFile(getActivity(), new String[]{blankfile.getPath()}, new String[]{"image/jpeg"}, null);
-            writer.close();
+                // Asks the media scanner to index the new file so it shows up in gallery apps.
+                MediaScannerConnection.scanFile(getActivity(), new String[]{blankfile.getPath()}, new String[]{"image/jpeg"}, null);
+            } finally {
+                writer.close();
+            }
             CaptureAlatBukti.fileaaps1 = new File(blankfile.getPath());
             return blankfile.getAbsolutePath();
         } catch (IOException e) {
@@ -942,12 +954,14 @@ public class DPRDProvinsiActivity extends Fragment {
         return scaledBitmap;
     }
     /**
-     * Uploads the image to firebase storage
+     * Uploads the image to firebase storage, waits for all uploads and returns false when one
+     * failed.
      */
-    private void uploadImage() {
+    private boolean uploadImage() {
         // Each round starts empty, so a send retried after a failure lists each photo once.
         imageJson = new JSONArray();
         imageJsonI = new JSONArray();
+        List<UploadTask> uploads = new ArrayList<>();
 
         for(int i = 0; i<list.size(); i++){
             File f =new File(fileaaps5darr.get(i));
@@ -960,7 +974,9 @@ public class DPRDProvinsiActivity extends Fragment {
                 // "/AlatBukti0_1700000000000.jpg". The same string is rebuilt below for
                 // imageJsonI, so the two must stay identical.
                 StorageReference filepath = storageReference.child(MainActivity.PathGambar + "/AlatBukti" + i + "_" + timeStamp + ".jpg");
-                filepath.putFile(image)
+                UploadTask upload = filepath.putFile(image);
+                uploads.add(upload);
+                upload
                         .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                             @Override
                             public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
@@ -996,6 +1012,15 @@ public class DPRDProvinsiActivity extends Fragment {
                 imageJsonI.put(MainActivity.PathGambar + "/AlatBukti" + i + "_" + timeStamp + ".jpg");
             }
         }
+        // Waits off the main thread for every upload started above; false when one failed, so
+        // the form is not posted.
+        try {
+            Tasks.await(Tasks.whenAll(uploads));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
     }
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
