@@ -40,6 +40,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
@@ -500,9 +501,10 @@ public class DPRDKabupatenActivity extends Fragment {
     }
 
     /**
-     * Shows the progress dialog, then posts the form. doInBackground only enqueues the request and
-     * returns true at once. The outcome arrives in the OkHttp callback on another thread, which is
-     * where pDialog is dismissed, so onPostExecute has nothing to do.
+     * Shows the progress dialog, then posts the form. doInBackground waits for the photo uploads,
+     * then only enqueues the request and returns true. The outcome arrives in the OkHttp callback
+     * on another thread, which is where pDialog is dismissed, so onPostExecute dismisses it only
+     * when an upload failed and nothing was posted.
      */
     private class SendFile extends AsyncTask<Void, Void, Boolean> {
         @Override
@@ -542,10 +544,11 @@ public class DPRDKabupatenActivity extends Fragment {
                     .addFormDataPart("InputOleh", MainActivity.user_id)
                     .addFormDataPart("InputWaktu", TimeCurrent);
 
-            // uploadImage starts the Firebase uploads and fills imageJsonI with their storage
-            // paths before it returns. It does not wait for the uploads to finish, so the form
-            // below is posted while they may still be running.
-            DPRDKabupatenActivity.this.uploadImage();
+            // uploadImage runs the Firebase uploads and fills imageJsonI with their storage
+            // paths. It waits for the uploads to finish; a failed upload stops the send.
+            if (!DPRDKabupatenActivity.this.uploadImage()) {
+                return false;
+            }
 
             // AlatBukti carries the JSON array of storage paths, in the same order as the photos
             // that still existed on disk.
@@ -627,7 +630,7 @@ public class DPRDKabupatenActivity extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean result) {
-
+            if (!result) pDialog.dismiss();
         }
     }
 
@@ -688,9 +691,11 @@ public class DPRDKabupatenActivity extends Fragment {
                         if(data.getClipData() == null)
                             try {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), contenturi);
+                                String path = bipmap(bitmap);
+                                if (path.isEmpty())
+                                    throw new IOException("Image could not be saved");
                                 items.clear();
                                 ModelData today = new ModelData();
-                                String path = bipmap(bitmap);
                                 today.setAlatBukti(new File(path));
                                 fileaaps5earr.add(new File(path).getPath());
                                 today.setNamaFile(getString(R.string.c1tpsdpdkab));
@@ -712,9 +717,11 @@ public class DPRDKabupatenActivity extends Fragment {
                         for(int i = 0;i < data.getClipData().getItemCount();i++){
                             try {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
+                                String path = bipmap(bitmap);
+                                if (path.isEmpty())
+                                    throw new IOException("Image could not be saved");
                                 items.clear();
                                 ModelData today = new ModelData();
-                                String path = bipmap(bitmap);
                                 today.setAlatBukti(new File(path));
                                 fileaaps5earr.add(new File(path).getPath());
                                 today.setNamaFile(getString(R.string.c1tpsdpdkab));
@@ -774,11 +781,14 @@ public class DPRDKabupatenActivity extends Fragment {
                     .getTimeInMillis() + ".jpg");
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            MediaScannerConnection.scanFile(getActivity(),
-                    new String[]{f.getPath()},
-                    new String[]{"image/jpeg"}, null);
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+                MediaScannerConnection.scanFile(getActivity(),
+                        new String[]{f.getPath()},
+                        new String[]{"image/jpeg"}, null);
+            } finally {
+                fo.close();
+            }
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
             CaptureAlatBukti.fileaaps1 = new File(f.getPath());
             return f.getAbsolutePath();
@@ -840,12 +850,14 @@ public class DPRDKabupatenActivity extends Fragment {
      * For each entry of list, uploads the matching path in fileaaps5earr to
      * PathGambar/AlatBukti{i}_{millis}.jpg. The local path goes into imageJson and the storage
      * path into imageJsonI, so both arrays stay in the same order. Files that no longer exist are
-     * skipped, leaving gaps in the index numbers. Both arrays start empty on each call.
+     * skipped, leaving gaps in the index numbers. Both arrays start empty on each call. Waits
+     * for all uploads and returns false when one failed.
      */
-    private void uploadImage() {
+    private boolean uploadImage() {
         // Each round starts empty, so a send retried after a failure lists each photo once.
         imageJson = new JSONArray();
         imageJsonI = new JSONArray();
+        List<UploadTask> uploads = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             // fileaaps5earr is indexed by the position in list, so the two lists must always grow
             // together.
@@ -857,12 +869,13 @@ public class DPRDKabupatenActivity extends Fragment {
                 String  ImageFileName = Long.toString(System.currentTimeMillis());
                 StorageReference ref = storageReference.child(MainActivity.PathGambar + "/AlatBukti" + i + "_" + ImageFileName + ".jpg");
                 UploadTask uploadTask = ref.putFile(file);
+                uploads.add(uploadTask);
 
                 uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                        // These listeners only show a Snackbar; an upload failure does not stop or
-                        // change the form submission.
+                        // These listeners only show a Snackbar; the wait after the loop is what
+                        // stops the form submission on an upload failure.
                         new Handler().post(new Runnable() {
                             @Override
                             public void run() {
@@ -901,8 +914,15 @@ public class DPRDKabupatenActivity extends Fragment {
                 imageJsonI.put(MainActivity.PathGambar + "/AlatBukti" + i + "_" + ImageFileName + ".jpg");
             }
         }
-
-
+        // Waits off the main thread for every upload started above; false when one failed, so
+        // the form is not posted.
+        try {
+            Tasks.await(Tasks.whenAll(uploads));
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return true;
     }
 
     @Override
