@@ -79,6 +79,8 @@ public class StubServer {
     private final List<String> forms = new ArrayList<>();
     private final List<String> formColumns = new ArrayList<>();
     private JSONObject config;
+    /** While true, storage refuses uploads (HTTP 503), as an unreachable storage would. */
+    public volatile boolean storageDown;
 
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -127,6 +129,7 @@ public class StubServer {
             String text = new String(Files.readAllBytes(Paths.get(System.getProperty("siwaslu.seed", "stubs/server/seed.json"))),
                     StandardCharsets.UTF_8).replace("{base}", base);
             JSONObject seed = new JSONObject(text);
+            storageDown = false;
             tables.clear();
             files.clear();
             codes.clear();
@@ -220,6 +223,8 @@ public class StubServer {
                 send(exchange, Integer.parseInt(answer.getString("status")), "application/json", answer.toString());
             } else if (path.startsWith("/db/") && path.endsWith(".json") && method.equals("GET")) {
                 send(exchange, 200, "application/json", node(path.substring(4, path.length() - 5)));
+            } else if (path.matches("/storage/o/?") && method.equals("POST") && storageDown) {
+                send(exchange, 503, "text/plain", "storage unavailable");
             } else if (path.matches("/storage/o/?") && method.equals("POST") && query(exchange.getRequestURI().getRawQuery()).containsKey("name")) {
                 String name = key(query(exchange.getRequestURI().getRawQuery()).get("name"));
                 synchronized (this) {

@@ -85,6 +85,13 @@ public class A1psReportsTest extends PsFormTest {
         Photos.gallery(main, form, 1);
         Photos.camera(main, form);
         assertEquals(View.VISIBLE, form.findViewById(R.id.lvSearchResult).getVisibility());
+        server.storageDown = true;   // a photo that does not reach the storage stops the send
+        click(form, R.id.llbtnSubmit);
+        yes();
+        waitFor(() -> !dialogs().contains("Mohon Tunggu"));
+        assertTrue(server.records("a1ps2b").isEmpty() && !dialogs().contains("Berhasil!"));
+        assertTrue(form.findViewById(R.id.llbtnSubmit).isEnabled());
+        server.storageDown = false;
         JSONObject sent = send(form, "a1ps2b");
         assertEquals("001", sent.getString("Tps"));
         JSONArray photos = new JSONArray(sent.getString("AlatBukti"));
