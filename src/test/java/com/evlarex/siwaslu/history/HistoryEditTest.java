@@ -153,6 +153,24 @@ public class HistoryEditTest extends HistoryBase {
     }
 
     @Test
+    public void tallyWithFivePhotosOnTheServerTakesAGalleryPhotoInTheSixthSlot() throws Exception {
+        MainActivity main = login("a2ps");
+        FormBody.Builder five = new FormBody.Builder().add("InputOleh", MainActivity.user_id).add("InputWaktu", "2019-04-17 12:00:00");
+        for (String n : new String[]{"1", "2", "3", "3a", "3b", "4", "5", "6"}) five.add("Nilai" + n, "700");
+        for (String n : new String[]{"", "2", "3", "4", "5"}) five.add("AlatBukti" + n, "bukti/foto" + n + ".jpg");
+        new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/api/a2ps2a")
+                .header("API-KEY", MainActivity.gb.getAPIKey()).post(five.build()).build()).execute().close();
+        Activity edit = halfSwipe(list(HistoryA2ps2aActivity.class, 1), 0);
+        waitFor(() -> edit.findViewById(R.id.ll3).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, edit.findViewById(R.id.ll32).getVisibility());   // no empty 6th cell beside the 5th photo
+        gallery(edit, edit.getWindow().getDecorView(), 1);
+        send(edit.getWindow().getDecorView());
+        JSONObject record = server.records("a2ps2a").get(0);
+        assertEquals("bukti/foto4.jpg", record.getString("AlatBukti4"));
+        assertNotNull(server.file(record.getString("AlatBukti6")));
+    }
+
+    @Test
     public void questionnaireEditAsksForTheCountOfAYes() throws Exception {
         MainActivity main = login("aaps");
         sendAnswers(homeForm(main, 2, -1, Aaps2Activity.class), "Catatan");
