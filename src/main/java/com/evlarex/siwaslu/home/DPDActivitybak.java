@@ -392,7 +392,7 @@ public class DPDActivitybak extends Fragment {
 
                             sDialog.dismiss();
                             pDialog.setCancelable(false);
-                            pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+                            pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
                             pDialog.show();
 
                             gps = new GPSTracker(getActivity());
@@ -599,12 +599,16 @@ public class DPDActivitybak extends Fragment {
                         Uri contentURI = data.getData();
                         try {
                             Bitmap myBitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), contentURI);
+                            String resultString = bipmap(myBitmap);
+                            if (resultString.isEmpty()) {
+                                dialog("Pesan Kesalahan", "Foto gagal disimpan");
+                                break;
+                            }
                             items.clear();
 
                             fileaaps5carr[count] = new String();
 
                             ModelData obj1 = new ModelData();
-                            String resultString = bipmap(myBitmap);
                             File videoDirfile = new File(resultString);
                             obj1.setAlatBukti(videoDirfile);
 
@@ -681,13 +685,16 @@ public class DPDActivitybak extends Fragment {
             File f = new File(wallpaperDirectory,Calendar.getInstance().getTimeInMillis() + ".jpg");
             f.createNewFile();// create file
             FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());// write file
+            try {
+                fo.write(bytes.toByteArray());// write file
+            } finally {
+                fo.close();
+            }
             // Asks the media scanner to index the new file so that gallery apps can list it.
             MediaScannerConnection
                     .scanFile(getActivity(),
                             new String[]{f.getPath()},
                             new String[]{"image/jpeg"}, null);
-            fo.close();
             Log.d("TAG", "File Saved::--->" + f.getAbsolutePath());
             // The saved photo is also stored in CaptureAlatBukti.fileaaps1.
             CaptureAlatBukti.fileaaps1 = new File(f.getPath());
