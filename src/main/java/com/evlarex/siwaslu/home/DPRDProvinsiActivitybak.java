@@ -411,7 +411,15 @@ import org.json.JSONObject;
 
               @Override public void onFailure(okhttp3.Call call, IOException e) {
                 pDialog.dismiss();
-                Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
+                final android.app.Activity activity = getActivity();
+                if (activity == null) {
+                  return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                  @Override public void run() {
+                    Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
+                  }
+                });
               }
 
               @Override
@@ -419,7 +427,13 @@ import org.json.JSONObject;
 
                 // The body can be read only once, so it is kept in res for both logging and
                 // parsing.
-                final String res = response.body().string();
+                final String res;
+                try {
+                  res = response.body().string();
+                } catch (IOException e) {
+                  pDialog.dismiss();
+                  throw e;
+                }
 
                 Log.i("response", res.toString());
 
@@ -566,10 +580,13 @@ import org.json.JSONObject;
             try {
               Bitmap bmp =
                   MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), contentURI);
+              String path2 = bipmap(bmp);
+              if (path2.isEmpty()) {
+                throw new IOException("Image could not be saved");
+              }
               items.clear();
               fileaaps5darr[count] = new String();
               ModelData model = new ModelData();
-              String path2 = bipmap(bmp);
               model.setAlatBukti(new File(path2));
               fileaaps5darr[count] = new File(path2).getPath();
               model.setNamaFile(getString(R.string.c1kabdpdprov));
@@ -698,15 +715,17 @@ import org.json.JSONObject;
       FileOutputStream fos1 = null;
       fos1 = new FileOutputStream(wallpaperfile1);
 
-      // writing the bytes in our file.
-      fos1.write(bos.toByteArray());
+      try {
+        // writing the bytes in our file.
+        fos1.write(bos.toByteArray());
+      } finally {
+        fos1.close();
+      }
 
       //ScanFile
       MediaScannerConnection.scanFile(getActivity(),
           new String[] {wallpaperfile1.getPath()},
           new String[] {"image/jpeg"}, null);
-
-      fos1.close();
 
       Log.d("TAG","File Saved::--->" + wallpaperfile1.getAbsolutePath());
 
