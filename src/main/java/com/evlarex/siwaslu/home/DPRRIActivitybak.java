@@ -230,7 +230,7 @@ public class DPRRIActivitybak extends Fragment{
 					public void onClick(SweetAlertDialog sDialog) {
 						sDialog.dismiss();
 						pDialog.setCancelable(false);
-						pDialog.getProgressHelper().setBarColor(R.color.bawaslu);
+						pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
 						pDialog.show();
 
 						// Without a location fix, latitude and longitude keep their last values,
@@ -446,7 +446,7 @@ public class DPRRIActivitybak extends Fragment{
 						mll22.setVisibility(View.GONE);
 						fileaaps5b_3 = CaptureDPRRI.fileaaps5b;
 						Picasso.with(getActivity()).load(fileaaps5b_3).resize(500, 500).into(miv3);
-					}else{
+					}else if(countfoto == 4){
 						stateFullBodyPhoto4 = "success";
 						mll22.setVisibility(View.VISIBLE);
 						fileaaps5b_4 = CaptureDPRRI.fileaaps5b;
