@@ -58,6 +58,8 @@ public class Home1Activity extends Fragment {
     private ProgressDialog mProgressDialog;
     LinearLayout mllBukuPanduan, mllJadwal;
     TextView mtvVersi;
+    private DatabaseReference mBannerRef;
+    private ValueEventListener mBannerListener;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -323,7 +325,7 @@ public class Home1Activity extends Fragment {
         List<ResolveInfo> infos = pm.queryIntentActivities(intent, 0);
         for (ResolveInfo info : infos) {
             ActivityInfo activityInfo = info.activityInfo;
-            if (activityInfo.applicationInfo.packageName.equals(R.string.package_name)) {
+            if (activityInfo.applicationInfo.packageName.equals(context.getString(R.string.package_name))) {
                 found = true;
                 ComponentName comp = new ComponentName(activityInfo.applicationInfo.packageName, activityInfo.name);
                 // NEW_TASK lets this start from a Context that is not an Activity.
@@ -346,9 +348,10 @@ public class Home1Activity extends Fragment {
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference("linkbanner");
+        mBannerRef = myRef;
         // This fires once with the current data and again on every later change while the listener
         // is registered.
-        myRef.addValueEventListener(new ValueEventListener() {
+        mBannerListener = myRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The list and the local table are cleared together, so both mirror the latest
@@ -378,5 +381,15 @@ public class Home1Activity extends Fragment {
                 Log.w(TAG, "Failed to read value.", error.toException());
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mBannerRef != null && mBannerListener != null) {
+            mBannerRef.removeEventListener(mBannerListener);
+        }
+        mBannerRef = null;
+        mBannerListener = null;
+        super.onDestroyView();
     }
 }
