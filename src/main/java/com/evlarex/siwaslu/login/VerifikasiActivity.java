@@ -43,6 +43,7 @@ public class VerifikasiActivity extends AppCompatActivity {
     String error_pesan ="";
     String error_code,err_no,err_msg;
     private SharedPreferences pref;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,13 +184,14 @@ public class VerifikasiActivity extends AppCompatActivity {
     }
 
     private void countdown(){
-        new CountDownTimer(600000, 1000) {
+        if (timer != null) timer.cancel();
+        timer = new CountDownTimer(600000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 int seconds = (int) (millisUntilFinished / 1000);
                 int minutes = seconds / 60;
                 seconds = seconds % 60;
-                mtvNumberCoundDown.setText(String.format("%02d", seconds));
+                mtvNumberCoundDown.setText(String.format("%02d:%02d", minutes, seconds));
                 if(kodeotp==null) kodeotp="";
             }
 
@@ -262,6 +264,12 @@ public class VerifikasiActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
 
     @Override
