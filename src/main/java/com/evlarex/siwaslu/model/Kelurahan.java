@@ -60,7 +60,7 @@ public class Kelurahan {
 	@Override
     public String toString() {
         // Prints only id; the name and Kecamatan_Id never appear.
-        return "Notif [id=" + id + "]";
+        return "Kelurahan [id=" + id + "]";
     }
 	
 	
