@@ -728,6 +728,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             while (cursor.moveToNext());
 
         }
+        cursor.close();
         Log.d("getVersiByVersionName()", queryLogin);
         return listVersi;
     }
