@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 
+import java.lang.ref.WeakReference;
+
 /**
  * The phone's last known location, read at once when the tracker is made. It also asks for one
  * fresh fix, so that later trackers find a recent location. Without permission or an enabled
@@ -20,16 +22,44 @@ public class GPSTracker implements LocationListener {
     private final Context context;
     private Location location;
 
+    /** The newest tracker, held weakly so that a pending request keeps no screen alive. */
+    private static WeakReference<GPSTracker> pending;
+
+    /** One shared listener, so that repeated trackers replace the request instead of adding to it. */
+    private static final LocationListener FRESH_FIX = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location fix) {
+            GPSTracker tracker = pending != null ? pending.get() : null;
+            if (tracker != null) {
+                tracker.onLocationChanged(fix);
+            }
+        }
+
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
+        }
+    };
+
     public GPSTracker(Context context) {
         this.context = context;
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager == null) {
             return;
         }
+        manager.removeUpdates(FRESH_FIX);
+        pending = new WeakReference<>(this);
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             try {
                 if (manager.isProviderEnabled(provider)) {
-                    manager.requestSingleUpdate(provider, this, Looper.getMainLooper());
+                    manager.requestSingleUpdate(provider, FRESH_FIX, Looper.getMainLooper());
                     Location last = manager.getLastKnownLocation(provider);
                     if (location == null && last != null) {
                         location = last;
