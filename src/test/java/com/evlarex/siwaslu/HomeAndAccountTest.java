@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -62,6 +66,19 @@ public class HomeAndAccountTest extends AppTest {
         main.findViewById(R.id.llrate).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.evlarex.siwaslu",
                 shadowOf(main).getNextStartedActivity().getDataString());
+
+        // with the store app installed, the tile opens the app's page in it
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.applicationInfo = new ApplicationInfo();
+        store.activityInfo.applicationInfo.packageName = "com.android.vending";
+        store.activityInfo.name = "com.android.vending.AssetBrowserActivity";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=com.evlarex.siwaslu")), store);
+        main.findViewById(R.id.llrate).performClick();
+        Intent rate = shadowOf(main).getNextStartedActivity();
+        assertEquals("market://details?id=com.evlarex.siwaslu", rate.getDataString());
+        assertEquals("com.android.vending", rate.getComponent().getPackageName());
     }
 
     @Test
