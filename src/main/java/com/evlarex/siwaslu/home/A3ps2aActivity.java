@@ -1982,10 +1982,10 @@ public class A3ps2aActivity extends Fragment {
             }
 
 
-            // Removing a single character at position 0, with nothing typed in its place, resets
-            // the whole field to "0" whatever followed it. Backspacing the only digit of "5"
+            // Removing the only character of the field, with nothing typed in its place, resets
+            // the field to "0". Backspacing the only digit of "5"
             // leaves "0".
-            if (start == 0 && count == 1 && after == 0) {
+            if (start == 0 && count == 1 && after == 0 && s.length() == 1) {
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
             }

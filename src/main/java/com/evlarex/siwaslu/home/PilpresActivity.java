@@ -848,7 +848,7 @@ public class PilpresActivity extends Fragment {
                 deletingDecimalPoint = false;
             }
 
-            if (arg1 == 0 && arg2 == 1 && arg3 == 0) {
+            if (arg1 == 0 && arg2 == 1 && arg3 == 0 && arg0.length() == 1) {
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.evlarex.siwaslu.MainActivity;
@@ -48,6 +49,9 @@ public class A3psReportsTest extends PsFormTest {
         MainActivity main = login("a3ps");
         View form = open(main, 2, 0, A3ps2aActivity.class).getView();
         fillTally(form);
+        ((EditText) form.findViewById(R.id.et_s2)).getText().delete(0, 1);   // backspace the leading digit
+        assertEquals("500", text(form, R.id.et_s2));
+        type(form, R.id.et_s2, "1500");
         Photos.camera(main, form);
         Photos.gallery(main, form, 5);
         online(false);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.evlarex.siwaslu.MainActivity;
@@ -113,6 +114,9 @@ public class AapsReportsTest extends PsFormTest {
         MainActivity main = login("aaps");
         View form = open(main, 5, 0, PilpresActivity.class).getView();
         fillTally(form);
+        ((EditText) form.findViewById(R.id.et_s2)).getText().delete(0, 1);   // backspace the leading digit
+        assertEquals("500", text(form, R.id.et_s2));
+        type(form, R.id.et_s2, "1500");
         assertEquals("1.210", text(form, R.id.et_s5));
         File camera = Photos.camera(main, form);
         Photos.gallery(main, form, 1);
