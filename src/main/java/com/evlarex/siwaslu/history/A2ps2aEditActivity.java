@@ -1474,8 +1474,8 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
                 deletingDecimalPoint = false;
             }
 
-            // This matches exactly one character removed at the start with nothing inserted.
-            if (start == 0 && count == 1 && after == 0) {
+            // This matches the only character removed with nothing inserted.
+            if (start == 0 && count == 1 && after == 0 && charSequence.length() == 1) {
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
             }

@@ -1425,9 +1425,8 @@ public class A3ps2aEditActivity extends AppCompatActivity {
             if(count > 0 && s.charAt(start) == '.') deletingDecimalPoint = true;
             else deletingDecimalPoint = false;
 
-            // Deleting exactly one character at position 0 resets the whole field to "0", whatever
-            // other text follows it.
-            if(start == 0 && count == 1 && after == 0) {
+            // Deleting the only character of the field resets it to "0".
+            if(start == 0 && count == 1 && after == 0 && s.length() == 1) {
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
             }

@@ -1663,10 +1663,9 @@ public class A2ps2aActivity extends Fragment {
 				deletingDecimalPoint = false;
 			}
 
-			// Removing exactly the first character, with nothing typed in its place, is flagged so
-			// that afterTextChanged sets the field to "0". This happens whatever digits follow the
-			// deleted character.
-			if (start == 0 && count == 1 && after == 0) {
+			// Removing the only character, with nothing typed in its place, is flagged so that
+			// afterTextChanged sets the field to "0".
+			if (start == 0 && count == 1 && after == 0 && charSequence.length() == 1) {
 				Log.e(TAG, "EMPTY");
 				isChangeZero = true;
 			}
