@@ -224,7 +224,8 @@ public class NotifActivity extends Fragment {
 					final String responseData = response.body().string();
 					Log.i("response", responseData.toString());
 
-					// Responses with a non-2xx HTTP code are read and logged but not parsed.
+					// Responses with a non-2xx HTTP code are read and logged but not parsed; they only
+					// close the progress dialog.
 					if (response.isSuccessful()) {
 						// region #Try
 						try {
@@ -283,6 +284,7 @@ public class NotifActivity extends Fragment {
 								});
 
 							} else {
+								pDialog.dismiss();
 								Snackbar.make(getActivity().findViewById(
 										android.R.id.content), err_msg,
 										Snackbar.LENGTH_LONG).show();
@@ -292,6 +294,8 @@ public class NotifActivity extends Fragment {
 							pDialog.dismiss();
 						}
 						// endregion
+					} else {
+						pDialog.dismiss();
 					}
 				}
 			});
@@ -372,20 +376,25 @@ public class NotifActivity extends Fragment {
 							}
 
 						} else if (err_no.equals("401")) {
+							pDialog.dismiss();
 
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
 									err_msg, Snackbar.LENGTH_LONG).show();
 
 						} else if (err_no.equals("404")) {
+							pDialog.dismiss();
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
 									err_msg, Snackbar.LENGTH_LONG).show();
 
 						} else {
+							pDialog.dismiss();
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
 									err_msg, Snackbar.LENGTH_LONG).show();
 						}
 
 					} catch (Throwable t) {
+						pDialog.dismiss();
+						Log.e(TAG, "notifikasi/last response handling failed", t);
 					}
 
 				}
