@@ -871,6 +871,7 @@ public class Aaps4Activity extends Fragment {
                 public void onFailure(Call call, IOException e) {
                     pDialog.dismiss();
 
+                    if (getActivity() == null) return;
                     Snackbar snackbar = Snackbar
                             .make(getActivity().findViewById(android.R.id.content),
                                     getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG);
@@ -941,6 +942,7 @@ public class Aaps4Activity extends Fragment {
                             getActivity()
                                     .runOnUiThread(new Runnable() {
                                         public void run() {
+                                            if (getActivity() == null) return;
                                             new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                                     .setTitleText("Berhasil!")
                                                     .setContentText("Data anda berhasil disimpan :)")
@@ -966,6 +968,7 @@ public class Aaps4Activity extends Fragment {
                         e.printStackTrace();
                         pDialog.dismiss();
 
+                        if (getActivity() == null) return;
                         Snackbar snackbar = Snackbar
                                 .make(getActivity().findViewById(android.R.id.content),
                                         getString(R.string.text_jcul_convert),
