@@ -1266,6 +1266,7 @@ public class A1ps1Activity extends Fragment {
                     // Something went wrong
 
                     pDialog.dismiss();
+                    if (getActivity() == null) return;
                     Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
                 }
 
@@ -1290,6 +1291,7 @@ public class A1ps1Activity extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE).setTitleText("Berhasil!").setContentText("Data anda berhasil disimpan :)").setConfirmText("OK").show();
                                     // After the server accepts the form, the submit button is
                                     // disabled, the same as after an offline save.
@@ -1305,6 +1307,7 @@ public class A1ps1Activity extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
                         Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
                     }
 

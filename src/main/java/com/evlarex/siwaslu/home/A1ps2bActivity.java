@@ -872,6 +872,7 @@ public class A1ps2bActivity extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     pDialog.dismiss();
+                    if (getActivity() == null) return;
                     Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
                 }
 
@@ -894,6 +895,7 @@ public class A1ps2bActivity extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     final SweetAlertDialog alerDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                                     alerDialog.setTitleText("Berhasil!")
                                             .setContentText("Data anda berhasil disimpan :)")
@@ -913,6 +915,7 @@ public class A1ps2bActivity extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
                         Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
                     }
 

@@ -692,6 +692,7 @@ public class A1ps2cActivity extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     pDialog.dismiss();
+                    if (getActivity() == null) return;
                     Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
                 }
 
@@ -713,6 +714,7 @@ public class A1ps2cActivity extends Fragment {
                             Utils.getCurrentTimeUsingDate();
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                             .setTitleText("Berhasil!")
                                             .setContentText("Data anda berhasil disimpan :)")
@@ -733,6 +735,7 @@ public class A1ps2cActivity extends Fragment {
                     } catch (final Exception e) {
                         e.printStackTrace();
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
                         Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
                     }
 

@@ -916,6 +916,7 @@ public class A1ps2dActivity extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     pDialog.dismiss();
+                    if (getActivity() == null) return;
                     Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
                 }
 
@@ -937,6 +938,7 @@ public class A1ps2dActivity extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                             .setTitleText("Berhasil!")
                                             .setContentText("Data anda berhasil disimpan :)")
@@ -953,6 +955,7 @@ public class A1ps2dActivity extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
                         Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
                     }
                 }

@@ -936,6 +936,7 @@ public class A1ps2eActivity extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     pDialog.dismiss();
+                    if (getActivity() == null) return;
                     Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
                 }
 
@@ -961,6 +962,7 @@ public class A1ps2eActivity extends Fragment {
 
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                             .setTitleText("Berhasil!")
                                             .setContentText("Data anda berhasil disimpan :)")
@@ -979,6 +981,7 @@ public class A1ps2eActivity extends Fragment {
                     }catch (Exception e){
                         e.printStackTrace();
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
                         Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
                     }
                 }

@@ -1441,6 +1441,7 @@ public class A2ps1Activity extends Fragment {
                     // On a network failure, the progress dialog is closed and a server connection
                     // message is shown.
                     pDialog.dismiss();
+                    if (getActivity() == null) return;
                     Snackbar.make(getActivity().findViewById(android.R.id.content),
                             getString(R.string.text_connection_on_server),
                             Snackbar.LENGTH_LONG).show();
@@ -1466,6 +1467,7 @@ public class A2ps1Activity extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
                                     pDialog.setTitleText("Berhasil!")
                                             .setContentText("Data anda berhasil disimpan :)")
@@ -1487,6 +1489,7 @@ public class A2ps1Activity extends Fragment {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
                         Snackbar.make(getActivity().findViewById(android.R.id.content),
                                 getString(R.string.text_jcul_convert),
                                 Snackbar.LENGTH_LONG).show();

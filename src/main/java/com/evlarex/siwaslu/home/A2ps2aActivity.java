@@ -844,6 +844,7 @@ public class A2ps2aActivity extends Fragment {
 				@Override
 				public void onFailure (Call call, IOException error){
 					pDialog.dismiss();
+					if (getActivity() == null) return;
 					Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
 				}
 				@Override
@@ -864,6 +865,7 @@ public class A2ps2aActivity extends Fragment {
 							// OkHttp callback thread.
 							getActivity().runOnUiThread(new Runnable() {
 								public void run() {
+									if (getActivity() == null) return;
 									new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
 											.setTitleText("Berhasil!")
 											.setContentText("Data anda berhasil disimpan :)")
@@ -885,6 +887,7 @@ public class A2ps2aActivity extends Fragment {
 						// here.
 						e.printStackTrace();
 						pDialog.dismiss();
+						if (getActivity() == null) return;
 						Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
 					}
 				}

@@ -635,6 +635,7 @@ public class A2ps2bActivity extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     pDialog.dismiss();
+                    if (getActivity() == null) return;
                     final Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content),
                             getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG);
                     snackbar.show();
@@ -661,6 +662,7 @@ public class A2ps2bActivity extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                             .setTitleText("Berhasil!")
                                             .setContentText("Data anda berhasil disimpan :)")
@@ -680,6 +682,7 @@ public class A2ps2bActivity extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
                         final Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content),
                                 getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG);
                         snackbar.show();

@@ -1047,6 +1047,7 @@ public class A2ps2eActivity extends Fragment {
                             // Something went wrong
                             pDialog.dismiss();
 
+                            if (getActivity() == null) return;
                             Snackbar.make(getActivity().findViewById(android.R.id.content),getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
                         }
 
@@ -1072,6 +1073,7 @@ public class A2ps2eActivity extends Fragment {
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            if (getActivity() == null) return;
                                             new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                                     .setTitleText("Berhasil!")
                                                     .setContentText("Data anda berhasil disimpan :)")
@@ -1094,6 +1096,7 @@ public class A2ps2eActivity extends Fragment {
                                 pDialog.dismiss();
 
                                 // Any parse or missing-key error ends here with a generic message.
+                                if (getActivity() == null) return;
                                 Snackbar.make(getActivity().findViewById(android.R.id.content),getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
                             }
 

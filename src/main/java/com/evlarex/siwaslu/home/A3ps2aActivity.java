@@ -1116,6 +1116,7 @@ public class A3ps2aActivity extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     pDialog.dismiss();
+                    if (getActivity() == null) return;
                     Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
                 }
 
@@ -1136,6 +1137,7 @@ public class A3ps2aActivity extends Fragment {
                             MainActivity.sqldb.delA3ps2a();   // the draft, now sent, is not restored again
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                             .setTitleText("Berhasil!")
                                             .setContentText("Data anda berhasil disimpan :)")
@@ -1155,6 +1157,7 @@ public class A3ps2aActivity extends Fragment {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
                         Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
                     }
                 }

@@ -913,6 +913,7 @@ public class A3ps2cActivity extends Fragment {
                 public void onFailure(Call call, IOException e) {
                     pDialog.dismiss();
 
+                    if (getActivity() == null) return;
                     Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
 
                 }
@@ -942,6 +943,7 @@ public class A3ps2cActivity extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     // Stuff that updates the UI
                                     new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                             .setTitleText("Berhasil!")
@@ -968,6 +970,7 @@ public class A3ps2cActivity extends Fragment {
 
                         pDialog.dismiss();
 
+                        if (getActivity() == null) return;
                         Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
 
                     }

@@ -1009,6 +1009,7 @@ public class DPDActivity extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     pDialog.dismiss();
+                    if (getActivity() == null) return;
                     Snackbar.make(
                             getActivity().findViewById(android.R.id.content),
                             getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
@@ -1037,6 +1038,7 @@ public class DPDActivity extends Fragment {
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                             .setTitleText("Berhasil!")
                                             .setContentText("Data anda berhasil disimpan :)")
@@ -1058,6 +1060,7 @@ public class DPDActivity extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
                         Snackbar.make(
                                 getActivity().findViewById(android.R.id.content),
                                 getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();

@@ -358,6 +358,7 @@ abstract class FotoFormFragment extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     pDialog.dismiss();
+                    if (getActivity() == null) return;
                     pesan(getString(R.string.text_connection_on_server));
                 }
 
@@ -376,6 +377,7 @@ abstract class FotoFormFragment extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (getActivity() == null) return;
                                 pDialog.dismiss();
                                 new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                         .setTitleText("Berhasil!")
@@ -388,6 +390,7 @@ abstract class FotoFormFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
                         pesan(getString(R.string.text_jcul_convert));
                     }
                 }

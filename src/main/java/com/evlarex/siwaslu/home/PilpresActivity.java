@@ -1293,6 +1293,7 @@ public class PilpresActivity extends Fragment {
                 public void onFailure(Call call, IOException e) {
                     pDialog.dismiss();
 
+                    if (getActivity() == null) return;
                     Snackbar
                             .make(getActivity().findViewById(android.R.id.content),
                                     getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG)
@@ -1452,6 +1453,7 @@ public class PilpresActivity extends Fragment {
 
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                             .setTitleText("Berhasil!").setContentText("Data anda berhasil disimpan :)")
                                             .setConfirmText("OK").show();
@@ -1470,6 +1472,7 @@ public class PilpresActivity extends Fragment {
                         e.printStackTrace();
                         pDialog.dismiss();
 
+                        if (getActivity() == null) return;
                         Snackbar
                                 .make(getActivity().findViewById(android.R.id.content),
                                         getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG)
