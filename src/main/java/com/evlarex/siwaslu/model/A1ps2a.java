@@ -226,7 +226,7 @@ public class A1ps2a {
 
     @Override
     public String toString() {
-        return "Aaps1 [id=" + id +", "+
+        return "A1ps2a [id=" + id +", "+
                 "Nilai1="+ Nilai1 +", "+
                 "Nilai2="+ Nilai2 +", "+
                 "Nilai3="+ Nilai3 +"]";

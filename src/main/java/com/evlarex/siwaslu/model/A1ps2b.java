@@ -101,6 +101,6 @@ public class A1ps2b {
 
     @Override
     public String toString() {
-        return "Aaps2b [id=" + id  + "]";
+        return "A1ps2b [id=" + id  + "]";
     }
 }

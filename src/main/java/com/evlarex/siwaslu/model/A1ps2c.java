@@ -115,6 +115,6 @@ public class A1ps2c {
      */
     @Override
     public String toString() {
-        return "Aaps2b [id=" + this.id + "]";
+        return "A1ps2c [id=" + this.id + "]";
     }
 }

@@ -114,6 +114,6 @@ public class A1ps2d {
      */
     @Override
     public String toString() {
-        return "Aaps2b [id=" + this.id + "]";
+        return "A1ps2d [id=" + this.id + "]";
     }
 }

@@ -114,6 +114,6 @@ public class A1ps2e {
      */
     @Override
     public String toString() {
-        return "Aaps2b [id=" + this.id + "]";
+        return "A1ps2e [id=" + this.id + "]";
     }
 }

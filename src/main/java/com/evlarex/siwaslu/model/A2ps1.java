@@ -263,6 +263,6 @@ public class A2ps1 {
      */
     @Override
     public String toString() {
-        return "A1ps1 [id=" + this.id + "]";
+        return "A2ps1 [id=" + this.id + "]";
     }
 }

@@ -263,6 +263,6 @@ public class A2ps2a {
      */
     @Override
     public String toString() {
-        return "Aaps1 [id=" + this.id + ", Nilai1=" + this.Nilai1 + ", Nilai2=" + this.Nilai2 + ", Nilai3=" + this.Nilai3 + "]";
+        return "A2ps2a [id=" + this.id + ", Nilai1=" + this.Nilai1 + ", Nilai2=" + this.Nilai2 + ", Nilai3=" + this.Nilai3 + "]";
     }
 }

@@ -115,6 +115,6 @@ public class A2ps2b {
      */
     @Override
     public String toString() {
-        return "Aaps2b [id=" + this.id + "]";
+        return "A2ps2b [id=" + this.id + "]";
     }
 }

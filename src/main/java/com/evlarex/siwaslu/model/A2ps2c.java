@@ -114,6 +114,6 @@ public class A2ps2c {
      */
     @Override
     public String toString() {
-        return "Aaps2b [id=" + this.id + "]";
+        return "A2ps2c [id=" + this.id + "]";
     }
 }

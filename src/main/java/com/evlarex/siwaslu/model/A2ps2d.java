@@ -114,6 +114,6 @@ public class A2ps2d {
      */
     @Override
     public String toString() {
-        return "Aaps2b [id=" + this.id + "]";
+        return "A2ps2d [id=" + this.id + "]";
     }
 }

@@ -308,6 +308,6 @@ public class A3ps1
 	@Override
 	public String toString()
 	{
-		return "A1ps1 [id=" + id + "]";
+		return "A3ps1 [id=" + id + "]";
 	}
 }

@@ -317,6 +317,6 @@ public class A3ps2a
 	@Override
 	public String toString()
 	{
-		return "Aaps1 [id=" + id + ", Nilai1=" + Nilai1 + ", Nilai2=" + Nilai2 + ", Nilai3=" + Nilai3 + "]";
+		return "A3ps2a [id=" + id + ", Nilai1=" + Nilai1 + ", Nilai2=" + Nilai2 + ", Nilai3=" + Nilai3 + "]";
 	}
 }

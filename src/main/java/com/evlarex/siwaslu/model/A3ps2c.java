@@ -135,6 +135,6 @@ public class A3ps2c
 	@Override
 	public String toString()
 	{
-		return "Aaps2b [id=" + id + "]";
+		return "A3ps2c [id=" + id + "]";
 	}
 }

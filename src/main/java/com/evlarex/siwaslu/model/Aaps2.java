@@ -276,6 +276,6 @@ public class Aaps2
 	@Override
 	public String toString()
 	{
-		return "Aaps1 [id=" + id + ", Pertanyaan1=" + Pertanyaan1 + ", Pertanyaan2=" + Pertanyaan2 + ", Keterangan=" + Keterangan + "]";
+		return "Aaps2 [id=" + id + ", Pertanyaan1=" + Pertanyaan1 + ", Pertanyaan2=" + Pertanyaan2 + ", Keterangan=" + Keterangan + "]";
 	}
 }

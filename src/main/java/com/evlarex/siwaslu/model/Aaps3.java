@@ -246,7 +246,7 @@ public class Aaps3 {
 	 */
 	@Override
 	public String toString() {
-		return "Aaps1 [id=" + id + ", Pertanyaan1=" + Pertanyaan1
+		return "Aaps3 [id=" + id + ", Pertanyaan1=" + Pertanyaan1
 				+ ", Pertanyaan2=" + Pertanyaan2 + ", Keterangan="
 				+ Keterangan + "]";
 	}

@@ -215,7 +215,7 @@ public class Aaps4 {
 	 */
 	@Override
 	public String toString() {
-		return "Aaps1 [id=" + id + ", Pertanyaan1=" + Pertanyaan1
+		return "Aaps4 [id=" + id + ", Pertanyaan1=" + Pertanyaan1
 				+ ", Pertanyaan2=" + Pertanyaan2 + ", Keterangan="
 				+ Keterangan + "]";
 	}

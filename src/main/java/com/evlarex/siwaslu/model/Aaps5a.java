@@ -227,7 +227,7 @@ public class Aaps5a {
 	 */
 	@Override
 	public String toString() {
-		return "Aaps1 [id=" + id + ", Nilai1=" + Nilai1 + ", Nilai2=" + Nilai2
+		return "Aaps5a [id=" + id + ", Nilai1=" + Nilai1 + ", Nilai2=" + Nilai2
 				+ ", Nilai3=" + Nilai3 + "]";
 	}
 	 

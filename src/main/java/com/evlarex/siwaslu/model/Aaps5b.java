@@ -111,7 +111,7 @@ public class Aaps5b {
 	 */
 	@Override
 	public String toString() {
-		return "Aaps2b [id=" + id + "]";
+		return "Aaps5b [id=" + id + "]";
 	}
 	
 	

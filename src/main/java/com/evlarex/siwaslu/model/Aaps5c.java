@@ -111,7 +111,7 @@ public class Aaps5c {
 	 */
 	@Override
 	public String toString() {
-		return "Aaps2b [id=" + id + "]";
+		return "Aaps5c [id=" + id + "]";
 	}
 	
 	

@@ -111,7 +111,7 @@ public class Aaps5d {
 	 */
 	@Override
 	public String toString() {
-		return "Aaps2b [id=" + id + "]";
+		return "Aaps5d [id=" + id + "]";
 	}
 	
 	

@@ -111,7 +111,7 @@ public class Aaps5e {
 	 */
 	@Override
 	public String toString() {
-		return "Aaps2b [id=" + id + "]";
+		return "Aaps5e [id=" + id + "]";
 	}
 	
 	

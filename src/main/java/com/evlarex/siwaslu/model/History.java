@@ -97,7 +97,7 @@ public class History {
     public String toString() {
         // The output uses the Notif prefix and leaves out idform, Status and Foto, so a log line
         // alone won't tell it apart from a Notif.
-        return "Notif [id=" + id + ", Tittle=" + Tittle + ", Deskripsi=" + Deskripsi + ", Tanggal=" + Tanggal + "]";
+        return "History [id=" + id + ", Tittle=" + Tittle + ", Deskripsi=" + Deskripsi + ", Tanggal=" + Tanggal + "]";
     }
 	
 	

@@ -81,7 +81,7 @@ public class Versi {
 	@Override
     public String toString() {
         // Prints the Notif prefix with only id, so this output looks the same as a Notif's.
-        return "Notif [id=" + id + "]";
+        return "Versi [id=" + id + "]";
     }
 	
 	
