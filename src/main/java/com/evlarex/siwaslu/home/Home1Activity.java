@@ -58,7 +58,6 @@ public class Home1Activity extends Fragment {
     private ProgressDialog mProgressDialog;
     LinearLayout mllBukuPanduan, mllJadwal;
     TextView mtvVersi;
-    private DatabaseReference mBannerRef;
     private ValueEventListener mBannerListener;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -348,7 +347,6 @@ public class Home1Activity extends Fragment {
 
         FirebaseDatabase database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference("linkbanner");
-        mBannerRef = myRef;
         // This fires once with the current data and again on every later change while the listener
         // is registered.
         mBannerListener = myRef.addValueEventListener(new ValueEventListener() {
@@ -385,11 +383,10 @@ public class Home1Activity extends Fragment {
 
     @Override
     public void onDestroyView() {
-        if (mBannerRef != null && mBannerListener != null) {
-            mBannerRef.removeEventListener(mBannerListener);
+        if (mBannerListener != null) {
+            FirebaseDatabase.getInstance().getReference("linkbanner").removeEventListener(mBannerListener);
+            mBannerListener = null;
         }
-        mBannerRef = null;
-        mBannerListener = null;
         super.onDestroyView();
     }
 }
