@@ -200,7 +200,7 @@ public class Aaps5cEditActivity extends AppCompatActivity {
 			// fails on unboxing.
 			int row = (Integer) v.getTag(R.id.row);
 			int col = (Integer) v.getTag(R.id.col);
-			Map<String, List<CalegData>> rowData = (Map<String, List<CalegData>>) adapter
+			Map<String, List<CalegData>> rowData = adapter
 					.getItem(row);
 			List<CalegData> m = rowData.get(adapter.getItemTypeAtPosition(row));
 			// Always "1", so stored paths are opened as local files.

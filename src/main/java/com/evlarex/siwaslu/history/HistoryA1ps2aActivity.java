@@ -224,7 +224,7 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                                 public void run() {
                                     final AlertDialog alertDialog = new AlertDialog.Builder(HistoryA1ps2aActivity.this).create();
                                     LayoutInflater inflater = getLayoutInflater();
-                                    View convertView = (View) inflater.inflate(R.layout.activity_a1ps2a_view, null);
+                                    View convertView = inflater.inflate(R.layout.activity_a1ps2a_view, null);
                                     alertDialog.setView(convertView);
                                     // The title feature has to be set before the dialog is shown,
                                     // so this call cannot move after show().

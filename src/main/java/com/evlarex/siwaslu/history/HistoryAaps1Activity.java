@@ -133,7 +133,7 @@ public class HistoryAaps1Activity extends AppCompatActivity{
 
             List<Aaps1> listaaps1 = sqldb.getAaps1All();
             for (int x = 0; x < listaaps1.size(); x++) {
-                if (listhistory.get(position).getId() != (int) listaaps1.get(x).getId())
+                if (listhistory.get(position).getId() != listaaps1.get(x).getId())
                     continue;
                 String a1 = listaaps1.get(x).getPertanyaan1();
                 String a2 = listaaps1.get(x).getPertanyaan2();

@@ -298,7 +298,7 @@ public class A1ps2bActivity extends Fragment {
             // fails the int unboxing with a NullPointerException.
             int rowPos = (int) v.getTag(R.id.row);
             int colPos = (int) v.getTag(R.id.col);
-            List<ModelData> dataItem = (List<ModelData>) adapter.getItem(rowPos).get(
+            List<ModelData> dataItem = adapter.getItem(rowPos).get(
                     adapter.getItemTypeAtPosition(rowPos));
             ModelData item = dataItem.get(colPos);
 

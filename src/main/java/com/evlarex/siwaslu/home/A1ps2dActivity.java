@@ -297,7 +297,7 @@ public class A1ps2dActivity extends Fragment {
             // the key into that row's map, which here is always "".
             int rowNum = (Integer) v.getTag(R.id.row);
             int colNum = (Integer) v.getTag(R.id.col);
-            List<ModelData> listItems = (List<ModelData>) adapter.getItem(rowNum).get(adapter.getItemTypeAtPosition(rowNum));
+            List<ModelData> listItems = adapter.getItem(rowNum).get(adapter.getItemTypeAtPosition(rowNum));
             getfoto(listItems.get(colNum).getAlatBukti());
         }
     };
@@ -741,7 +741,7 @@ public class A1ps2dActivity extends Fragment {
         int newWidth = (int) Math.min(maxwidth, height*0.75);
         double newHeight = newWidth * hb; // height to width ratio
 
-        source = Bitmap.createScaledBitmap(source,(int)  newWidth, (int) newHeight, true);
+        source = Bitmap.createScaledBitmap(source, newWidth, (int) newHeight, true);
 
         return  source;
     }

@@ -218,7 +218,7 @@ public class A1ps2eActivity extends Fragment {
             int totalPadding = listView.getPaddingTop() + listView.getPaddingBottom() ;
             // Set list height.
             ViewGroup.LayoutParams params = listView.getLayoutParams();
-            params.height = totalItemsHeight + totalDividersHeight + (int) totalPadding;
+            params.height = totalItemsHeight + totalDividersHeight + totalPadding;
             listView.setLayoutParams(params);
             listView.requestLayout();
 

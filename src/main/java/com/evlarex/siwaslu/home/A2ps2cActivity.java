@@ -303,7 +303,7 @@ public class A2ps2cActivity extends Fragment {
         public void onClick(View v) {
             int row = (int) v.getTag(R.id.row);
             int col = (int) v.getTag(R.id.col);
-            List<ModelData> list = (List<ModelData>) adapter.getItem(row).get(adapter.getItemTypeAtPosition(row));
+            List<ModelData> list = adapter.getItem(row).get(adapter.getItemTypeAtPosition(row));
             getfoto(list.get(col).getAlatBukti());
         }
     };

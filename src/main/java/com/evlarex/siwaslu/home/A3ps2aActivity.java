@@ -1600,8 +1600,8 @@ public class A3ps2aActivity extends Fragment {
         int photoW = photo.getWidth();
         int photoH = photo.getHeight();
         // Width-to-height and height-to-width ratios. For 4000x3000 they are 1.333 and 0.75.
-        double persenLebar = Double.valueOf(photoW) * (double) 1.0 / Double.valueOf(photoH);
-        double persenTinggi = Double.valueOf(photoH) * (double) 1.0 / Double.valueOf(photoW);
+        double persenLebar = Double.valueOf(photoW) * 1.0 / Double.valueOf(photoH);
+        double persenTinggi = Double.valueOf(photoH) * 1.0 / Double.valueOf(photoW);
 
         Bitmap bitmap = getScaledBitmap(photo, photoW, photoH, persenLebar, persenTinggi, 1024, 1024);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -763,7 +763,7 @@ public class A3ps2bActivity extends Fragment {
      * 3000x4000 becomes 768x1024, while 1000x1200 becomes 550x660, below the limit.
      */
     private static Bitmap scaleDeminsFromHeight(Bitmap bitmaporg, int REQUIRED_SIZE_HEIGHT, int bitmaporgheight, double ratio) {
-        int height = (int) Math.min(REQUIRED_SIZE_HEIGHT, (int) (bitmaporgheight * .55));
+        int height = Math.min(REQUIRED_SIZE_HEIGHT, (int) (bitmaporgheight * .55));
         final int width = (int) (height * ratio);
         return Bitmap.createScaledBitmap(bitmaporg, width, height, true);
     }
@@ -773,7 +773,7 @@ public class A3ps2bActivity extends Fragment {
      * ratio. 4000x3000 becomes 1024x768, and 1200x1000 becomes 750x625.
      */
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmaporg, int REQUIRED_SIZE_WIDTH, int bitmaporgheight, double ratio) {
-        int width = (int) Math.min(REQUIRED_SIZE_WIDTH, (int) (bitmaporgheight * .75));
+        int width = Math.min(REQUIRED_SIZE_WIDTH, (int) (bitmaporgheight * .75));
         final int height = (int) (width * ratio);
 
         return Bitmap.createScaledBitmap(bitmaporg, width, height, true);

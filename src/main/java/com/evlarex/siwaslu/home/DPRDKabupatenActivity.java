@@ -231,7 +231,7 @@ public class DPRDKabupatenActivity extends Fragment {
 
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         LayoutInflater inflater = getLayoutInflater();
-        View convertView = (View) inflater.inflate(R.layout.activity_dialog_take_foto, null);
+        View convertView = inflater.inflate(R.layout.activity_dialog_take_foto, null);
         dialog.setView(convertView);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -300,7 +300,7 @@ public class DPRDKabupatenActivity extends Fragment {
             // The tapped view must carry Integer tags under R.id.row and R.id.col.
             final int row = (Integer) v.getTag(R.id.row);
             final int col = (Integer) v.getTag(R.id.col);
-            List<ModelData> taglist = (List<ModelData>) adapter.getItem(row).get(adapter.getItemTypeAtPosition(row));
+            List<ModelData> taglist = adapter.getItem(row).get(adapter.getItemTypeAtPosition(row));
             getfoto(taglist.get(col).getAlatBukti());
         }
     };
@@ -309,7 +309,7 @@ public class DPRDKabupatenActivity extends Fragment {
 
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         LayoutInflater inflater = getLayoutInflater();
-        View convertView = (View) inflater.inflate(R.layout.activity_image_preview, null);
+        View convertView = inflater.inflate(R.layout.activity_image_preview, null);
         dialog.setView(convertView);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -354,7 +354,7 @@ public class DPRDKabupatenActivity extends Fragment {
 
         final android.app.AlertDialog dialog2 = new android.app.AlertDialog.Builder(getActivity()).create();
         LayoutInflater inflater = getLayoutInflater();
-        View convertView = (View) inflater.inflate(R.layout.activity_dialog, null);
+        View convertView = inflater.inflate(R.layout.activity_dialog, null);
         dialog2.setView(convertView);
         dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -180,7 +180,7 @@ public class DPRRIActivitybak extends Fragment{
 	private void getfoto(File file){
 		final AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
 		LayoutInflater inflater = getLayoutInflater();
-		View convertView = (View) inflater.inflate(R.layout.activity_image_preview, null);
+		View convertView = inflater.inflate(R.layout.activity_image_preview, null);
 		alertDialog.setView(convertView);
 		alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
