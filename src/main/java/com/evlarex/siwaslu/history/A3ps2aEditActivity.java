@@ -859,9 +859,8 @@ public class A3ps2aEditActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // The case labels 1 and 2 must stay equal to REQUEST_CAMERA and REQUEST_GALLERY.
         switch (requestCode) {
-            case 1:
+            case REQUEST_CAMERA:
                 if (resultCode == RESULT_OK) {
                     // The capture screen leaves its result in the static
                     // CaptureC1Pilpres.fileaaps5a. If that is null, the result is ignored.
@@ -937,7 +936,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                 }
 
                 break;
-            case 2:
+            case REQUEST_GALLERY:
                 if (resultCode == RESULT_OK) {
                     if (intent != null) {
                         Uri imageUri = intent.getData();

@@ -466,14 +466,14 @@ public class Aaps4EditActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        startActivityForResult(Intent.createChooser(intent, "Pilih Alat Bukti"), 2);
+        startActivityForResult(Intent.createChooser(intent, "Pilih Alat Bukti"), REQUEST_GALLERY);
     }
 
     public void choosePhotoFromGallaryEdit() {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        startActivityForResult(Intent.createChooser(intent, "Pilih Alat Bukti"), 2);
+        startActivityForResult(Intent.createChooser(intent, "Pilih Alat Bukti"), REQUEST_GALLERY);
     }
 
     /**
@@ -1129,12 +1129,11 @@ public class Aaps4EditActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Case 1 is REQUEST_CAMERA. Case 2 is the gallery request, which is started with the
-        // literal 2, the same value as REQUEST_GALLERY. countfotoedit picks the target: 1 to 4
-        // replaces that slot, and 0 appends to the next free slot.
+        // countfotoedit picks the target: 1 to 4 replaces that slot, and 0 appends to the next
+        // free slot.
         switch (requestCode) {
 
-            case 1:
+            case REQUEST_CAMERA:
                 if (resultCode == RESULT_OK) {
                     // The capture screen hands the photo back through its static fileaaps4 field,
                     // not through the result Intent. A null there means no photo is available, and
@@ -1217,7 +1216,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                     }
                 }
                 break;
-            case 2:
+            case REQUEST_GALLERY:
                 if (resultCode == RESULT_OK && null != data) {
                     Uri contentURI = data.getData();
 

@@ -267,7 +267,7 @@ public class A1ps2dActivity extends Fragment {
         Intent galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         galleryIntent.setType("image/*");
 
-        // Multiple picks arrive as ClipData, handled in onActivityResult case 2.
+        // Multiple picks arrive as ClipData, handled in onActivityResult case REQUEST_GALLERY.
         galleryIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 
         startActivityForResult(Intent.createChooser(galleryIntent, "Pilih Alat Bukti"), REQUEST_GALLERY);
@@ -277,9 +277,7 @@ public class A1ps2dActivity extends Fragment {
         Intent intent = new Intent(getActivity(), CaptureDPRDProvinsi.class);
         // The photo number is passed as a string, starting at 1 for the first photo.
         intent.putExtra("countfoto", Integer.toString(countfoto));
-        // The literal 1 routes the result to case 1 in onActivityResult, the same value as
-        // REQUEST_CAMERA.
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, REQUEST_CAMERA);
         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
     public void InitializeValues1() {
@@ -505,9 +503,8 @@ public class A1ps2dActivity extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
 
-            // This is the camera result, request code 1, the same as REQUEST_CAMERA. The capture
-            // screen hands back its file through the static CaptureDPRDProvinsi.fileaaps5d.
-            case 1: {
+            // The capture screen hands back its file through the static CaptureDPRDProvinsi.fileaaps5d.
+            case REQUEST_CAMERA: {
                 if (resultCode == Activity.RESULT_OK) {
                     Log.d("Masuk","Masuk pak dani");
                     mlistimage.setVisibility(View.VISIBLE);
@@ -546,7 +543,7 @@ public class A1ps2dActivity extends Fragment {
                     if (MainActivity.jumlahfotodprdprov > countfoto){
                         Intent intent = new Intent(getActivity(), CaptureDPRDProvinsi.class);
                         intent.putExtra("countfoto", Integer.toString(countfoto + 1));
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, REQUEST_CAMERA);
 
                         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left );
                     }
@@ -556,7 +553,7 @@ public class A1ps2dActivity extends Fragment {
                 }
                 break;
             }
-            case 2: {
+            case REQUEST_GALLERY: {
                 if (resultCode == Activity.RESULT_OK) {
                     mlistimage.setVisibility(View.VISIBLE);
 
