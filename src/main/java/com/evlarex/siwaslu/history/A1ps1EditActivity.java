@@ -686,7 +686,7 @@ public class A1ps1EditActivity extends AppCompatActivity {
                     }
                 } catch (Throwable t) {
                     pDialog.dismiss();
-                    Snackbar.make(findViewById(android.R.id.content), A1ps1EditActivity.this.getString(R.string.text_jcul_convert),
+                    Snackbar.make(findViewById(android.R.id.content), A1ps1EditActivity.this.getString(R.string.text_json_convert),
                             Snackbar.LENGTH_LONG).show();
                 }
             }
@@ -1139,7 +1139,7 @@ public class A1ps1EditActivity extends AppCompatActivity {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     pDialog.dismiss();
-                                    Snackbar.make(findViewById(android.R.id.content), A1ps1EditActivity.this.getString(R.string.text_jcul_convert),
+                                    Snackbar.make(findViewById(android.R.id.content), A1ps1EditActivity.this.getString(R.string.text_json_convert),
                                             Snackbar.LENGTH_LONG).show();
                                 }
                             }
@@ -1830,7 +1830,7 @@ public class A1ps1EditActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         pDialog.dismiss();
-                        Snackbar.make(findViewById(android.R.id.content), A1ps1EditActivity.this.getString(R.string.text_jcul_convert),
+                        Snackbar.make(findViewById(android.R.id.content), A1ps1EditActivity.this.getString(R.string.text_json_convert),
                                 Snackbar.LENGTH_LONG).show();
                     }
                 }

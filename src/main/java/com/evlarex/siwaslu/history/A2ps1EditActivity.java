@@ -551,11 +551,11 @@ public class A2ps1EditActivity extends AppCompatActivity {
 
                     if (err_no.equals("200")) {
                         pDialog.dismiss();
-                        JSONArray jcul = jsonObject.getJSONArray("data");
+                        JSONArray jsonArray = jsonObject.getJSONArray("data");
                         // Each element overwrites the AlatBukti fields, so with several elements
                         // the last one wins.
-                        for (int i = 0; i < jcul.length(); i++) {
-                            JSONObject iObject = jcul.getJSONObject(i);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject iObject = jsonArray.getJSONObject(i);
 
                             final String Pertanyaan1 = iObject.getString("Pertanyaan1").toString();
                             final String Pertanyaan2 = iObject.getString("Pertanyaan2").toString();
@@ -639,7 +639,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                     // Any parse failure ends here. That includes a missing key, a "data" value
                     // that is not an array, or a body that is not JSON.
                     pDialog.dismiss();
-                    Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                 }
 
             }
@@ -975,7 +975,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                 }catch (Exception e) {
                                     e.printStackTrace();
                                     pDialog.dismiss();
-                                    Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                    Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                                 }
 
                             }
@@ -1704,7 +1704,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                     }catch (final Exception e) {
                         e.printStackTrace();
                         pDialog.dismiss();
-                        Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(getWindow().getDecorView().findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                     }
 
                 }

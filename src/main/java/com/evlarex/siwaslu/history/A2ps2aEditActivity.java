@@ -657,7 +657,7 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
 
                     } catch (Throwable t) {
                         pDialog.dismiss();
-                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                     }
                 }
             });
@@ -1427,7 +1427,7 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
                     } catch (Exception e) {
                         e.printStackTrace();
                         pDialog.dismiss();
-                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                     }
                 }
             });

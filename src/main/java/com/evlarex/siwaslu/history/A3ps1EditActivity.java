@@ -686,7 +686,7 @@ public class A3ps1EditActivity extends AppCompatActivity {
 
                 } catch (Throwable t) {
                     pDialog.dismiss();
-                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -1038,7 +1038,7 @@ public class A3ps1EditActivity extends AppCompatActivity {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                             pDialog.dismiss();
-                                            Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                            Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                                         }
                                     }
                                 });
@@ -1707,7 +1707,7 @@ public class A3ps1EditActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         pDialog.dismiss();
-                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                     }
                 }
             });

@@ -748,7 +748,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
                     } catch (Throwable tx) {
                         pDialog.dismiss();
-                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                     }
                 }
             });
@@ -1372,7 +1372,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                         pDialog.dismiss();
-                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                     }
                 }
             });

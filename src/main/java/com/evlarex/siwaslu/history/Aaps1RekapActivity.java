@@ -210,7 +210,7 @@ public class Aaps1RekapActivity extends AppCompatActivity {
 				catch (Throwable t) {
 					pDialog.dismiss();
 
-					Snackbar.make(mcoordinatorLayout, getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+					Snackbar.make(mcoordinatorLayout, getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
 
 				}
 
@@ -342,7 +342,7 @@ public class Aaps1RekapActivity extends AppCompatActivity {
 								} catch (Exception e) {
 									e.printStackTrace();
 									pDialog.dismiss();
-									Snackbar.make(findViewById(android.R.id.content),getString(R.string.text_jcul_convert),Snackbar.LENGTH_LONG).show();
+									Snackbar.make(findViewById(android.R.id.content),getString(R.string.text_json_convert),Snackbar.LENGTH_LONG).show();
 								}
 
 							}

@@ -791,7 +791,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
 
                     } catch (Throwable tx) {
                         pDialog.dismiss();
-                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                     }
                 }
             });
@@ -1670,7 +1670,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                     } catch (Exception tx) {
                         tx.printStackTrace();
                         pDialog.dismiss();
-                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                     }
                 }
             });

@@ -273,7 +273,7 @@ abstract class EditLaporanActivity extends AppCompatActivity {
                     }
                     message(null);
                 } catch (Throwable t) {
-                    message(getString(R.string.text_jcul_convert));
+                    message(getString(R.string.text_json_convert));
                 }
             }
         });
@@ -507,7 +507,7 @@ abstract class EditLaporanActivity extends AppCompatActivity {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    message(getString(R.string.text_jcul_convert));
+                    message(getString(R.string.text_json_convert));
                 }
             }
         };

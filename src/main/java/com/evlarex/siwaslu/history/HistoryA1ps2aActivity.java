@@ -410,7 +410,7 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                         } catch (Throwable e) {
                             pDialog.dismiss();
                             Snackbar.make(findViewById(android.R.id.content),
-                                    getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                    getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                         }
                     }
                 }

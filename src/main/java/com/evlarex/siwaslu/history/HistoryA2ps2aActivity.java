@@ -346,7 +346,7 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                     pDialog.dismiss();
                     HistoryA2ps2aActivity.this.runOnUiThread(new Runnable() {
                         public void run() {
-                            Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -514,7 +514,7 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                         } catch (Throwable t) {
 
                             pDialog.dismiss();
-                            Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                         }
                     }
                 }

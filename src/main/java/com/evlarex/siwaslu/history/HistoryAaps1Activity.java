@@ -303,7 +303,7 @@ public class HistoryAaps1Activity extends AppCompatActivity{
                     }
                 } catch (Throwable t) {
                     pDialog.dismiss();
-                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -410,7 +410,7 @@ public class HistoryAaps1Activity extends AppCompatActivity{
                                     }
                                 } catch (Throwable t) {
                                     pDialog.dismiss();
-                                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                                 }
                             }
                         }

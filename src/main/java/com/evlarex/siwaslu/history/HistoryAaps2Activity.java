@@ -452,7 +452,7 @@ public class HistoryAaps2Activity extends AppCompatActivity{
 
                 } catch (Throwable t) {
                     pDialog.dismiss();
-                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -562,7 +562,7 @@ public class HistoryAaps2Activity extends AppCompatActivity{
 
                         } catch (Throwable t) {
                             pDialog.dismiss();
-                            Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                         }
                     }
                 }

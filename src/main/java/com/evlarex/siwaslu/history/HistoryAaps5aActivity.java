@@ -263,7 +263,7 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
 
                 } catch (Throwable t) {
                     pDialog.dismiss();
-                    Snackbar.make(HistoryAaps5aActivity.this.findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(HistoryAaps5aActivity.this.findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                 }
             }
         });
@@ -495,7 +495,7 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
 
                         }catch (Throwable t){
                             pDialog.dismiss();
-                            Snackbar.make(HistoryAaps5aActivity.this.findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(HistoryAaps5aActivity.this.findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                         }
                     }
                 }

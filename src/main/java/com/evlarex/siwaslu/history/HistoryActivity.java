@@ -478,7 +478,7 @@ public class HistoryActivity extends Fragment {
                         pDialog.dismiss();
                         final FragmentActivity activity = getActivity();
                         if (activity != null) {
-                            Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                            Snackbar.make(activity.findViewById(android.R.id.content), activity.getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                         }
                     }
                 }

@@ -202,7 +202,7 @@ public class RekapActivity extends Fragment {
 						} catch (Throwable x) {
 							pDialog.dismiss();
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
-									getString(R.string.text_jcul_convert),
+									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
 						}
 					}
@@ -271,7 +271,7 @@ public class RekapActivity extends Fragment {
 						} catch (Throwable x) {
 							pDialog.dismiss();
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
-									getString(R.string.text_jcul_convert),
+									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
 						}
 					}
@@ -337,7 +337,7 @@ public class RekapActivity extends Fragment {
 						} catch (Throwable x) {
 							pDialog.dismiss();
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
-									getString(R.string.text_jcul_convert),
+									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
 						}
 					}
@@ -403,7 +403,7 @@ public class RekapActivity extends Fragment {
 						} catch (Throwable x) {
 							pDialog.dismiss();
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
-									getString(R.string.text_jcul_convert),
+									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
 						}
 					}
@@ -471,7 +471,7 @@ public class RekapActivity extends Fragment {
 						} catch (Throwable x) {
 							pDialog.dismiss();
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
-									getString(R.string.text_jcul_convert),
+									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
 						}
 					}
@@ -530,7 +530,7 @@ public class RekapActivity extends Fragment {
 						} catch (Throwable x) {
 							pDialog.dismiss();
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
-									getString(R.string.text_jcul_convert),
+									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
 						}
 						// Unlike the other loaders, this redraw sits after the try/catch. It runs
@@ -604,7 +604,7 @@ public class RekapActivity extends Fragment {
 							}
 						} catch (Throwable x) {
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
-									getString(R.string.text_jcul_convert),
+									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
 						}
 					}
@@ -670,7 +670,7 @@ public class RekapActivity extends Fragment {
 						} catch (Throwable x) {
 							pDialog.dismiss();
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
-									getString(R.string.text_jcul_convert),
+									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
 						}
 					}
@@ -736,7 +736,7 @@ public class RekapActivity extends Fragment {
 						} catch (Throwable x) {
 							pDialog.dismiss();
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
-									getString(R.string.text_jcul_convert),
+									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
 						}
 					}

@@ -1491,7 +1491,7 @@ public class A2ps1Activity extends Fragment {
                         pDialog.dismiss();
                         if (getActivity() == null) return;
                         Snackbar.make(getActivity().findViewById(android.R.id.content),
-                                getString(R.string.text_jcul_convert),
+                                getString(R.string.text_json_convert),
                                 Snackbar.LENGTH_LONG).show();
                     }
                 }

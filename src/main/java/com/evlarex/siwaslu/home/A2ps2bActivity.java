@@ -684,7 +684,7 @@ public class A2ps2bActivity extends Fragment {
                         pDialog.dismiss();
                         if (getActivity() == null) return;
                         final Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content),
-                                getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG);
+                                getString(R.string.text_json_convert), Snackbar.LENGTH_LONG);
                         snackbar.show();
                     }
                 }

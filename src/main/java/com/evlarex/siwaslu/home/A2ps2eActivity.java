@@ -1097,7 +1097,7 @@ public class A2ps2eActivity extends Fragment {
 
                                 // Any parse or missing-key error ends here with a generic message.
                                 if (getActivity() == null) return;
-                                Snackbar.make(getActivity().findViewById(android.R.id.content),getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                Snackbar.make(getActivity().findViewById(android.R.id.content),getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                             }
 
                         }

@@ -1000,7 +1000,7 @@ public class A3ps2bActivity extends Fragment {
                         e.printStackTrace();
                         pDialog.dismiss();
                         if (getActivity() == null) return;
-                        Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                     }
                 }
             });

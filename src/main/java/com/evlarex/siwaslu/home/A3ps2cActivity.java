@@ -971,7 +971,7 @@ public class A3ps2cActivity extends Fragment {
                         pDialog.dismiss();
 
                         if (getActivity() == null) return;
-                        Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                        Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
 
                     }
                 }

@@ -971,7 +971,7 @@ public class Aaps4Activity extends Fragment {
                         if (getActivity() == null) return;
                         Snackbar snackbar = Snackbar
                                 .make(getActivity().findViewById(android.R.id.content),
-                                        getString(R.string.text_jcul_convert),
+                                        getString(R.string.text_json_convert),
                                         Snackbar.LENGTH_LONG
                                 );
                         snackbar.show();

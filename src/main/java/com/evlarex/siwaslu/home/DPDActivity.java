@@ -1063,7 +1063,7 @@ public class DPDActivity extends Fragment {
                         if (getActivity() == null) return;
                         Snackbar.make(
                                 getActivity().findViewById(android.R.id.content),
-                                getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                     }
                 }
             });

@@ -500,7 +500,7 @@ public class DPDActivitybak extends Fragment {
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         pDialog.dismiss();
-                                        Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                                        Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                                     }
 
                                 }

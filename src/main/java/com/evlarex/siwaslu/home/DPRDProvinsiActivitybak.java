@@ -471,7 +471,7 @@ import org.json.JSONObject;
                 } catch (final Exception e) {
                   e.printStackTrace();
                   pDialog.dismiss();
-                  Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                  Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                 }
               }
             });

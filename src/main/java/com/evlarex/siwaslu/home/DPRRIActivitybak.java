@@ -395,7 +395,7 @@ public class DPRRIActivitybak extends Fragment{
 								} catch (Exception e) {
 									e.printStackTrace();
 									pDialog.dismiss();
-									Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG) .show();
+									Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG) .show();
 								}
 							}
 

@@ -391,7 +391,7 @@ abstract class FotoFormFragment extends Fragment {
                         e.printStackTrace();
                         pDialog.dismiss();
                         if (getActivity() == null) return;
-                        pesan(getString(R.string.text_jcul_convert));
+                        pesan(getString(R.string.text_json_convert));
                     }
                 }
             });

@@ -1475,7 +1475,7 @@ public class PilpresActivity extends Fragment {
                         if (getActivity() == null) return;
                         Snackbar
                                 .make(getActivity().findViewById(android.R.id.content),
-                                        getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG)
+                                        getString(R.string.text_json_convert), Snackbar.LENGTH_LONG)
                                 .show();
                     }
                 }
@@ -2035,7 +2035,7 @@ public class PilpresActivity extends Fragment {
 
                         Snackbar
                                 .make(getActivity().findViewById(android.R.id.content),
-                                        getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG)
+                                        getString(R.string.text_json_convert), Snackbar.LENGTH_LONG)
                                 .show();
                     }
 

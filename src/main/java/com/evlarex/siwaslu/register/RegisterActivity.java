@@ -139,7 +139,7 @@ public class RegisterActivity extends AppCompatActivity {
                     }
                 } catch (Throwable t) {
                     pDialog.dismiss();
-                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_jcul_convert), Snackbar.LENGTH_LONG).show();
+                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                 }
             }
         });
