@@ -697,17 +697,17 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         db.insert("mobile_app_version", null, values);
     }
 
-    public ArrayList<Versi> getVersiByVersionName(String id) {
+    public ArrayList<Versi> getVersiByVersionName(String version_name) {
         ArrayList<Versi> listVersi= new ArrayList<Versi>();
-        String queryLogin = "SELECT * FROM mobile_app_version WHERE version_name = ? ";
+        String query = "SELECT * FROM mobile_app_version WHERE version_name = ? ";
 
         // Reads also open the writable database. On the first call this may create or upgrade the
         // file, which in turn may trigger onUpgrade and drop all tables.
         SQLiteDatabase db = this.getWritableDatabase();
-        // As in getLastVersi, a null id becomes the literal "null" and matches only rows whose
+        // As in getLastVersi, a null name becomes the literal "null" and matches only rows whose
         // version_name is that text. The bound parameter compares by exact string equality, so
         // "1.0" and "1.0.0" are different names.
-        Cursor cursor = db.rawQuery(queryLogin, new String[]{String.valueOf(id)});
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(version_name)});
 
         // No matching row leaves the list empty, and the method never returns null. Several rows
         // may share a version_name, and all of them are returned in the order SQLite produces.
@@ -729,7 +729,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
         }
         cursor.close();
-        Log.d("getVersiByVersionName()", queryLogin);
+        Log.d("getVersiByVersionName()", query);
         return listVersi;
     }
 
@@ -739,12 +739,12 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         // The WHERE clause already fixes created_date to the argument, so the ORDER BY has no
         // effect and LIMIT 1 caps the result at one row. The list therefore holds either nothing
         // or a single Versi whose created_date equals the argument.
-        String queryLogin = "SELECT created_date FROM mobile_app_version WHERE created_date = ? ORDER BY created_date DESC LIMIT 1" ;
+        String query = "SELECT created_date FROM mobile_app_version WHERE created_date = ? ORDER BY created_date DESC LIMIT 1" ;
 
         SQLiteDatabase db = this.getWritableDatabase();
         // String.valueOf on a null String yields the text "null", so a null argument searches for
         // that literal and does not match NULL cells.
-        Cursor cursor = db.rawQuery(queryLogin, new String[]{String.valueOf(created_date)});
+        Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(created_date)});
         // The query names one column, so the column count is 1 whenever the cursor exists. An
         // empty list means no row carries that created_date.
         if (cursor != null && cursor.getColumnCount()!=0) {
@@ -761,7 +761,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             }
 
         }
-        Log.d("getLastVersi()", queryLogin);
+        Log.d("getLastVersi()", query);
         return listVersi;
     }
 
@@ -773,14 +773,14 @@ public class SQLiteHelper extends SQLiteOpenHelper {
      * Returns at most one row, and only if update_date equals the argument exactly. Its date is
      * then the argument itself, so callers can only test whether the list is empty.
      */
-    public ArrayList<Versi> getUpdateVersi(String versi){
+    public ArrayList<Versi> getUpdateVersi(String update_date){
         ArrayList<Versi> list = new ArrayList<Versi>();
         String query = "SELECT update_date FROM mobile_app_version WHERE update_date = ? ORDER BY update_date DESC LIMIT 1";
 
         SQLiteDatabase db = this.getWritableDatabase();
         // String.valueOf on a null String gives the text "null", so a null argument matches only a
         // stored "null".
-        Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(versi) } );
+        Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(update_date) } );
 
         // moveToFirst is false when nothing matches, so an unknown date yields an empty list
         // rather than an error.
@@ -844,7 +844,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         db.insert("pengguna", null, values);
     }
 
-    public ArrayList<Pengguna> getUpdatePengguna(String pengguna){
+    public ArrayList<Pengguna> getUpdatePengguna(String UpdateTgl){
         ArrayList<Pengguna> list = new ArrayList<Pengguna>();
         // SQLite table names ignore case, so Pengguna here is the same table that addPengguna
         // writes to as pengguna.
@@ -853,7 +853,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         // Like getUpdateVersi, this gives a list of size 0 or 1 whose UpdateTgl, if present,
         // equals the argument.
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(pengguna) } );
+        Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(UpdateTgl) } );
 
         if (cursor != null && cursor.getColumnCount() !=0  && cursor.moveToFirst()) {
             do {
@@ -1013,13 +1013,13 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         return list;
     }
 
-    public ArrayList<Notif> getLastNotif(String notif){
+    public ArrayList<Notif> getLastNotif(String createdate){
         ArrayList<Notif> list = new ArrayList<Notif>();
         // Matches createdate exactly and can return several rows when notifications share one
         // timestamp.
         String query = "SELECT * FROM notif WHERE createdate = ? AND del = '0'";
         SQLiteDatabase db = this.getWritableDatabase();
-        Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(notif) } );
+        Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(createdate) } );
 
         if (cursor.moveToFirst()) {
             do {
@@ -1179,13 +1179,13 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         return list;
     }
 
-    public ArrayList<Aaps1> getLasttAaps1(String aaps1){
+    public ArrayList<Aaps1> getLasttAaps1(String InputWaktu){
         ArrayList<Aaps1> list = new ArrayList<Aaps1>();
         String query = "SELECT * FROM aaps1 WHERE InputOleh = ? AND InputWaktu = ?";
         SQLiteDatabase db = this.getWritableDatabase();
         // Matches the current user's rows with exactly this InputWaktu. Two saves with the same
         // timestamp both come back.
-        Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(MainActivity.user_id), String.valueOf(aaps1) } );
+        Cursor cursor = db.rawQuery(query, new String[] { String.valueOf(MainActivity.user_id), String.valueOf(InputWaktu) } );
 
         if (cursor.moveToFirst()) {
             do {
@@ -2179,29 +2179,29 @@ public class SQLiteHelper extends SQLiteOpenHelper {
      * or -1 without throwing when the row is rejected. This method returns void, so that outcome
      * does not reach the caller.
      */
-    public void addmenuakses(MenuAkses aaps5a){
+    public void addmenuakses(MenuAkses menuAkses){
         //for logging
-        Log.d("addmenuakses",aaps5a.toString());
+        Log.d("addmenuakses",menuAkses.toString());
 
         //1. get reference to writable BD
         SQLiteDatabase db = this.getWritableDatabase();
 
         // 2. create content values to insert
         ContentValues values = new ContentValues();
-        values.put(KEY_level,aaps5a.getlevel());
-        values.put(KEY_idForm,aaps5a.getidform());
-        values.put(KEY_nama,aaps5a.getnama());
-        values.put(KEY_deskripsi,aaps5a.getdeskripsi());
-        values.put(KEY_tglmulai,aaps5a.gettglmulai());
-        values.put(KEY_tglselesai,aaps5a.gettglselesai());
-        values.put(KEY_validasi,aaps5a.getvalidasi());
-        values.put(KEY_INPUT_OLEH,aaps5a.getInputOleh());
-        values.put(KEY_INPUT_WAKTU,aaps5a.getInputWaktu());
-        values.put(KEY_UPDATE_OLEH, aaps5a.getUpdateOleh());
-        values.put(KEY_UPDATE_WAKTU, aaps5a.getUpdateWaktu());
-        values.put(KEY_LATITUTE,aaps5a.getLatitute());
-        values.put(KEY_LONGITUTE,aaps5a.getLongitute());
-        values.put(KEY_ANDROID,aaps5a.getAndroid());
+        values.put(KEY_level,menuAkses.getlevel());
+        values.put(KEY_idForm,menuAkses.getidform());
+        values.put(KEY_nama,menuAkses.getnama());
+        values.put(KEY_deskripsi,menuAkses.getdeskripsi());
+        values.put(KEY_tglmulai,menuAkses.gettglmulai());
+        values.put(KEY_tglselesai,menuAkses.gettglselesai());
+        values.put(KEY_validasi,menuAkses.getvalidasi());
+        values.put(KEY_INPUT_OLEH,menuAkses.getInputOleh());
+        values.put(KEY_INPUT_WAKTU,menuAkses.getInputWaktu());
+        values.put(KEY_UPDATE_OLEH, menuAkses.getUpdateOleh());
+        values.put(KEY_UPDATE_WAKTU, menuAkses.getUpdateWaktu());
+        values.put(KEY_LATITUTE,menuAkses.getLatitute());
+        values.put(KEY_LONGITUTE,menuAkses.getLongitute());
+        values.put(KEY_ANDROID,menuAkses.getAndroid());
         // del is always stored as "0" on insert, whatever the caller passes. This also keeps the
         // values non-empty, so the null nullColumnHack below is never needed.
         values.put(KEY_del, "0");
@@ -2216,7 +2216,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
      * Returns all menuakses rows of every user, sorted by idform ascending.
      */
     public ArrayList<MenuAkses> getmenuaksesAll() {
-        ArrayList<MenuAkses> aaps1s = new ArrayList<MenuAkses>();
+        ArrayList<MenuAkses> menuAksesList = new ArrayList<MenuAkses>();
 
         // 1. build the query
         String selectQuery = "SELECT * FROM " + TABLE_MENU_AKSES + " ORDER BY " + KEY_idForm + " ASC";
@@ -2227,31 +2227,31 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{});
 
         // 3. go over each row, build the model and add it to list
-        MenuAkses aaps1 = null;
+        MenuAkses menuAkses = null;
         if (cursor.moveToFirst()) {
             do {
-                aaps1 = new MenuAkses();
-                aaps1.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_id))));
-                aaps1.setlevel(cursor.getString(cursor.getColumnIndex(KEY_level)));
-                aaps1.setidform(cursor.getString(cursor.getColumnIndex(KEY_idForm)));
-                aaps1.setnama(cursor.getString(cursor.getColumnIndex(KEY_nama)));
-                aaps1.setdeskripsi(cursor.getString(cursor.getColumnIndex(KEY_deskripsi)));
-                aaps1.settglmulai(cursor.getString(cursor.getColumnIndex(KEY_tglmulai)));
-                aaps1.settglselesai(cursor.getString(cursor.getColumnIndex(KEY_tglselesai)));
-                aaps1.setvalidasi(cursor.getString(cursor.getColumnIndex(KEY_validasi)));
-                aaps1.setInputOleh(cursor.getString(cursor.getColumnIndex(KEY_INPUT_OLEH)));
-                aaps1.setInputWaktu(cursor.getString(cursor.getColumnIndex(KEY_INPUT_WAKTU)));
-                aaps1.setUpdateWaktu(cursor.getString(cursor.getColumnIndex(KEY_UPDATE_WAKTU)));
-                aaps1.setLatitute(cursor.getString(cursor.getColumnIndex(KEY_LATITUTE)));
-                aaps1.setLongitute(cursor.getString(cursor.getColumnIndex(KEY_LONGITUTE)));
-                aaps1.setAndroid(cursor.getString(cursor.getColumnIndex(KEY_ANDROID)));
-                aaps1s.add(aaps1);
+                menuAkses = new MenuAkses();
+                menuAkses.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_id))));
+                menuAkses.setlevel(cursor.getString(cursor.getColumnIndex(KEY_level)));
+                menuAkses.setidform(cursor.getString(cursor.getColumnIndex(KEY_idForm)));
+                menuAkses.setnama(cursor.getString(cursor.getColumnIndex(KEY_nama)));
+                menuAkses.setdeskripsi(cursor.getString(cursor.getColumnIndex(KEY_deskripsi)));
+                menuAkses.settglmulai(cursor.getString(cursor.getColumnIndex(KEY_tglmulai)));
+                menuAkses.settglselesai(cursor.getString(cursor.getColumnIndex(KEY_tglselesai)));
+                menuAkses.setvalidasi(cursor.getString(cursor.getColumnIndex(KEY_validasi)));
+                menuAkses.setInputOleh(cursor.getString(cursor.getColumnIndex(KEY_INPUT_OLEH)));
+                menuAkses.setInputWaktu(cursor.getString(cursor.getColumnIndex(KEY_INPUT_WAKTU)));
+                menuAkses.setUpdateWaktu(cursor.getString(cursor.getColumnIndex(KEY_UPDATE_WAKTU)));
+                menuAkses.setLatitute(cursor.getString(cursor.getColumnIndex(KEY_LATITUTE)));
+                menuAkses.setLongitute(cursor.getString(cursor.getColumnIndex(KEY_LONGITUTE)));
+                menuAkses.setAndroid(cursor.getString(cursor.getColumnIndex(KEY_ANDROID)));
+                menuAksesList.add(menuAkses);
             } while (cursor.moveToNext());
         }
 
         Log.d("getAaps5aAll()", selectQuery);
 
-        return aaps1s;
+        return menuAksesList;
     }
 
     /**
@@ -2259,7 +2259,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
      * yields and need not match getmenuaksesAll.
      */
     public ArrayList<MenuAkses> getMenuAksesOff(){
-        ArrayList<MenuAkses> aaps1s = new ArrayList<MenuAkses>();
+        ArrayList<MenuAkses> menuAksesList = new ArrayList<MenuAkses>();
 
         // 1. build the query
         String selectQuery = "SELECT * FROM " + TABLE_MENU_AKSES ;
@@ -2269,31 +2269,31 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{});
 
         // 3. go over each row, build the model and add it to list
-        MenuAkses aaps1 = null;
+        MenuAkses menuAkses = null;
         if (cursor.moveToFirst()) {
             do {
-                aaps1 = new MenuAkses();
-                aaps1.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_id))));
-                aaps1.setlevel(cursor.getString(cursor.getColumnIndex(KEY_level)));
-                aaps1.setidform(cursor.getString(cursor.getColumnIndex(KEY_idForm)));
-                aaps1.setnama(cursor.getString(cursor.getColumnIndex(KEY_nama)));
-                aaps1.setdeskripsi(cursor.getString(cursor.getColumnIndex(KEY_deskripsi)));
-                aaps1.settglmulai(cursor.getString(cursor.getColumnIndex(KEY_tglmulai)));
-                aaps1.settglselesai(cursor.getString(cursor.getColumnIndex(KEY_tglselesai)));
-                aaps1.setvalidasi(cursor.getString(cursor.getColumnIndex(KEY_validasi)));
-                aaps1.setInputOleh(cursor.getString(cursor.getColumnIndex(KEY_INPUT_OLEH)));
-                aaps1.setInputWaktu(cursor.getString(cursor.getColumnIndex(KEY_INPUT_WAKTU)));
-                aaps1.setUpdateWaktu(cursor.getString(cursor.getColumnIndex(KEY_UPDATE_WAKTU)));
-                aaps1.setLatitute(cursor.getString(cursor.getColumnIndex(KEY_LATITUTE)));
-                aaps1.setLongitute(cursor.getString(cursor.getColumnIndex(KEY_LONGITUTE)));
-                aaps1.setAndroid(cursor.getString(cursor.getColumnIndex(KEY_ANDROID)));
-                aaps1s.add(aaps1);
+                menuAkses = new MenuAkses();
+                menuAkses.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_id))));
+                menuAkses.setlevel(cursor.getString(cursor.getColumnIndex(KEY_level)));
+                menuAkses.setidform(cursor.getString(cursor.getColumnIndex(KEY_idForm)));
+                menuAkses.setnama(cursor.getString(cursor.getColumnIndex(KEY_nama)));
+                menuAkses.setdeskripsi(cursor.getString(cursor.getColumnIndex(KEY_deskripsi)));
+                menuAkses.settglmulai(cursor.getString(cursor.getColumnIndex(KEY_tglmulai)));
+                menuAkses.settglselesai(cursor.getString(cursor.getColumnIndex(KEY_tglselesai)));
+                menuAkses.setvalidasi(cursor.getString(cursor.getColumnIndex(KEY_validasi)));
+                menuAkses.setInputOleh(cursor.getString(cursor.getColumnIndex(KEY_INPUT_OLEH)));
+                menuAkses.setInputWaktu(cursor.getString(cursor.getColumnIndex(KEY_INPUT_WAKTU)));
+                menuAkses.setUpdateWaktu(cursor.getString(cursor.getColumnIndex(KEY_UPDATE_WAKTU)));
+                menuAkses.setLatitute(cursor.getString(cursor.getColumnIndex(KEY_LATITUTE)));
+                menuAkses.setLongitute(cursor.getString(cursor.getColumnIndex(KEY_LONGITUTE)));
+                menuAkses.setAndroid(cursor.getString(cursor.getColumnIndex(KEY_ANDROID)));
+                menuAksesList.add(menuAkses);
             } while (cursor.moveToNext());
         }
 
         Log.d("getAaps5aAll()", selectQuery);
 
-        return aaps1s;
+        return menuAksesList;
     }
 
     /**
@@ -2301,7 +2301,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
      * several. A null argument is bound as the text "null".
      */
     public ArrayList<MenuAkses> getLastMenuAkses(String inputtime){
-        ArrayList<MenuAkses> aaps1s = new ArrayList<MenuAkses>();
+        ArrayList<MenuAkses> menuAksesList = new ArrayList<MenuAkses>();
 
         // 1. build the query
         String selectQuery = "SELECT * FROM " + TABLE_MENU_AKSES + " WHERE " + KEY_INPUT_WAKTU + " = ?" ;
@@ -2311,31 +2311,31 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(inputtime)});
 
         // 3. go over each row, build the model and add it to list
-        MenuAkses aaps1 = null;
+        MenuAkses menuAkses = null;
         if (cursor.moveToFirst()) {
             do {
-                aaps1 = new MenuAkses();
-                aaps1.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_id))));
-                aaps1.setlevel(cursor.getString(cursor.getColumnIndex(KEY_level)));
-                aaps1.setidform(cursor.getString(cursor.getColumnIndex(KEY_idForm)));
-                aaps1.setnama(cursor.getString(cursor.getColumnIndex(KEY_nama)));
-                aaps1.setdeskripsi(cursor.getString(cursor.getColumnIndex(KEY_deskripsi)));
-                aaps1.settglmulai(cursor.getString(cursor.getColumnIndex(KEY_tglmulai)));
-                aaps1.settglselesai(cursor.getString(cursor.getColumnIndex(KEY_tglselesai)));
-                aaps1.setvalidasi(cursor.getString(cursor.getColumnIndex(KEY_validasi)));
-                aaps1.setInputOleh(cursor.getString(cursor.getColumnIndex(KEY_INPUT_OLEH)));
-                aaps1.setInputWaktu(cursor.getString(cursor.getColumnIndex(KEY_INPUT_WAKTU)));
-                aaps1.setUpdateWaktu(cursor.getString(cursor.getColumnIndex(KEY_UPDATE_WAKTU)));
-                aaps1.setLatitute(cursor.getString(cursor.getColumnIndex(KEY_LATITUTE)));
-                aaps1.setLongitute(cursor.getString(cursor.getColumnIndex(KEY_LONGITUTE)));
-                aaps1.setAndroid(cursor.getString(cursor.getColumnIndex(KEY_ANDROID)));
-                aaps1s.add(aaps1);
+                menuAkses = new MenuAkses();
+                menuAkses.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_id))));
+                menuAkses.setlevel(cursor.getString(cursor.getColumnIndex(KEY_level)));
+                menuAkses.setidform(cursor.getString(cursor.getColumnIndex(KEY_idForm)));
+                menuAkses.setnama(cursor.getString(cursor.getColumnIndex(KEY_nama)));
+                menuAkses.setdeskripsi(cursor.getString(cursor.getColumnIndex(KEY_deskripsi)));
+                menuAkses.settglmulai(cursor.getString(cursor.getColumnIndex(KEY_tglmulai)));
+                menuAkses.settglselesai(cursor.getString(cursor.getColumnIndex(KEY_tglselesai)));
+                menuAkses.setvalidasi(cursor.getString(cursor.getColumnIndex(KEY_validasi)));
+                menuAkses.setInputOleh(cursor.getString(cursor.getColumnIndex(KEY_INPUT_OLEH)));
+                menuAkses.setInputWaktu(cursor.getString(cursor.getColumnIndex(KEY_INPUT_WAKTU)));
+                menuAkses.setUpdateWaktu(cursor.getString(cursor.getColumnIndex(KEY_UPDATE_WAKTU)));
+                menuAkses.setLatitute(cursor.getString(cursor.getColumnIndex(KEY_LATITUTE)));
+                menuAkses.setLongitute(cursor.getString(cursor.getColumnIndex(KEY_LONGITUTE)));
+                menuAkses.setAndroid(cursor.getString(cursor.getColumnIndex(KEY_ANDROID)));
+                menuAksesList.add(menuAkses);
             } while (cursor.moveToNext());
         }
 
         Log.d("getLastAaps2()", selectQuery);
 
-        return aaps1s;
+        return menuAksesList;
     }
 
     /**
@@ -2344,7 +2344,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
      * UpdateWaktu is NULL.
      */
     public ArrayList<MenuAkses> getUpdateMenuAkses(String updatetime){
-        ArrayList<MenuAkses> aaps1s = new ArrayList<MenuAkses>();
+        ArrayList<MenuAkses> menuAksesList = new ArrayList<MenuAkses>();
 
         // 1. build the query
         String selectQuery = "SELECT * FROM " + TABLE_MENU_AKSES + " WHERE " + KEY_UPDATE_WAKTU + " = ?" ;
@@ -2354,31 +2354,31 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(updatetime)});
 
         // 3. go over each row, build the model and add it to list
-        MenuAkses aaps1 = null;
+        MenuAkses menuAkses = null;
         if (cursor.moveToFirst()) {
             do {
-                aaps1 = new MenuAkses();
-                aaps1.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_id))));
-                aaps1.setlevel(cursor.getString(cursor.getColumnIndex(KEY_level)));
-                aaps1.setidform(cursor.getString(cursor.getColumnIndex(KEY_idForm)));
-                aaps1.setnama(cursor.getString(cursor.getColumnIndex(KEY_nama)));
-                aaps1.setdeskripsi(cursor.getString(cursor.getColumnIndex(KEY_deskripsi)));
-                aaps1.settglmulai(cursor.getString(cursor.getColumnIndex(KEY_tglmulai)));
-                aaps1.settglselesai(cursor.getString(cursor.getColumnIndex(KEY_tglselesai)));
-                aaps1.setvalidasi(cursor.getString(cursor.getColumnIndex(KEY_validasi)));
-                aaps1.setInputOleh(cursor.getString(cursor.getColumnIndex(KEY_INPUT_OLEH)));
-                aaps1.setInputWaktu(cursor.getString(cursor.getColumnIndex(KEY_INPUT_WAKTU)));
-                aaps1.setUpdateWaktu(cursor.getString(cursor.getColumnIndex(KEY_UPDATE_WAKTU)));
-                aaps1.setLatitute(cursor.getString(cursor.getColumnIndex(KEY_LATITUTE)));
-                aaps1.setLongitute(cursor.getString(cursor.getColumnIndex(KEY_LONGITUTE)));
-                aaps1.setAndroid(cursor.getString(cursor.getColumnIndex(KEY_ANDROID)));
-                aaps1s.add(aaps1);
+                menuAkses = new MenuAkses();
+                menuAkses.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_id))));
+                menuAkses.setlevel(cursor.getString(cursor.getColumnIndex(KEY_level)));
+                menuAkses.setidform(cursor.getString(cursor.getColumnIndex(KEY_idForm)));
+                menuAkses.setnama(cursor.getString(cursor.getColumnIndex(KEY_nama)));
+                menuAkses.setdeskripsi(cursor.getString(cursor.getColumnIndex(KEY_deskripsi)));
+                menuAkses.settglmulai(cursor.getString(cursor.getColumnIndex(KEY_tglmulai)));
+                menuAkses.settglselesai(cursor.getString(cursor.getColumnIndex(KEY_tglselesai)));
+                menuAkses.setvalidasi(cursor.getString(cursor.getColumnIndex(KEY_validasi)));
+                menuAkses.setInputOleh(cursor.getString(cursor.getColumnIndex(KEY_INPUT_OLEH)));
+                menuAkses.setInputWaktu(cursor.getString(cursor.getColumnIndex(KEY_INPUT_WAKTU)));
+                menuAkses.setUpdateWaktu(cursor.getString(cursor.getColumnIndex(KEY_UPDATE_WAKTU)));
+                menuAkses.setLatitute(cursor.getString(cursor.getColumnIndex(KEY_LATITUTE)));
+                menuAkses.setLongitute(cursor.getString(cursor.getColumnIndex(KEY_LONGITUTE)));
+                menuAkses.setAndroid(cursor.getString(cursor.getColumnIndex(KEY_ANDROID)));
+                menuAksesList.add(menuAkses);
             } while (cursor.moveToNext());
         }
 
         Log.d("getLastAaps2()", selectQuery);
 
-        return aaps1s;
+        return menuAksesList;
     }
 
     /**
@@ -2386,7 +2386,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
      * rows can match, and they come back in no fixed order.
      */
     public ArrayList<MenuAkses> getMenuAksesByLevelForm(String idlevel, String idForm) {
-        ArrayList<MenuAkses> aaps1s = new ArrayList<MenuAkses>();
+        ArrayList<MenuAkses> menuAksesList = new ArrayList<MenuAkses>();
 
         // 1. build the query
         String selectQuery = "SELECT * FROM " + TABLE_MENU_AKSES + " WHERE " + KEY_level + "=" + "?" + " AND " + KEY_idForm + " = " + "?";
@@ -2396,31 +2396,31 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(idlevel), String.valueOf(idForm)});
 
         // 3. go over each row, build the model and add it to list
-        MenuAkses aaps1 = null;
+        MenuAkses menuAkses = null;
         if (cursor.moveToFirst()) {
             do {
-                aaps1 = new MenuAkses();
-                aaps1.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_id))));
-                aaps1.setlevel(cursor.getString(cursor.getColumnIndex(KEY_level)));
-                aaps1.setidform(cursor.getString(cursor.getColumnIndex(KEY_idForm)));
-                aaps1.setnama(cursor.getString(cursor.getColumnIndex(KEY_nama)));
-                aaps1.setdeskripsi(cursor.getString(cursor.getColumnIndex(KEY_deskripsi)));
-                aaps1.settglmulai(cursor.getString(cursor.getColumnIndex(KEY_tglmulai)));
-                aaps1.settglselesai(cursor.getString(cursor.getColumnIndex(KEY_tglselesai)));
-                aaps1.setvalidasi(cursor.getString(cursor.getColumnIndex(KEY_validasi)));
-                aaps1.setInputOleh(cursor.getString(cursor.getColumnIndex(KEY_INPUT_OLEH)));
-                aaps1.setInputWaktu(cursor.getString(cursor.getColumnIndex(KEY_INPUT_WAKTU)));
-                aaps1.setUpdateWaktu(cursor.getString(cursor.getColumnIndex(KEY_UPDATE_WAKTU)));
-                aaps1.setLatitute(cursor.getString(cursor.getColumnIndex(KEY_LATITUTE)));
-                aaps1.setLongitute(cursor.getString(cursor.getColumnIndex(KEY_LONGITUTE)));
-                aaps1.setAndroid(cursor.getString(cursor.getColumnIndex(KEY_ANDROID)));
-                aaps1s.add(aaps1);
+                menuAkses = new MenuAkses();
+                menuAkses.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_id))));
+                menuAkses.setlevel(cursor.getString(cursor.getColumnIndex(KEY_level)));
+                menuAkses.setidform(cursor.getString(cursor.getColumnIndex(KEY_idForm)));
+                menuAkses.setnama(cursor.getString(cursor.getColumnIndex(KEY_nama)));
+                menuAkses.setdeskripsi(cursor.getString(cursor.getColumnIndex(KEY_deskripsi)));
+                menuAkses.settglmulai(cursor.getString(cursor.getColumnIndex(KEY_tglmulai)));
+                menuAkses.settglselesai(cursor.getString(cursor.getColumnIndex(KEY_tglselesai)));
+                menuAkses.setvalidasi(cursor.getString(cursor.getColumnIndex(KEY_validasi)));
+                menuAkses.setInputOleh(cursor.getString(cursor.getColumnIndex(KEY_INPUT_OLEH)));
+                menuAkses.setInputWaktu(cursor.getString(cursor.getColumnIndex(KEY_INPUT_WAKTU)));
+                menuAkses.setUpdateWaktu(cursor.getString(cursor.getColumnIndex(KEY_UPDATE_WAKTU)));
+                menuAkses.setLatitute(cursor.getString(cursor.getColumnIndex(KEY_LATITUTE)));
+                menuAkses.setLongitute(cursor.getString(cursor.getColumnIndex(KEY_LONGITUTE)));
+                menuAkses.setAndroid(cursor.getString(cursor.getColumnIndex(KEY_ANDROID)));
+                menuAksesList.add(menuAkses);
             } while (cursor.moveToNext());
         }
 
         Log.d("getLastAaps2()", selectQuery);
 
-        return aaps1s;
+        return menuAksesList;
     }
 
     /**
@@ -2430,7 +2430,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
      * only one of them comes back.
      */
     public ArrayList<MenuAkses> getMenuAksesByLevel(String idlevel) {
-        ArrayList<MenuAkses> aaps1s = new ArrayList<MenuAkses>();
+        ArrayList<MenuAkses> menuAksesList = new ArrayList<MenuAkses>();
 
         // 1. build the query
         String selectQuery = "SELECT * FROM " + TABLE_MENU_AKSES + " WHERE " + KEY_level + "=" + "?"
@@ -2441,31 +2441,31 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(idlevel)});
 
         // 3. go over each row, build the model and add it to list
-        MenuAkses aaps1 = null;
+        MenuAkses menuAkses = null;
         if (cursor.moveToFirst()) {
             do {
-                aaps1 = new MenuAkses();
-                aaps1.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_id))));
-                aaps1.setlevel(cursor.getString(cursor.getColumnIndex(KEY_level)));
-                aaps1.setidform(cursor.getString(cursor.getColumnIndex(KEY_idForm)));
-                aaps1.setnama(cursor.getString(cursor.getColumnIndex(KEY_nama)));
-                aaps1.setdeskripsi(cursor.getString(cursor.getColumnIndex(KEY_deskripsi)));
-                aaps1.settglmulai(cursor.getString(cursor.getColumnIndex(KEY_tglmulai)));
-                aaps1.settglselesai(cursor.getString(cursor.getColumnIndex(KEY_tglselesai)));
-                aaps1.setvalidasi(cursor.getString(cursor.getColumnIndex(KEY_validasi)));
-                aaps1.setInputOleh(cursor.getString(cursor.getColumnIndex(KEY_INPUT_OLEH)));
-                aaps1.setInputWaktu(cursor.getString(cursor.getColumnIndex(KEY_INPUT_WAKTU)));
-                aaps1.setUpdateWaktu(cursor.getString(cursor.getColumnIndex(KEY_UPDATE_WAKTU)));
-                aaps1.setLatitute(cursor.getString(cursor.getColumnIndex(KEY_LATITUTE)));
-                aaps1.setLongitute(cursor.getString(cursor.getColumnIndex(KEY_LONGITUTE)));
-                aaps1.setAndroid(cursor.getString(cursor.getColumnIndex(KEY_ANDROID)));
-                aaps1s.add(aaps1);
+                menuAkses = new MenuAkses();
+                menuAkses.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(KEY_id))));
+                menuAkses.setlevel(cursor.getString(cursor.getColumnIndex(KEY_level)));
+                menuAkses.setidform(cursor.getString(cursor.getColumnIndex(KEY_idForm)));
+                menuAkses.setnama(cursor.getString(cursor.getColumnIndex(KEY_nama)));
+                menuAkses.setdeskripsi(cursor.getString(cursor.getColumnIndex(KEY_deskripsi)));
+                menuAkses.settglmulai(cursor.getString(cursor.getColumnIndex(KEY_tglmulai)));
+                menuAkses.settglselesai(cursor.getString(cursor.getColumnIndex(KEY_tglselesai)));
+                menuAkses.setvalidasi(cursor.getString(cursor.getColumnIndex(KEY_validasi)));
+                menuAkses.setInputOleh(cursor.getString(cursor.getColumnIndex(KEY_INPUT_OLEH)));
+                menuAkses.setInputWaktu(cursor.getString(cursor.getColumnIndex(KEY_INPUT_WAKTU)));
+                menuAkses.setUpdateWaktu(cursor.getString(cursor.getColumnIndex(KEY_UPDATE_WAKTU)));
+                menuAkses.setLatitute(cursor.getString(cursor.getColumnIndex(KEY_LATITUTE)));
+                menuAkses.setLongitute(cursor.getString(cursor.getColumnIndex(KEY_LONGITUTE)));
+                menuAkses.setAndroid(cursor.getString(cursor.getColumnIndex(KEY_ANDROID)));
+                menuAksesList.add(menuAkses);
             } while (cursor.moveToNext());
         }
 
         Log.d("getLastAaps2()", selectQuery);
 
-        return aaps1s;
+        return menuAksesList;
     }
 
 
@@ -2507,9 +2507,9 @@ public class SQLiteHelper extends SQLiteOpenHelper {
      * id column is unique, a repeated id is rejected: insert returns -1 rather than throwing, and
      * this method does not pass that result on.
      */
-    public void addA1ps1(A1ps1 aaps1){
+    public void addA1ps1(A1ps1 a1ps1){
         //for logging
-        Log.d("addA1ps1",aaps1.toString());
+        Log.d("addA1ps1",a1ps1.toString());
 
         //1. get reference to writable BD
         SQLiteDatabase db = this.getWritableDatabase();
@@ -2518,31 +2518,31 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
 
         // The a1ps1 id column is written under the same name, "id", as the aaps5a key.
-        values.put(KEY_ID_AAPS5A, aaps1.getId());
-        values.put(KEY_QPERTANYAAN1, aaps1.getPertanyaan1());
-        values.put(KEY_QPERTANYAAN2, aaps1.getPertanyaan2());
-        values.put(KEY_QPERTANYAAN3, aaps1.getPertanyaan3());
-        values.put(KEY_QPERTANYAAN4, aaps1.getPertanyaan4());
-        values.put(KEY_QPERTANYAAN5, aaps1.getPertanyaan5());
-        values.put(KEY_QPERTANYAAN6, aaps1.getPertanyaan6());
-        values.put(KEY_QPERTANYAAN7, aaps1.getPertanyaan7());
-        values.put(KEY_QPERTANYAAN8, aaps1.getPertanyaan8());
-        values.put(KEY_QPERTANYAAN9, aaps1.getPertanyaan9());
-        values.put(KEY_QPERTANYAAN10, aaps1.getPertanyaan10());
-        values.put(KEY_QPERTANYAAN11, aaps1.getPertanyaan11());
-        values.put(KEY_QPERTANYAAN12, aaps1.getPertanyaan12());
-        values.put(KEY_QKETERANGAN, aaps1.getKeterangan());
-        values.put(KEY_QALATBUKTI, aaps1.getAlatBukti());
-        values.put(KEY_QALATBUKTI2, aaps1.getAlatBukti2());
-        values.put(KEY_QALATBUKTI3, aaps1.getAlatBukti3());
-        values.put(KEY_QALATBUKTI4, aaps1.getAlatBukti4());
-        values.put(KEY_INPUT_OLEH,aaps1.getInputOleh());
-        values.put(KEY_INPUT_WAKTU,aaps1.getInputWaktu());
-        values.put(KEY_UPDATE_OLEH, aaps1.getUpdateOleh());
-        values.put(KEY_UPDATE_WAKTU, aaps1.getUpdateWaktu());
-        values.put(KEY_LATITUTE,aaps1.getLatitute());
-        values.put(KEY_LONGITUTE,aaps1.getLongitute());
-        values.put(KEY_ANDROID,aaps1.getAndroid());
+        values.put(KEY_ID_AAPS5A, a1ps1.getId());
+        values.put(KEY_QPERTANYAAN1, a1ps1.getPertanyaan1());
+        values.put(KEY_QPERTANYAAN2, a1ps1.getPertanyaan2());
+        values.put(KEY_QPERTANYAAN3, a1ps1.getPertanyaan3());
+        values.put(KEY_QPERTANYAAN4, a1ps1.getPertanyaan4());
+        values.put(KEY_QPERTANYAAN5, a1ps1.getPertanyaan5());
+        values.put(KEY_QPERTANYAAN6, a1ps1.getPertanyaan6());
+        values.put(KEY_QPERTANYAAN7, a1ps1.getPertanyaan7());
+        values.put(KEY_QPERTANYAAN8, a1ps1.getPertanyaan8());
+        values.put(KEY_QPERTANYAAN9, a1ps1.getPertanyaan9());
+        values.put(KEY_QPERTANYAAN10, a1ps1.getPertanyaan10());
+        values.put(KEY_QPERTANYAAN11, a1ps1.getPertanyaan11());
+        values.put(KEY_QPERTANYAAN12, a1ps1.getPertanyaan12());
+        values.put(KEY_QKETERANGAN, a1ps1.getKeterangan());
+        values.put(KEY_QALATBUKTI, a1ps1.getAlatBukti());
+        values.put(KEY_QALATBUKTI2, a1ps1.getAlatBukti2());
+        values.put(KEY_QALATBUKTI3, a1ps1.getAlatBukti3());
+        values.put(KEY_QALATBUKTI4, a1ps1.getAlatBukti4());
+        values.put(KEY_INPUT_OLEH,a1ps1.getInputOleh());
+        values.put(KEY_INPUT_WAKTU,a1ps1.getInputWaktu());
+        values.put(KEY_UPDATE_OLEH, a1ps1.getUpdateOleh());
+        values.put(KEY_UPDATE_WAKTU, a1ps1.getUpdateWaktu());
+        values.put(KEY_LATITUTE,a1ps1.getLatitute());
+        values.put(KEY_LONGITUTE,a1ps1.getLongitute());
+        values.put(KEY_ANDROID,a1ps1.getAndroid());
 
 
 
@@ -2579,36 +2579,36 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         // moveToFirst is false on an empty result, which skips the loop and leaves the list empty.
         if (cursor.moveToFirst()) {
             do {
-                A1ps1 a1ps1Activity = new A1ps1();
+                A1ps1 a1ps1 = new A1ps1();
                 // id is read as text and parsed, so a NULL or non-numeric id throws
                 // NumberFormatException and aborts the whole fetch. Every name passed to
                 // getColumnIndex must exist in the table, since a missing column gives -1 and
                 // getString(-1) throws.
-                a1ps1Activity.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
-                a1ps1Activity.setPertanyaan1((cursor.getString((cursor.getColumnIndex("Pertanyaan1")))));
-                a1ps1Activity.setPertanyaan2((cursor.getString((cursor.getColumnIndex("Pertanyaan2")))));
-                a1ps1Activity.setPertanyaan3((cursor.getString((cursor.getColumnIndex("Pertanyaan3")))));
-                a1ps1Activity.setPertanyaan4((cursor.getString((cursor.getColumnIndex("Pertanyaan4")))));
-                a1ps1Activity.setPertanyaan5((cursor.getString((cursor.getColumnIndex("Pertanyaan5")))));
-                a1ps1Activity.setPertanyaan6((cursor.getString((cursor.getColumnIndex("Pertanyaan6")))));
-                a1ps1Activity.setPertanyaan7((cursor.getString((cursor.getColumnIndex("Pertanyaan7")))));
-                a1ps1Activity.setPertanyaan8((cursor.getString((cursor.getColumnIndex("Pertanyaan8")))));
-                a1ps1Activity.setPertanyaan9((cursor.getString((cursor.getColumnIndex("Pertanyaan9")))));
-                a1ps1Activity.setPertanyaan10((cursor.getString((cursor.getColumnIndex("Pertanyaan10")))));
-                a1ps1Activity.setPertanyaan11((cursor.getString((cursor.getColumnIndex("Pertanyaan11")))));
-                a1ps1Activity.setPertanyaan12((cursor.getString((cursor.getColumnIndex("Pertanyaan12")))));
-                a1ps1Activity.setKeterangan((cursor.getString((cursor.getColumnIndex("Keterangan")))));
-                a1ps1Activity.setAlatBukti(cursor.getString((cursor.getColumnIndex("AlatBukti"))));
-                a1ps1Activity.setAlatBukti2(cursor.getString((cursor.getColumnIndex("AlatBukti2"))));
-                a1ps1Activity.setAlatBukti3(cursor.getString((cursor.getColumnIndex("AlatBukti3"))));
-                a1ps1Activity.setAlatBukti4(cursor.getString((cursor.getColumnIndex("AlatBukti4"))));
-                a1ps1Activity.setInputOleh((cursor.getString((cursor.getColumnIndex("InputOleh")))));
-                a1ps1Activity.setInputWaktu((cursor.getString((cursor.getColumnIndex("InputWaktu")))));
-                a1ps1Activity.setUpdateWaktu((cursor.getString((cursor.getColumnIndex("UpdateWaktu")))));
-                a1ps1Activity.setLatitute((cursor.getString((cursor.getColumnIndex("Latitute")))));
-                a1ps1Activity.setLongitute((cursor.getString((cursor.getColumnIndex("Longitute")))));
-                a1ps1Activity.setAndroid((cursor.getString((cursor.getColumnIndex("Android")))));
-                listA1ps1.add(a1ps1Activity);
+                a1ps1.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
+                a1ps1.setPertanyaan1((cursor.getString((cursor.getColumnIndex("Pertanyaan1")))));
+                a1ps1.setPertanyaan2((cursor.getString((cursor.getColumnIndex("Pertanyaan2")))));
+                a1ps1.setPertanyaan3((cursor.getString((cursor.getColumnIndex("Pertanyaan3")))));
+                a1ps1.setPertanyaan4((cursor.getString((cursor.getColumnIndex("Pertanyaan4")))));
+                a1ps1.setPertanyaan5((cursor.getString((cursor.getColumnIndex("Pertanyaan5")))));
+                a1ps1.setPertanyaan6((cursor.getString((cursor.getColumnIndex("Pertanyaan6")))));
+                a1ps1.setPertanyaan7((cursor.getString((cursor.getColumnIndex("Pertanyaan7")))));
+                a1ps1.setPertanyaan8((cursor.getString((cursor.getColumnIndex("Pertanyaan8")))));
+                a1ps1.setPertanyaan9((cursor.getString((cursor.getColumnIndex("Pertanyaan9")))));
+                a1ps1.setPertanyaan10((cursor.getString((cursor.getColumnIndex("Pertanyaan10")))));
+                a1ps1.setPertanyaan11((cursor.getString((cursor.getColumnIndex("Pertanyaan11")))));
+                a1ps1.setPertanyaan12((cursor.getString((cursor.getColumnIndex("Pertanyaan12")))));
+                a1ps1.setKeterangan((cursor.getString((cursor.getColumnIndex("Keterangan")))));
+                a1ps1.setAlatBukti(cursor.getString((cursor.getColumnIndex("AlatBukti"))));
+                a1ps1.setAlatBukti2(cursor.getString((cursor.getColumnIndex("AlatBukti2"))));
+                a1ps1.setAlatBukti3(cursor.getString((cursor.getColumnIndex("AlatBukti3"))));
+                a1ps1.setAlatBukti4(cursor.getString((cursor.getColumnIndex("AlatBukti4"))));
+                a1ps1.setInputOleh((cursor.getString((cursor.getColumnIndex("InputOleh")))));
+                a1ps1.setInputWaktu((cursor.getString((cursor.getColumnIndex("InputWaktu")))));
+                a1ps1.setUpdateWaktu((cursor.getString((cursor.getColumnIndex("UpdateWaktu")))));
+                a1ps1.setLatitute((cursor.getString((cursor.getColumnIndex("Latitute")))));
+                a1ps1.setLongitute((cursor.getString((cursor.getColumnIndex("Longitute")))));
+                a1ps1.setAndroid((cursor.getString((cursor.getColumnIndex("Android")))));
+                listA1ps1.add(a1ps1);
 
             } while (cursor.moveToNext());
         }
@@ -2629,32 +2629,32 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(qry, new String[]{String.valueOf(MainActivity.user_id)});
         if (cursor.moveToFirst()) {
             do {
-                A1ps1 a1ps1Activity = new A1ps1();
-                a1ps1Activity.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
-                a1ps1Activity.setPertanyaan1((cursor.getString((cursor.getColumnIndex("Pertanyaan1")))));
-                a1ps1Activity.setPertanyaan2((cursor.getString((cursor.getColumnIndex("Pertanyaan2")))));
-                a1ps1Activity.setPertanyaan3((cursor.getString((cursor.getColumnIndex("Pertanyaan3")))));
-                a1ps1Activity.setPertanyaan4((cursor.getString((cursor.getColumnIndex("Pertanyaan4")))));
-                a1ps1Activity.setPertanyaan5((cursor.getString((cursor.getColumnIndex("Pertanyaan5")))));
-                a1ps1Activity.setPertanyaan6((cursor.getString((cursor.getColumnIndex("Pertanyaan6")))));
-                a1ps1Activity.setPertanyaan7((cursor.getString((cursor.getColumnIndex("Pertanyaan7")))));
-                a1ps1Activity.setPertanyaan8((cursor.getString((cursor.getColumnIndex("Pertanyaan8")))));
-                a1ps1Activity.setPertanyaan9((cursor.getString((cursor.getColumnIndex("Pertanyaan9")))));
-                a1ps1Activity.setPertanyaan10((cursor.getString((cursor.getColumnIndex("Pertanyaan10")))));
-                a1ps1Activity.setPertanyaan11((cursor.getString((cursor.getColumnIndex("Pertanyaan11")))));
-                a1ps1Activity.setPertanyaan12((cursor.getString((cursor.getColumnIndex("Pertanyaan12")))));
-                a1ps1Activity.setKeterangan((cursor.getString((cursor.getColumnIndex("Keterangan")))));
-                a1ps1Activity.setAlatBukti(cursor.getString((cursor.getColumnIndex("AlatBukti"))));
-                a1ps1Activity.setAlatBukti2(cursor.getString((cursor.getColumnIndex("AlatBukti2"))));
-                a1ps1Activity.setAlatBukti3(cursor.getString((cursor.getColumnIndex("AlatBukti3"))));
-                a1ps1Activity.setAlatBukti4(cursor.getString((cursor.getColumnIndex("AlatBukti4"))));
-                a1ps1Activity.setInputOleh((cursor.getString((cursor.getColumnIndex("InputOleh")))));
-                a1ps1Activity.setInputWaktu((cursor.getString((cursor.getColumnIndex("InputWaktu")))));
-                a1ps1Activity.setUpdateWaktu((cursor.getString((cursor.getColumnIndex("UpdateWaktu")))));
-                a1ps1Activity.setLatitute((cursor.getString((cursor.getColumnIndex("Latitute")))));
-                a1ps1Activity.setLongitute((cursor.getString((cursor.getColumnIndex("Longitute")))));
-                a1ps1Activity.setAndroid((cursor.getString((cursor.getColumnIndex("Android")))));
-                listA1ps1.add(a1ps1Activity);
+                A1ps1 a1ps1 = new A1ps1();
+                a1ps1.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
+                a1ps1.setPertanyaan1((cursor.getString((cursor.getColumnIndex("Pertanyaan1")))));
+                a1ps1.setPertanyaan2((cursor.getString((cursor.getColumnIndex("Pertanyaan2")))));
+                a1ps1.setPertanyaan3((cursor.getString((cursor.getColumnIndex("Pertanyaan3")))));
+                a1ps1.setPertanyaan4((cursor.getString((cursor.getColumnIndex("Pertanyaan4")))));
+                a1ps1.setPertanyaan5((cursor.getString((cursor.getColumnIndex("Pertanyaan5")))));
+                a1ps1.setPertanyaan6((cursor.getString((cursor.getColumnIndex("Pertanyaan6")))));
+                a1ps1.setPertanyaan7((cursor.getString((cursor.getColumnIndex("Pertanyaan7")))));
+                a1ps1.setPertanyaan8((cursor.getString((cursor.getColumnIndex("Pertanyaan8")))));
+                a1ps1.setPertanyaan9((cursor.getString((cursor.getColumnIndex("Pertanyaan9")))));
+                a1ps1.setPertanyaan10((cursor.getString((cursor.getColumnIndex("Pertanyaan10")))));
+                a1ps1.setPertanyaan11((cursor.getString((cursor.getColumnIndex("Pertanyaan11")))));
+                a1ps1.setPertanyaan12((cursor.getString((cursor.getColumnIndex("Pertanyaan12")))));
+                a1ps1.setKeterangan((cursor.getString((cursor.getColumnIndex("Keterangan")))));
+                a1ps1.setAlatBukti(cursor.getString((cursor.getColumnIndex("AlatBukti"))));
+                a1ps1.setAlatBukti2(cursor.getString((cursor.getColumnIndex("AlatBukti2"))));
+                a1ps1.setAlatBukti3(cursor.getString((cursor.getColumnIndex("AlatBukti3"))));
+                a1ps1.setAlatBukti4(cursor.getString((cursor.getColumnIndex("AlatBukti4"))));
+                a1ps1.setInputOleh((cursor.getString((cursor.getColumnIndex("InputOleh")))));
+                a1ps1.setInputWaktu((cursor.getString((cursor.getColumnIndex("InputWaktu")))));
+                a1ps1.setUpdateWaktu((cursor.getString((cursor.getColumnIndex("UpdateWaktu")))));
+                a1ps1.setLatitute((cursor.getString((cursor.getColumnIndex("Latitute")))));
+                a1ps1.setLongitute((cursor.getString((cursor.getColumnIndex("Longitute")))));
+                a1ps1.setAndroid((cursor.getString((cursor.getColumnIndex("Android")))));
+                listA1ps1.add(a1ps1);
 
             } while (cursor.moveToNext());
         }
@@ -2675,32 +2675,32 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(qry, new String[]{String.valueOf(MainActivity.user_id), String.valueOf(InputWaktu)});
         if(cursor.moveToFirst()) {
             do {
-                A1ps1 a1ps1Activity = new A1ps1();
-                a1ps1Activity.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
-                a1ps1Activity.setPertanyaan1((cursor.getString((cursor.getColumnIndex("Pertanyaan1")))));
-                a1ps1Activity.setPertanyaan2((cursor.getString((cursor.getColumnIndex("Pertanyaan2")))));
-                a1ps1Activity.setPertanyaan3((cursor.getString((cursor.getColumnIndex("Pertanyaan3")))));
-                a1ps1Activity.setPertanyaan4((cursor.getString((cursor.getColumnIndex("Pertanyaan4")))));
-                a1ps1Activity.setPertanyaan5((cursor.getString((cursor.getColumnIndex("Pertanyaan5")))));
-                a1ps1Activity.setPertanyaan6((cursor.getString((cursor.getColumnIndex("Pertanyaan6")))));
-                a1ps1Activity.setPertanyaan7((cursor.getString((cursor.getColumnIndex("Pertanyaan7")))));
-                a1ps1Activity.setPertanyaan8((cursor.getString((cursor.getColumnIndex("Pertanyaan8")))));
-                a1ps1Activity.setPertanyaan9((cursor.getString((cursor.getColumnIndex("Pertanyaan9")))));
-                a1ps1Activity.setPertanyaan10((cursor.getString((cursor.getColumnIndex("Pertanyaan10")))));
-                a1ps1Activity.setPertanyaan11((cursor.getString((cursor.getColumnIndex("Pertanyaan11")))));
-                a1ps1Activity.setPertanyaan12((cursor.getString((cursor.getColumnIndex("Pertanyaan12")))));
-                a1ps1Activity.setKeterangan((cursor.getString((cursor.getColumnIndex("Keterangan")))));
-                a1ps1Activity.setAlatBukti(cursor.getString((cursor.getColumnIndex("AlatBukti"))));
-                a1ps1Activity.setAlatBukti2(cursor.getString((cursor.getColumnIndex("AlatBukti2"))));
-                a1ps1Activity.setAlatBukti3(cursor.getString((cursor.getColumnIndex("AlatBukti3"))));
-                a1ps1Activity.setAlatBukti4(cursor.getString((cursor.getColumnIndex("AlatBukti4"))));
-                a1ps1Activity.setInputOleh((cursor.getString((cursor.getColumnIndex("InputOleh")))));
-                a1ps1Activity.setInputWaktu((cursor.getString((cursor.getColumnIndex("InputWaktu")))));
-                a1ps1Activity.setUpdateWaktu((cursor.getString((cursor.getColumnIndex("UpdateWaktu")))));
-                a1ps1Activity.setLatitute((cursor.getString((cursor.getColumnIndex("Latitute")))));
-                a1ps1Activity.setLongitute((cursor.getString((cursor.getColumnIndex("Longitute")))));
-                a1ps1Activity.setAndroid((cursor.getString((cursor.getColumnIndex("Android")))));
-                listA1ps1.add(a1ps1Activity);
+                A1ps1 a1ps1 = new A1ps1();
+                a1ps1.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("id"))));
+                a1ps1.setPertanyaan1((cursor.getString((cursor.getColumnIndex("Pertanyaan1")))));
+                a1ps1.setPertanyaan2((cursor.getString((cursor.getColumnIndex("Pertanyaan2")))));
+                a1ps1.setPertanyaan3((cursor.getString((cursor.getColumnIndex("Pertanyaan3")))));
+                a1ps1.setPertanyaan4((cursor.getString((cursor.getColumnIndex("Pertanyaan4")))));
+                a1ps1.setPertanyaan5((cursor.getString((cursor.getColumnIndex("Pertanyaan5")))));
+                a1ps1.setPertanyaan6((cursor.getString((cursor.getColumnIndex("Pertanyaan6")))));
+                a1ps1.setPertanyaan7((cursor.getString((cursor.getColumnIndex("Pertanyaan7")))));
+                a1ps1.setPertanyaan8((cursor.getString((cursor.getColumnIndex("Pertanyaan8")))));
+                a1ps1.setPertanyaan9((cursor.getString((cursor.getColumnIndex("Pertanyaan9")))));
+                a1ps1.setPertanyaan10((cursor.getString((cursor.getColumnIndex("Pertanyaan10")))));
+                a1ps1.setPertanyaan11((cursor.getString((cursor.getColumnIndex("Pertanyaan11")))));
+                a1ps1.setPertanyaan12((cursor.getString((cursor.getColumnIndex("Pertanyaan12")))));
+                a1ps1.setKeterangan((cursor.getString((cursor.getColumnIndex("Keterangan")))));
+                a1ps1.setAlatBukti(cursor.getString((cursor.getColumnIndex("AlatBukti"))));
+                a1ps1.setAlatBukti2(cursor.getString((cursor.getColumnIndex("AlatBukti2"))));
+                a1ps1.setAlatBukti3(cursor.getString((cursor.getColumnIndex("AlatBukti3"))));
+                a1ps1.setAlatBukti4(cursor.getString((cursor.getColumnIndex("AlatBukti4"))));
+                a1ps1.setInputOleh((cursor.getString((cursor.getColumnIndex("InputOleh")))));
+                a1ps1.setInputWaktu((cursor.getString((cursor.getColumnIndex("InputWaktu")))));
+                a1ps1.setUpdateWaktu((cursor.getString((cursor.getColumnIndex("UpdateWaktu")))));
+                a1ps1.setLatitute((cursor.getString((cursor.getColumnIndex("Latitute")))));
+                a1ps1.setLongitute((cursor.getString((cursor.getColumnIndex("Longitute")))));
+                a1ps1.setAndroid((cursor.getString((cursor.getColumnIndex("Android")))));
+                listA1ps1.add(a1ps1);
 
             } while (cursor.moveToNext());
         }
