@@ -441,9 +441,9 @@ public class MainActivity extends AppCompatActivity {
                 sqldb.delversi();
                 for (DataSnapshot childSnapshot: snapshot.getChildren()) {
 
-                    HashMap<String, String> mobversi = (HashMap) snapshot.getValue();
+                    HashMap<String, String> versiMap = (HashMap) snapshot.getValue();
 
-                    if (mobversi != null) {
+                    if (versiMap != null) {
                         String vercode = childSnapshot.child("version_code").getValue(String.class);
                         String vername = childSnapshot.child("version_name").getValue(String.class);
                         String verstatus = childSnapshot.child("status").getValue(String.class);

@@ -167,12 +167,12 @@ public class ProfileActivity extends AppCompatActivity {
 				// left in place.
 				editor.putBoolean(Utils.encryption("isLogin"), false);
 				editor.commit();
-				Intent LoginActivity = new Intent(ProfileActivity.this, LoginActivity.class);
+				Intent intent = new Intent(ProfileActivity.this, LoginActivity.class);
 				// NEW_TASK with CLEAR_TASK empties the back stack, so Back from the login screen
 				// cannot return here.
-				LoginActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				LoginActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				startActivity(LoginActivity);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+				startActivity(intent);
 				finish();
 
 			}

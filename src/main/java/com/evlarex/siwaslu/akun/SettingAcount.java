@@ -258,11 +258,11 @@ public class SettingAcount extends Fragment {
 	 * getPackageInfo throws NameNotFoundException when the package is not installed, which maps to
 	 * false.
 	 */
-	private boolean whatsappInstalledOrNot(String uri) {
+	private boolean whatsappInstalledOrNot(String packageName) {
 		PackageManager pm = getActivity().getPackageManager();
 		boolean app_installed = false;
 		try {
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			app_installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			app_installed = false;

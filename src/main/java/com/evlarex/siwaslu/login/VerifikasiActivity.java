@@ -206,15 +206,15 @@ public class VerifikasiActivity extends AppCompatActivity {
     }
 
     private void Submit() {
-        boolean temp =false; error_code = "0";
+        boolean valid =false; error_code = "0";
         verifykodeotp = metKodeVerifikasi1.getText().toString()+metKodeVerifikasi2.getText().toString()+metKodeVerifikasi3.getText().toString()+metKodeVerifikasi4.getText().toString()+metKodeVerifikasi5.getText().toString()+metKodeVerifikasi6.getText().toString();
-        temp = InputValidation();
+        valid = InputValidation();
 
         if(!error_code.equals("0")){
             dialog("Verification Failed",error_pesan);
             error_pesan = "";
         }
-        if(temp){
+        if(valid){
             pref.edit().putString("IdLevel", IdLevel).putString("idregis", idregis).putBoolean(Utils.encryption("isLogin"), true).commit();
             Intent verification = new Intent(VerifikasiActivity.this,com.evlarex.siwaslu.MainActivity.class);
             startActivity(verification);
@@ -223,7 +223,7 @@ public class VerifikasiActivity extends AppCompatActivity {
     }
 
     private boolean InputValidation(){
-        boolean temp = true;
+        boolean valid = true;
         if(TextUtils.isEmpty(verifykodeotp)){
             metKodeVerifikasi1.setError("kode verifikasi harus diisi");
             metKodeVerifikasi2.setError("kode verifikasi harus diisi");
@@ -231,7 +231,7 @@ public class VerifikasiActivity extends AppCompatActivity {
             metKodeVerifikasi4.setError("kode verifikasi harus diisi");
             metKodeVerifikasi5.setError("kode verifikasi harus diisi");
             metKodeVerifikasi6.setError("kode verifikasi harus diisi");
-            temp = false;
+            valid = false;
         }
         if(!verifykodeotp.matches(kodeotp)){
             error_pesan = error_pesan + "We are unable to verify your Phone/Email\n";
@@ -240,9 +240,9 @@ public class VerifikasiActivity extends AppCompatActivity {
             error_pesan = error_pesan + "if the problem persist, please call our\n";
             error_pesan = error_pesan + "Customer Support for help.\n";
             error_code="1";
-            temp = false;
+            valid = false;
         }
-        return temp;
+        return valid;
     }
 
     public void dialog(String title, String message){

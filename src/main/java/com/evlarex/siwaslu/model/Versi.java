@@ -50,8 +50,8 @@ public class Versi {
 		return version_name;
 	}
 
-	public void setversion_name(String laporan) {
-		this.version_name = laporan;
+	public void setversion_name(String version_name) {
+		this.version_name = version_name;
 	}
 
 	public String getstatus() {
