@@ -1233,13 +1233,10 @@ public class MainActivity extends AppCompatActivity {
     public static String nominal(String value) {
         value = value.equals(null) ? "0" : value;
 
-        double tes = Double.parseDouble(value);
-
         NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
         numberFormat.setMaximumFractionDigits(0);
-        String res = numberFormat.format(tes).toString().replace(',', '.');
 
-        return res;
+        return numberFormat.format(Double.parseDouble(value)).replace(',', '.');
     }
 
     @Override

@@ -82,7 +82,6 @@ public class Aaps5bViewPagerAdapter extends ArrayAdapter<Map<String, List<ModelD
         for (int i = 0; i < numberOfCols; i++) {
             FrameLayout item = (FrameLayout)layoutInflater.inflate(R.layout.grid_item_foto, viewRow, false);
             if (i < list.size()) {
-                ModelData ld = list.get(i);
                 if (item != null) {
                     ImageView imager = (ImageView)item.findViewWithTag("image");
                     // getAlatBukti() must not be null here, or toString throws.

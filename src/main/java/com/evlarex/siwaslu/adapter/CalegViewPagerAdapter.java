@@ -83,7 +83,6 @@ public class CalegViewPagerAdapter extends ArrayAdapter<Map<String, List<CalegDa
         for (int i = 0; i < numberOfCols; i++) {
             FrameLayout item = (FrameLayout)layoutInflater.inflate(R.layout.grid_item_foto, viewRow, false);
             if (i < list.size()) {
-                CalegData ld = list.get(i);
                 if (item != null) {
 
                     // getAlatBukti() must not be null, because new File throws on a null path.

@@ -215,8 +215,7 @@ public class SettingAcount extends Fragment {
 				.build();
 		// buildUrl returns null only for a malformed string. This fixed https address always
 		// parses, so toString is reached on a real URL.
-		URL url = buildUrl(builtUri);
-		return url.toString();
+		return buildUrl(builtUri).toString();
 
 	}
 

@@ -121,10 +121,9 @@ public class RegisterActivity extends AppCompatActivity {
                         // The user's record, as login returns it, names the phone the code went to.
                         JSONObject datajson = json.getJSONArray("data").getJSONObject(0);
                         // The activated account is kept on the phone as LoginActivity keeps it.
-                        JSONObject d = datajson;
                         SQLiteHelper sqldb = new SQLiteHelper(RegisterActivity.this);
-                        sqldb.delPengguna(d.getString("ID"));
-                        sqldb.addPengguna(new Pengguna(d.getInt("ID"), d.getString("IdLevel"), d.getString("NamaLengkap"), d.getString("NIK"), d.getString("Telepon"), d.getString("Email"), d.getString("TmpLahir"), d.getString("TglLahir"), d.getString("LP"), d.getString("Login"), d.getString("Sandi"), d.getString("Alamat"), d.getString("Provinsi"), d.getString("namaProvinsi"), d.getString("KabKota"), d.getString("namaKabKota"), d.getString("Kecamatan"), d.getString("namaKecamatan"), d.getString("Kelurahan"), d.getString("namaKelurahan"), d.getString("Tps"), d.getString("Aktif"), "", d.getString("UpdateOleh"), d.getString("UpdateTgl"), d.getString("AktifTgl")));
+                        sqldb.delPengguna(datajson.getString("ID"));
+                        sqldb.addPengguna(new Pengguna(datajson.getInt("ID"), datajson.getString("IdLevel"), datajson.getString("NamaLengkap"), datajson.getString("NIK"), datajson.getString("Telepon"), datajson.getString("Email"), datajson.getString("TmpLahir"), datajson.getString("TglLahir"), datajson.getString("LP"), datajson.getString("Login"), datajson.getString("Sandi"), datajson.getString("Alamat"), datajson.getString("Provinsi"), datajson.getString("namaProvinsi"), datajson.getString("KabKota"), datajson.getString("namaKabKota"), datajson.getString("Kecamatan"), datajson.getString("namaKecamatan"), datajson.getString("Kelurahan"), datajson.getString("namaKelurahan"), datajson.getString("Tps"), datajson.getString("Aktif"), "", datajson.getString("UpdateOleh"), datajson.getString("UpdateTgl"), datajson.getString("AktifTgl")));
                         Intent iverif = new Intent(RegisterActivity.this, VerifikasiActivity.class);
                         iverif.putExtra("IdLevel", IdLevel);
                         iverif.putExtra("idregis", idregis);
