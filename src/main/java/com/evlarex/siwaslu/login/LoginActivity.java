@@ -166,7 +166,7 @@ public class LoginActivity extends AppCompatActivity {
     private void loginoffline(String myuser) {
         List<Pengguna> loginlist;
         sqldb.CekLogin(myuser);
-        loginlist = (List<Pengguna>) sqldb.CekLogin(myuser);
+        loginlist = sqldb.CekLogin(myuser);
 
         if (loginlist.size() == 0) {
             final Snackbar snackbar = Snackbar

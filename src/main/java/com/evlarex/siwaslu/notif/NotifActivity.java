@@ -415,7 +415,7 @@ public class NotifActivity extends Fragment {
 		for (int i = 0; i < listNotif.size(); i++) {
 			Notif noti = new Notif();
 
-			noti.setId(Integer.valueOf(listNotif.get(i).getId()));
+			noti.setId(listNotif.get(i).getId());
 			noti.setTittle(listNotif.get(i).getTittle());
 			noti.setDeskripsi(listNotif.get(i).getDeskripsi());
 			noti.setTanggal(listNotif.get(i).getTanggal());

@@ -134,7 +134,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 + "AktifTgl TEXT, "
                 + "del TEXT )";
         db.execSQL(CREATE_PENGGUNA_TABLE);
-        Log.d("CREATE_PROVINSI_TABLE", CREATE_PENGGUNA_TABLE.toString());
+        Log.d("CREATE_PROVINSI_TABLE", CREATE_PENGGUNA_TABLE);
 
         // The column is spelled "tittle", and queries and ContentValues keys must use that exact
         // spelling.
@@ -145,7 +145,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 + "createdate TEXT, "
                 + "del TEXT )";
         db.execSQL(CREATE_NOTIF_TABLE);
-        Log.d("CREATE_NOTIF_TABLE", CREATE_NOTIF_TABLE.toString());
+        Log.d("CREATE_NOTIF_TABLE", CREATE_NOTIF_TABLE);
 
         String CREATE_AAPS1_TABLE = "CREATE TABLE aaps1 ( "
                 + "id INTEGER PRIMARY KEY AUTOINCREMENT, "
@@ -1039,7 +1039,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         // Deletes exactly the rows getNotif shows. Rows with any other del value stay.
         SQLiteDatabase db = this.getWritableDatabase();
         db.delete("notif", "del = ? ",
-                new String[] { String.valueOf("0") });
+                new String[] { "0" });
     }
 
     /********************** END Table Notif **********************/
