@@ -95,8 +95,8 @@ public class History {
 
 	@Override
     public String toString() {
-        // The output uses the Notif prefix and leaves out idform, Status and Foto, so a log line
-        // alone won't tell it apart from a Notif.
+        // The output leaves out idform, Status and Foto. It has the same fields as a Notif's, but
+        // the History prefix tells the two apart in a log line.
         return "History [id=" + id + ", Tittle=" + Tittle + ", Deskripsi=" + Deskripsi + ", Tanggal=" + Tanggal + "]";
     }
 	

@@ -60,7 +60,7 @@ public class Notif {
 
 	@Override
     public String toString() {
-        // Same layout and prefix as History's output, so the two types print alike.
+        // Same fields as History's output, under the Notif prefix.
         return "Notif [id=" + id + ", Tittle=" + Tittle + ", Deskripsi=" + Deskripsi + ", Tanggal=" + Tanggal + "]";
     }
 	

@@ -80,7 +80,7 @@ public class Versi {
 
 	@Override
     public String toString() {
-        // Prints the Notif prefix with only id, so this output looks the same as a Notif's.
+        // Prints only id under the Versi prefix; the version fields are left out.
         return "Versi [id=" + id + "]";
     }
 	
