@@ -310,7 +310,7 @@ public class A1ps2bActivity extends Fragment {
      * Shows the file in a zoomable dialog. decodeFile returns null for an unreadable file, which
      * leaves the image empty rather than throwing.
      */
-    private void getfoto(File aktivitas){
+    private void getfoto(File file){
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
 
         LayoutInflater inflater = getLayoutInflater();
@@ -330,7 +330,7 @@ public class A1ps2bActivity extends Fragment {
             }
         });
         try {
-            Bitmap myBitmap = BitmapFactory.decodeFile(aktivitas.getPath());
+            Bitmap myBitmap = BitmapFactory.decodeFile(file.getPath());
             ivImage.setImageBitmap(myBitmap);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -340,12 +340,12 @@ public class A1ps2bActivity extends Fragment {
     /**
      * Joins with commas: {"a","b","c"} gives "a,b,c", and an empty array gives an empty string.
      */
-    public String getToString(String[] aktivitas) {
+    public String getToString(String[] array) {
         StringBuilder text = new StringBuilder();
 
-        for (int i = 0; i < aktivitas.length; ++i) {
-            text.append(aktivitas[i]);
-            if (i < aktivitas.length - 1) {
+        for (int i = 0; i < array.length; ++i) {
+            text.append(array[i]);
+            if (i < array.length - 1) {
                 text.append(",");
             }
         }
@@ -491,13 +491,13 @@ public class A1ps2bActivity extends Fragment {
         int a = 1;
         // works on a copy, the field count is left unchanged
         int counter = count;
-        boolean i = true;
+        boolean valid = true;
         while (counter < a){
             error_pesan += "- Belum foto "+getString(R.string.c1kecdpr)+" Ke "+Integer.toString(++counter)+"\n";
             error_code = "1";
-            i = false;
+            valid = false;
         }
-        return i;
+        return valid;
     }
 
     @Override
@@ -739,7 +739,7 @@ public class A1ps2bActivity extends Fragment {
         for(int i = 0; i < list.size(); i++){
             File file = new File(fileaaps5barr.get(i));
             if (file.exists()) {
-                Uri fvci = Uri.fromFile(file);
+                Uri uri = Uri.fromFile(file);
 
                 String dateTime = Long.toString(System.currentTimeMillis());
                 // The name carries the list position and the current milliseconds; index 0 gives
@@ -748,7 +748,7 @@ public class A1ps2bActivity extends Fragment {
                 String imageName = MainActivity.PathGambar+"/"+"AlatBukti"+i+"_"+dateTime+".jpg";
 
                 StorageReference ref = storageReference.child(imageName);
-                UploadTask uploadTask = ref.putFile(fvci);
+                UploadTask uploadTask = ref.putFile(uri);
                 uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
                     public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {

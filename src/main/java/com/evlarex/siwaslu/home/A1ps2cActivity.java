@@ -699,12 +699,12 @@ public class A1ps2cActivity extends Fragment {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
 
-                    // The body can be read only once, so it is kept in j for logging and parsing.
-                    String j = response.body().string();
-                    Log.i("response", j.toString());
+                    // The body can be read only once, so it is kept in resp for logging and parsing.
+                    String resp = response.body().string();
+                    Log.i("response", resp.toString());
 
                     try {
-                        JSONObject jsonObject = new JSONObject(j);
+                        JSONObject jsonObject = new JSONObject(resp);
                         err_no =  jsonObject.getString("status").toString();
                         err_msg =  jsonObject.getString("message").toString();
                         // The server status is compared as the string "200". On success the submit
@@ -873,9 +873,9 @@ public class A1ps2cActivity extends Fragment {
                     Log.d("jumlahfotodpd", Integer.toString(MainActivity.jumlahfotodpd));
                     // Keep capturing until the required number of photos is reached
                     if (MainActivity.jumlahfotodpd > countfoto) {
-                        final Intent intentDPRRI = new Intent(getActivity(), CaptureDPD.class);
-                        intentDPRRI.putExtra("countfoto", Integer.toString(countfoto + 1));
-                        startActivityForResult(intentDPRRI, REQUEST_CAMERA);
+                        final Intent intent = new Intent(getActivity(), CaptureDPD.class);
+                        intent.putExtra("countfoto", Integer.toString(countfoto + 1));
+                        startActivityForResult(intent, REQUEST_CAMERA);
                         getActivity().overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     }
 

@@ -300,7 +300,7 @@ public class A1ps2dActivity extends Fragment {
         }
     };
 
-    private void getfoto(File path) {
+    private void getfoto(File file) {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         View vg = getLayoutInflater().inflate(R.layout.activity_image_preview, null);
         dialog.setView(vg);
@@ -322,7 +322,7 @@ public class A1ps2dActivity extends Fragment {
 
             // The full-resolution file is decoded for preview. Failures are only logged, leaving
             // the viewer empty.
-            Bitmap bitmap = BitmapFactory.decodeFile(path.getPath());
+            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
             imageView.setImageBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
@@ -567,15 +567,15 @@ public class A1ps2dActivity extends Fragment {
                             try {
                                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
 
-                                String bpmap = bipmap(bitmap);
-                                if (bpmap.isEmpty()) {
+                                String path = bipmap(bitmap);
+                                if (path.isEmpty()) {
                                     throw new IOException("Image could not be saved");
                                 }
                                 items.clear();
                     ModelData item = new ModelData();
 
-                                item.setAlatBukti(new File(bpmap));
-                                fileaaps5darr.add(new File(bpmap).getPath());
+                                item.setAlatBukti(new File(path));
+                                fileaaps5darr.add(new File(path).getPath());
                                 item.setNamaFile(getString(R.string.c1kecdpdprov));
                                 list.add(item);
 
@@ -606,15 +606,15 @@ public class A1ps2dActivity extends Fragment {
                                 try {
                                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
 
-                                    String bpmap = bipmap(bitmap);
-                                    if (bpmap.isEmpty()) {
+                                    String path = bipmap(bitmap);
+                                    if (path.isEmpty()) {
                                         throw new IOException("Image could not be saved");
                                     }
                                     items.clear();
                                     ModelData item = new ModelData();
 
-                                    item.setAlatBukti(new File(bpmap));
-                                    fileaaps5darr.add(new File(bpmap).getPath());
+                                    item.setAlatBukti(new File(path));
+                                    fileaaps5darr.add(new File(path).getPath());
                                     item.setNamaFile(getString(R.string.c1kecdpdprov));
                                     list.add(item);
 
@@ -784,7 +784,7 @@ public class A1ps2dActivity extends Fragment {
                         ftpClient.enterLocalPassiveMode();
                         Log.d("Connectionsuccess", "ftpConnect: berhasil status = " + status);
                         JSONObject imageOBJ = new JSONObject();
-                                    final String Date = Utils.getCurrentTimeUsingDate();
+                                    final String currentTimeUsingDate = Utils.getCurrentTimeUsingDate();
                                     for (int i=0; i<list.size();i++){
                                         Log.d("fileaaps5darr", fileaaps5darr.toString());
                                         String file_path = fileaaps5darr.get(i);
@@ -810,7 +810,7 @@ public class A1ps2dActivity extends Fragment {
                                     imageOBJ.put("Latitute", A1ps2dActivity.this.latitude);
                                     imageOBJ.put("Longitute", A1ps2dActivity.this.longitude);
                                     imageOBJ.put("InputOleh", MainActivity.user_id);
-                                    imageOBJ.put("InputWaktu", Date);
+                                    imageOBJ.put("InputWaktu", currentTimeUsingDate);
                                     imageOBJ.put("table", "a1ps2d");
                                     imageOBJ.put("REG_CMD_TYPE", "0");
                                     imageOBJ.put("device", MainActivity.gb.getGUID(getActivity()));
@@ -865,7 +865,7 @@ public class A1ps2dActivity extends Fragment {
                     .writeTimeout(Integer.valueOf(getString(R.string.writeTimeout)), TimeUnit.SECONDS)
                     .readTimeout(Integer.valueOf(getString(R.string.readTimeout)), TimeUnit.SECONDS)
                     .build();
-            final String Date = Utils.getCurrentTimeUsingDate();
+            final String currentTimeUsingDate = Utils.getCurrentTimeUsingDate();
             MultipartBody.Builder builder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("ProvinsiId", MainActivity.idprovinsi)
@@ -882,7 +882,7 @@ public class A1ps2dActivity extends Fragment {
                     .addFormDataPart("Latitute", A1ps2dActivity.this.latitude)
                     .addFormDataPart("Longitute", A1ps2dActivity.this.longitude)
                     .addFormDataPart("InputOleh", MainActivity.user_id)
-                    .addFormDataPart("InputWaktu", Date)
+                    .addFormDataPart("InputWaktu", currentTimeUsingDate)
                     ;
             // This must run before the AlatBukti part is added. It fills imageJson right away with
             // the storage names it has chosen. The request below is sent only after every Firebase

@@ -296,7 +296,7 @@ public class A1ps2eActivity extends Fragment {
         mlistimage.setAdapter(adapter);
         setListViewHeightBasedOnItems(mlistimage);
     }
-    private void getfoto(File colData) {
+    private void getfoto(File file) {
         final AlertDialog dialog;
         dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.setView(getLayoutInflater().inflate(R.layout.activity_image_preview, null));
@@ -304,7 +304,7 @@ public class A1ps2eActivity extends Fragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogFadeINFadeOut;
         dialog.show();
-        TouchImageView FotoProfil = (TouchImageView) dialog.findViewById(R.id.ivImage);
+        TouchImageView ivImage = (TouchImageView) dialog.findViewById(R.id.ivImage);
         ImageView mClose = (ImageView) dialog.findViewById(R.id.ivClose);
         mClose.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -315,7 +315,7 @@ public class A1ps2eActivity extends Fragment {
         try {
             // decodeFile returns null for a file it cannot decode, which leaves the preview empty
             // instead of throwing.
-            FotoProfil.setImageBitmap(BitmapFactory.decodeFile(colData.getPath()));
+            ivImage.setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -623,7 +623,7 @@ public class A1ps2eActivity extends Fragment {
         int height = photo.getHeight();
         Bitmap bitmapScaled;
         // Both ratios are passed so the helper can choose one. For example, 4000x3000 gives
-        // imageRatio 1.333 and maxratio 0.75, so the width path is taken and the result is
+        // imageRatio 1.333 and ratioHW 0.75, so the width path is taken and the result is
         // 1024x768. An image no larger than 1024 on either side is returned unscaled.
         bitmapScaled = getScaledBitmap(photo,width,height,((1.0*width)/height),((1.0*height)/width),1024,1024);
 
@@ -669,14 +669,14 @@ public class A1ps2eActivity extends Fragment {
 
     /**
      * Scales only when a side exceeds its limit. Images wider than tall (imageRatio above
-     * maxratio) are sized from the width; portrait and square ones are sized from the height. For
+     * ratioHW) are sized from the width; portrait and square ones are sized from the height. For
      * example, 3000x4000 has imageRatio 0.75, so the height becomes min(1024, 2200) = 1024 and the
      * width 768.
      */
-    private static Bitmap getScaledBitmap(Bitmap bitmap,int width, int height, double imageRatio, double maxratio, int maxHeight, int maxWidth) {
+    private static Bitmap getScaledBitmap(Bitmap bitmap,int width, int height, double imageRatio, double ratioHW, int maxHeight, int maxWidth) {
         if (width > maxWidth || height > maxHeight) {
-            if (imageRatio > maxratio) {
-                bitmap = scaleDeminsFromWidth(bitmap, maxWidth, height, maxratio);
+            if (imageRatio > ratioHW) {
+                bitmap = scaleDeminsFromWidth(bitmap, maxWidth, height, ratioHW);
             } else {
                 bitmap = scaleDeminsFromHeight(bitmap, maxHeight, height, imageRatio);
 
@@ -693,12 +693,12 @@ public class A1ps2eActivity extends Fragment {
         return Bitmap.createScaledBitmap(bitmap, finalwidth, finalHeight, true);
     }
 
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int height, double maxratio) {
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int height, double ratioHW) {
         // The width comes from the source height times 0.75, so it reaches maxWidth only when the
         // source is at least about 1366 px high. For example, 2000x1200 gives min(1024, 900) = 900
         // px wide and 900 * 0.6 = 540 px high.
         int finalwidth = (int) Math.min(maxWidth, (height * 0.75)); // You could also just always use maxWidth or maxHeight.
-        int finalHeight = (int) (finalwidth * maxratio);
+        int finalHeight = (int) (finalwidth * ratioHW);
         return Bitmap.createScaledBitmap(bitmap, finalwidth, finalHeight, true);
     }
 
