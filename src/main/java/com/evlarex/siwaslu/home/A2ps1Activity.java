@@ -235,12 +235,12 @@ public class A2ps1Activity extends Fragment {
                     mllbtnSubmit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                            pDialog.setTitleText("Waktu Input")
+                            SweetAlertDialog errorDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                            errorDialog.setTitleText("Waktu Input")
                                     .setContentText("Waktu Penginputan Pada Tanggal " + tglmulai)
                                     .setConfirmText("OK")
                             ;
-                            pDialog.show();
+                            errorDialog.show();
                         }
                     });
                 }
@@ -253,11 +253,11 @@ public class A2ps1Activity extends Fragment {
                     mllbtnSubmit.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
-                            pDialog.setTitleText("Waktu Input")
+                            SweetAlertDialog errorDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
+                            errorDialog.setTitleText("Waktu Input")
                                     .setContentText("Waktu Penginputan Selesai Pada Tanggal " + tglselesai)
                                     .setConfirmText("OK");
-                            pDialog.show();
+                            errorDialog.show();
                         }
                     });
                 }
@@ -840,12 +840,12 @@ public class A2ps1Activity extends Fragment {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
-                                pDialog.setTitleText("Simpan di HP!")
+                                SweetAlertDialog successDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
+                                successDialog.setTitleText("Simpan di HP!")
                                         .setContentText("Data anda berhasil di simpan di HP anda:)")
                                         .setConfirmText("OK")
                                 ;
-                                pDialog.show();
+                                successDialog.show();
                                 mtvMessageAkses.setText(R.string.offline);
                                 mtvMessageAkses.setVisibility(View.VISIBLE);
                                 mllbtnSubmit.setBackgroundColor(getResources().getColor(R.color.dark_grey));
@@ -1106,13 +1106,13 @@ public class A2ps1Activity extends Fragment {
      * object is returned. Wider-than-tall images are scaled by width, and square or portrait
      * images are scaled by height.
      */
-    private static Bitmap getScaledBitmap(Bitmap b, int reqWidth, int reqHeight,
-                                          double bitmapRatioH, double bitmapRatioW, int atasHeight, int kiriWidth) {
-        if (reqWidth > kiriWidth || reqHeight > atasHeight) {
-            if (reqWidth > reqHeight) {
-                b = scaleDeminsFromWidth(b, kiriWidth, reqHeight, bitmapRatioW);
+    private static Bitmap getScaledBitmap(Bitmap b, int bitmapWidth, int bitmapHeight,
+                                          double bitmapRatioH, double bitmapRatioW, int maxHeight, int maxWidth) {
+        if (bitmapWidth > maxWidth || bitmapHeight > maxHeight) {
+            if (bitmapWidth > bitmapHeight) {
+                b = scaleDeminsFromWidth(b, maxWidth, bitmapHeight, bitmapRatioW);
             } else {
-                b = scaleDeminsFromHeight(b, atasHeight, reqHeight, bitmapRatioH);
+                b = scaleDeminsFromHeight(b, maxHeight, bitmapHeight, bitmapRatioH);
             }
         }
         return b;
@@ -1123,9 +1123,9 @@ public class A2ps1Activity extends Fragment {
      * the aspect ratio. For 3000x4000: min(1024, 2200) = 1024, then 1024 * 0.75 = 768, giving
      * 768x1024. For 900x1200: min(1024, 660) = 660, giving 495x660.
      */
-    private static Bitmap scaleDeminsFromHeight(Bitmap realImage, int maxHeight, int reqHeight,
+    private static Bitmap scaleDeminsFromHeight(Bitmap realImage, int maxHeight, int bitmapHeight,
                                                 double bitmapRatioH) {
-        int finalHeight = (int) Math.min(maxHeight, reqHeight * .55);
+        int finalHeight = (int) Math.min(maxHeight, bitmapHeight * .55);
         final int finalWidth = (int) (finalHeight * bitmapRatioH);
         Bitmap b = Bitmap.createScaledBitmap(realImage, finalWidth, finalHeight, true);
 
@@ -1137,9 +1137,9 @@ public class A2ps1Activity extends Fragment {
      * the aspect ratio. For 4000x3000: min(1024, 2250) = 1024, then 1024 * 0.75 = 768, giving
      * 1024x768. For 1600x1200: min(1024, 900) = 900, giving 900x675.
      */
-    private static Bitmap scaleDeminsFromWidth(Bitmap realImage, int maxWidth, int reqHeight,
+    private static Bitmap scaleDeminsFromWidth(Bitmap realImage, int maxWidth, int bitmapHeight,
                                                double bitmapRatioW) {
-        int finalWidth = (int) Math.min(maxWidth, reqHeight * .75);
+        int finalWidth = (int) Math.min(maxWidth, bitmapHeight * .75);
         final int finalHeight = (int) (finalWidth * bitmapRatioW);
         Bitmap b = Bitmap.createScaledBitmap(realImage, finalWidth, finalHeight, true);
 
@@ -1468,12 +1468,12 @@ public class A2ps1Activity extends Fragment {
                                 @Override
                                 public void run() {
                                     if (getActivity() == null) return;
-                                    SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
-                                    pDialog.setTitleText("Berhasil!")
+                                    SweetAlertDialog successDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
+                                    successDialog.setTitleText("Berhasil!")
                                             .setContentText("Data anda berhasil disimpan :)")
                                             .setConfirmText("OK")
                                     ;
-                                    pDialog.show();
+                                    successDialog.show();
                                     mllbtnSubmit.setBackgroundColor(getResources().getColor(R.color.dark_grey));
                                     mllbtnSubmit.setEnabled(false);
                                 }

@@ -683,7 +683,7 @@ public class A2ps2aActivity extends Fragment {
 		}
 	}
 
-	public void dialog(String t, String p) {
+	public void dialog(String title, String pesan) {
 		final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
 		LayoutInflater inflater = getLayoutInflater();
 		dialog.setView(inflater.inflate(R.layout.activity_dialog, null));
@@ -695,8 +695,8 @@ public class A2ps2aActivity extends Fragment {
 		LinearLayout mllOk = (LinearLayout) dialog.findViewById(R.id.llok);
 		TextView mtvContent = (TextView) dialog.findViewById(R.id.tvContent);
 		TextView mtvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-		mtvContent.setText(p);
-		mtvTitle.setText(t);
+		mtvContent.setText(pesan);
+		mtvTitle.setText(title);
 
 		mllOk.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -833,10 +833,10 @@ public class A2ps2aActivity extends Fragment {
 				return false;
 			}
 
-			MultipartBody buildernew1 = buildernew.build();
+			MultipartBody requestBody = buildernew.build();
 			Request request = new Request.Builder()
 					.header("API-KEY", MainActivity.gb.getAPIKey())
-					.url(MainActivity.gb.getUrlAPI(getActivity())+"a2ps2a").post(buildernew1).build();
+					.url(MainActivity.gb.getUrlAPI(getActivity())+"a2ps2a").post(requestBody).build();
 			// enqueue returns at once and its callbacks run on an OkHttp worker thread. So once
 			// the request is queued doInBackground returns true, and the progress dialog is closed
 			// in the callbacks instead of in onPostExecute.

@@ -293,8 +293,8 @@ public class A2ps2bActivity extends Fragment {
             // found by the adapter's item type key, and col indexes into that list.
             int row = (int) v.getTag(R.id.row);
             int col = (int) v.getTag(R.id.col);
-            List<ModelData> map = adapter.getItem(row).get(adapter.getItemTypeAtPosition(row));
-            getfoto(map.get(col).getAlatBukti());
+            List<ModelData> listItems = adapter.getItem(row).get(adapter.getItemTypeAtPosition(row));
+            getfoto(listItems.get(col).getAlatBukti());
         }
 
     };
@@ -346,24 +346,24 @@ public class A2ps2bActivity extends Fragment {
         return string;
     }
     public void dialog(String title,String content){
-        final AlertDialog builder = new AlertDialog.Builder(getActivity()).create();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         LayoutInflater inflater = getLayoutInflater();
         View dialogLayout = inflater.inflate(R.layout.activity_dialog, null);
-        builder.setView(dialogLayout);
+        dialog.setView(dialogLayout);
 
-        builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        builder.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        builder.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
-        builder.show();
-        LinearLayout okbutton = builder.findViewById(R.id.llok);
-        TextView tvContent = builder.findViewById(R.id.tvContent);
-        TextView tvTitle = builder.findViewById(R.id.tvTitle);
+        dialog.show();
+        LinearLayout okbutton = dialog.findViewById(R.id.llok);
+        TextView tvContent = dialog.findViewById(R.id.tvContent);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
         tvContent.setText(content);
         tvTitle.setText(title);
         okbutton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                builder.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -533,14 +533,14 @@ public class A2ps2bActivity extends Fragment {
 
                         Log.d("fileaaps5barr",fileaaps5barr.toString());
                         Log.d("fileaaps5barr",fileaaps5barr.get(i));
-                        File encodeFileAl = new File(fileaaps5barr.get(i));
-                        if (encodeFileAl.exists()) {
-                            InputStream displayPhoto = new BufferedInputStream(new FileInputStream(encodeFileAl.getPath()));
+                        File file = new File(fileaaps5barr.get(i));
+                        if (file.exists()) {
+                            InputStream buffIn = new BufferedInputStream(new FileInputStream(file.getPath()));
                             // Commons Net defaults to ASCII file type, which can rewrite
                             // line-ending bytes. Binary keeps the JPEG bytes as they are.
                             ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
                             String timestramp = Long.toString(System.currentTimeMillis());
-                            ftpClient.storeFile(MainActivity.PathGambar + "/AlatBukti"+i+"_" + timestramp + ".jpg", displayPhoto);
+                            ftpClient.storeFile(MainActivity.PathGambar + "/AlatBukti"+i+"_" + timestramp + ".jpg", buffIn);
                             imageJson.put(MainActivity.PathGambar + "/AlatBukti"+i+"_" + timestramp + ".jpg");
                         }
                     }
@@ -876,32 +876,32 @@ public class A2ps2bActivity extends Fragment {
      * otherwise, including squares, it scales from the height. Smaller bitmaps are returned as
      * passed in.
      */
-    private static Bitmap getScaledBitmap(Bitmap bitmap, int bitmapWidth, int bitmapHeight, double ratioBitmap , double ratioBitmapReverse, int boundaryX, int boundaryY) {
+    private static Bitmap getScaledBitmap(Bitmap bitmap, int bitmapWidth, int bitmapHeight, double ratioBitmap , double ratioBitmapReverse, int maxHeight, int maxWidth) {
 
-        if((bitmapWidth > boundaryY) || (bitmapHeight > boundaryX)) {
+        if((bitmapWidth > maxWidth) || (bitmapHeight > maxHeight)) {
             if(bitmapWidth>bitmapHeight) {
-                bitmap = scaleDeminsFromWidth(bitmap, boundaryY, bitmapHeight, ratioBitmapReverse);
+                bitmap = scaleDeminsFromWidth(bitmap, maxWidth, bitmapHeight, ratioBitmapReverse);
             } else {
-                bitmap = scaleDeminsFromHeight(bitmap, boundaryX, bitmapHeight, ratioBitmap);
+                bitmap = scaleDeminsFromHeight(bitmap, maxHeight, bitmapHeight, ratioBitmap);
             }
         }
         return bitmap;
     }
 
-    private static Bitmap scaleDeminsFromHeight(Bitmap bitmap, int max_width,int bounding, double ratio) {
+    private static Bitmap scaleDeminsFromHeight(Bitmap bitmap, int maxHeight,int sourceHeight, double ratio) {
         // New height is min(1024, 0.55 × original height), and width keeps the aspect. For
         // example, 1500×2000 gives min(1024, 1100) = 1024 high by 768 wide, and 1200×1600 gives
         // 880 high by 660 wide.
-        int bitmapHeight = (int) Math.min(max_width, (bounding*.55));
+        int bitmapHeight = (int) Math.min(maxHeight, (sourceHeight*.55));
         int bitmapWidth = (int) (bitmapHeight * ratio);
         bitmap = Bitmap.createScaledBitmap(bitmap, bitmapWidth, bitmapHeight, true);
         return bitmap;
     }
-    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int max_height,int bounding, double rationReverse) {
+    private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth,int sourceHeight, double rationReverse) {
         // New width is min(1024, 0.75 × original height), and height keeps the aspect. For
         // example, 2000×1500 gives 1024 wide by 768 high, and 1600×1200 gives 900 wide by 675
         // high.
-        int bitmapWidth = (int) Math.min(max_height, (bounding*.75));
+        int bitmapWidth = (int) Math.min(maxWidth, (sourceHeight*.75));
         int bitmapHeight = (int)( bitmapWidth * rationReverse);
         bitmap = Bitmap.createScaledBitmap(bitmap, bitmapWidth, bitmapHeight, true);
         return bitmap;
@@ -917,15 +917,15 @@ public class A2ps2bActivity extends Fragment {
         // Each round starts empty, so a send retried after a failure lists each photo once.
         imageJson = new JSONArray();
         for (int i =0; i < list.size(); i++) {
-            File encodeFile1 = new File(fileaaps5barr.get(i));
-            if(encodeFile1.exists()) {
-                Uri file = Uri.fromFile(encodeFile1);
+            File file = new File(fileaaps5barr.get(i));
+            if(file.exists()) {
+                Uri uri = Uri.fromFile(file);
                 // The same timestamp names the storage object and the JSON entry, so they match.
                 // For example, index 0 gives PathGambar + "/AlatBukti0_<millis>.jpg". A skipped
                 // missing file leaves a gap in the index numbers.
                 String timestramp = Long.toString(System.currentTimeMillis());
                 StorageReference ReportRef1 = storageReference.child(MainActivity.PathGambar + "/AlatBukti"+i+"_" + timestramp + ".jpg");
-                UploadTask uploadTask = ReportRef1.putFile(file);
+                UploadTask uploadTask = ReportRef1.putFile(uri);
                 // Register observers to listen for when the upload is done or if it fails
                 uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                     @Override
