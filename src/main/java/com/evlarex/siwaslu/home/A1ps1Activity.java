@@ -1144,8 +1144,7 @@ public class A1ps1Activity extends Fragment {
         menu.clear();
         inflater.inflate(R.menu.menu_list, menu);
         MenuItem menuItemList = menu.findItem(R.id.action_list);
-        // The list icon is tinted opaque red (ARGB 0xFFFF0000).
-        menuItemList.getIcon().setColorFilter(0xFFFF0000, PorterDuff.Mode.SRC_ATOP);
+        menuItemList.getIcon().setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
     }
 
     @Override

@@ -118,10 +118,10 @@ public class A2ps1Activity extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_a2ps1, container, false);
             // View.setElevation exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 HomeActivity.mapbhome.setElevation(10f);
             }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MainActivity.mapbMain.setElevation(0f);
         }
             // The fragment object can outlive its view, so the photo slot counter is reset each

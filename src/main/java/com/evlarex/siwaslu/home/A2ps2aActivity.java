@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
@@ -29,6 +30,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -329,10 +331,9 @@ public class A2ps2aActivity extends Fragment {
 		final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
 		LayoutInflater inflater = getLayoutInflater();
 		dialog.setView(inflater.inflate(R.layout.activity_dialog_take_foto, null));
-		// Feature 1 is Window.FEATURE_NO_TITLE. The transparent background removes the default
-		// dialog frame.
-		dialog.requestWindowFeature(1);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// The transparent background removes the default dialog frame.
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 		dialog.getWindow().setGravity(Gravity.BOTTOM);
 		dialog.show();
@@ -395,8 +396,8 @@ public class A2ps2aActivity extends Fragment {
 		final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
 		LayoutInflater inflater = getLayoutInflater();
 		dialog.setView(inflater.inflate(R.layout.activity_image_preview, null));
-		dialog.requestWindowFeature(1);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.getWindow().getAttributes().windowAnimations = R.style.DialogFadeINFadeOut;
 		dialog.show();
 
@@ -687,8 +688,8 @@ public class A2ps2aActivity extends Fragment {
 		final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
 		LayoutInflater inflater = getLayoutInflater();
 		dialog.setView(inflater.inflate(R.layout.activity_dialog, null));
-		dialog.requestWindowFeature(1);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 		dialog.show();
 
@@ -1612,7 +1613,7 @@ public class A2ps2aActivity extends Fragment {
 		// tinted opaque red.
 		menu.clear();
 		inflater.inflate(R.menu.menu_list, menu);
-		menu.findItem(R.id.action_list).getIcon().setColorFilter(0xFFFF0000, PorterDuff.Mode.SRC_ATOP);
+		menu.findItem(R.id.action_list).getIcon().setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
 	}
 
 	@Override
