@@ -341,8 +341,7 @@ public class A1ps2dActivity extends Fragment {
                 sb.append(",");
             }
         }
-        String listString = sb.toString();
-        return listString;
+        return sb.toString();
     }
 
     public void dialog(String title, String content) {

@@ -1086,8 +1086,7 @@ public class A2ps2aActivity extends Fragment {
 									// The picked image is re-encoded into a local JPEG so that
 									// every slot holds a real file path. Uri.fromFile in
 									// uploadImage and the offline row both rely on that.
-									String pathBipmap = savedPath;
-									fileaaps5a_1 = new File(pathBipmap);
+									fileaaps5a_1 = new File(savedPath);
 									Log.d("fileaaps5a_1",fileaaps5a_1.getPath());
 									Picasso
 											.with(getActivity())
@@ -1097,8 +1096,7 @@ public class A2ps2aActivity extends Fragment {
 								} else if (countfoto == 2) {
 									stateFullBodyPhoto2 = "success";
 									mll12.setVisibility(View.VISIBLE);
-									String pathBipmap = savedPath;
-									fileaaps5a_2 = new File(pathBipmap);
+									fileaaps5a_2 = new File(savedPath);
 									Picasso
 											.with(getActivity())
 											.load(fileaaps5a_2)
@@ -1112,8 +1110,7 @@ public class A2ps2aActivity extends Fragment {
 								if (countfoto == 3) {
 									stateFullBodyPhoto3 = "success";
 									mll22.setVisibility(View.GONE);
-									String pathBipmap = savedPath;
-									fileaaps5a_3 = new File(pathBipmap);
+									fileaaps5a_3 = new File(savedPath);
 									Picasso
 											.with(getActivity())
 											.load(fileaaps5a_3)
@@ -1122,8 +1119,7 @@ public class A2ps2aActivity extends Fragment {
 								}  else if (countfoto == 4) {
 									stateFullBodyPhoto4 = "success";
 									mll22.setVisibility(View.VISIBLE);
-									String pathBipmap = savedPath;
-									fileaaps5a_4 = new File(pathBipmap);
+									fileaaps5a_4 = new File(savedPath);
 									Picasso
 											.with(getActivity())
 											.load(fileaaps5a_4)
@@ -1137,8 +1133,7 @@ public class A2ps2aActivity extends Fragment {
 								if (countfoto == 5) {
 									stateFullBodyPhoto5 = "success";
 									mll32.setVisibility(View.GONE);
-									String pathBipmap = savedPath;
-									fileaaps5a_5 = new File(pathBipmap);
+									fileaaps5a_5 = new File(savedPath);
 									Picasso
 											.with(getActivity())
 											.load(fileaaps5a_5)
@@ -1147,8 +1142,7 @@ public class A2ps2aActivity extends Fragment {
 								}  else  {
 									stateFullBodyPhoto6 = "success";
 									mll32.setVisibility(View.VISIBLE);
-									String pathBipmap = savedPath;
-									fileaaps5a_6 = new File(pathBipmap);
+									fileaaps5a_6 = new File(savedPath);
 									Picasso
 											.with(getActivity())
 											.load(fileaaps5a_6)
@@ -1182,8 +1176,7 @@ public class A2ps2aActivity extends Fragment {
 										stateFullBodyPhoto1 = "success";
 										mll11.setVisibility(View.VISIBLE);
 										mll12.setVisibility(View.GONE);
-										String pathBipmap = savedPath;
-										fileaaps5a_1 = new File(pathBipmap);
+										fileaaps5a_1 = new File(savedPath);
 										Log.d("fileaaps5a_1",fileaaps5a_1.getPath());
 										Picasso
 												.with(getActivity())
@@ -1193,8 +1186,7 @@ public class A2ps2aActivity extends Fragment {
 									} else if (countfoto == 2) {
 										stateFullBodyPhoto2 = "success";
 										mll12.setVisibility(View.VISIBLE);
-										String pathBipmap = savedPath;
-										fileaaps5a_2 = new File(pathBipmap);
+										fileaaps5a_2 = new File(savedPath);
 										Picasso
 												.with(getActivity())
 												.load(fileaaps5a_2)
@@ -1208,8 +1200,7 @@ public class A2ps2aActivity extends Fragment {
 									if (countfoto == 3) {
 										stateFullBodyPhoto3 = "success";
 										mll22.setVisibility(View.GONE);
-										String pathBipmap = savedPath;
-										fileaaps5a_3 = new File(pathBipmap);
+										fileaaps5a_3 = new File(savedPath);
 										Picasso
 												.with(getActivity())
 												.load(fileaaps5a_3)
@@ -1218,8 +1209,7 @@ public class A2ps2aActivity extends Fragment {
 									}  else if (countfoto == 4) {
 										stateFullBodyPhoto4 = "success";
 										mll22.setVisibility(View.VISIBLE);
-										String pathBipmap = savedPath;
-										fileaaps5a_4 = new File(pathBipmap);
+										fileaaps5a_4 = new File(savedPath);
 										Picasso
 												.with(getActivity())
 												.load(fileaaps5a_4)
@@ -1233,8 +1223,7 @@ public class A2ps2aActivity extends Fragment {
 									if (countfoto == 5) {
 										stateFullBodyPhoto5 = "success";
 										mll32.setVisibility(View.GONE);
-										String pathBipmap = savedPath;
-										fileaaps5a_5 = new File(pathBipmap);
+										fileaaps5a_5 = new File(savedPath);
 										Picasso
 												.with(getActivity())
 												.load(fileaaps5a_5)
@@ -1243,8 +1232,7 @@ public class A2ps2aActivity extends Fragment {
 									}  else  {
 										stateFullBodyPhoto6 = "success";
 										mll32.setVisibility(View.VISIBLE);
-										String pathBipmap = savedPath;
-										fileaaps5a_6 = new File(pathBipmap);
+										fileaaps5a_6 = new File(savedPath);
 										Picasso
 												.with(getActivity())
 												.load(fileaaps5a_6)
