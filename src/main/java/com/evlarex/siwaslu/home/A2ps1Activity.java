@@ -677,7 +677,7 @@ public class A2ps1Activity extends Fragment {
                             gps.showSettingsAlert();
                         }
                         // The same timestamp is used for whichever row ends up stored.
-                        String timeStamp = String.valueOf(Utils.getCurrentTimeUsingDate());
+                        String timeStamp = Utils.getCurrentTimeUsingDate();
                         // Each block deletes the stored row and inserts a fresh one, so only the
                         // last block that applies decides what is kept. With three photos, blocks
                         // 1 to 3 run in turn and the final row holds paths 1 to 3. This relies on
@@ -1362,7 +1362,7 @@ public class A2ps1Activity extends Fragment {
                     .readTimeout(readTimeout, TimeUnit.SECONDS)
                     .build();
 
-            String timeStamp = String.valueOf(Utils.getCurrentTimeUsingDate());
+            String timeStamp = Utils.getCurrentTimeUsingDate();
             // timeMillis must be set before uploadImage runs, because uploadImage names the
             // storage objects with it and the form fields below repeat those names. For example,
             // slot 2 becomes PathGambar + "/AlatBukti2_" + timeMillis + ".jpg" in both places.

@@ -189,8 +189,6 @@ public class A2ps2aActivity extends Fragment {
 					s2 = "0";
 				if (s1.equals(""))
 					s1 = "0";
-				s1 = s1.toString();
-				s2 = s2.toString();
 				sum = Long.valueOf(s1) + Long.valueOf(s2);
 				met_s5.setText(MainActivity.nominal(Long.toString(sum)));
 			}
@@ -215,8 +213,6 @@ public class A2ps2aActivity extends Fragment {
 					s2 = "0";
 				if (s1.equals(""))
 					s1 = "0";
-				s1 = s1.toString();
-				s2 = s2.toString();
 				sum = Long.valueOf(s1) + Long.valueOf(s2);
 				met_s5.setText(MainActivity.nominal(Long.toString(sum)));
 			}

@@ -842,8 +842,8 @@ public class A2ps2bActivity extends Fragment {
 
         double ration = ((double)width*1.0)/(double)height;
         double rationReverse = ((double)height*1.0)/(double)width;
-        final double max_height = (double)1024;
-        final double max_width = (double)1024;
+        final double max_height = 1024;
+        final double max_width = 1024;
 
         reducedBitmap = getScaledBitmap(newbitmap, width, height, ration, rationReverse, (int)max_height, (int)max_width);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
