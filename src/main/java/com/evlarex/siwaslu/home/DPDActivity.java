@@ -511,7 +511,7 @@ public class DPDActivity extends Fragment {
     }
 
     private boolean InputValidation() {
-        boolean horizontal = true;
+        boolean valid = true;
 
 
         // Adds one error line for each photo still missing. E.g. with jumlahfotodpd = 3 and count
@@ -521,11 +521,11 @@ public class DPDActivity extends Fragment {
 
                 error_pesan += "- Belum foto " + getString(R.string.c1tpsdpd) + " Ke " + Integer.toString(i + 1) + "\n";
                 error_code = "1";
-                horizontal = false;
+                valid = false;
             }
         }
 
-        return horizontal;
+        return valid;
     }
 
     @Override
@@ -577,23 +577,23 @@ public class DPDActivity extends Fragment {
             case REQUEST_GALLERY:
                 if (resultCode == getActivity().RESULT_OK) {
                     mlistimage.setVisibility(View.VISIBLE);
-                    Uri mImageCaptureUri = data.getData();
+                    Uri contentURI = data.getData();
                     // getClipData is null when one image was picked; then the image comes from
                     // getData.
                     if (data.getClipData() == null) {
 
                         try {
-                            Bitmap bm = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), mImageCaptureUri);
+                            Bitmap bm = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), contentURI);
                             // Each picked image is downscaled and saved as a local JPEG, so the
                             // uploads always work from a file path.
-                            String bitmap = bipmap(bm);
-                            if (bitmap.isEmpty()) {
+                            String path = bipmap(bm);
+                            if (path.isEmpty()) {
                                 throw new IOException("Image could not be saved");
                             }
                             items.clear();
                             ModelData model = new ModelData();
-                            model.setAlatBukti(new File(bitmap));
-                            fileaaps5carr.add(new File(bitmap).getPath());
+                            model.setAlatBukti(new File(path));
+                            fileaaps5carr.add(new File(path).getPath());
                             model.setNamaFile(getString(R.string.c1tpsdpd));
                             list.add(model);
                             map.put("", list);
@@ -617,14 +617,14 @@ public class DPDActivity extends Fragment {
                         for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                             try {
                                 Bitmap bm = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
-                                String bitmap = bipmap(bm);
-                                if (bitmap.isEmpty()) {
+                                String path = bipmap(bm);
+                                if (path.isEmpty()) {
                                     throw new IOException("Image could not be saved");
                                 }
                                 items.clear();
                                 ModelData model = new ModelData();
-                                model.setAlatBukti(new File(bitmap));
-                                fileaaps5carr.add(new File(bitmap).getPath());
+                                model.setAlatBukti(new File(path));
+                                fileaaps5carr.add(new File(path).getPath());
                                 model.setNamaFile(getString(R.string.c1tpsdpd));
                                 list.add(model);
                                 map.put("", list);
@@ -862,7 +862,7 @@ public class DPDActivity extends Fragment {
                 if (FTPReply.isPositiveCompletion(con.getReplyCode())) {
 
                     pDialog.dismiss();
-                    String timeSinceTNaikDateTPS = Utils.getCurrentTimeUsingDate();
+                    String today = Utils.getCurrentTimeUsingDate();
 
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
@@ -906,7 +906,7 @@ public class DPDActivity extends Fragment {
                     data.put("Latitute", latitude);
                     data.put("Longitute", longitude);
                     data.put("InputOleh", MainActivity.user_id);
-                    data.put("InputWaktu", timeSinceTNaikDateTPS);
+                    data.put("InputWaktu", today);
                     data.put("table", "1aaps5c");
                     data.put("REG_CMD_TYPE", "0");
                     data.put("device", MainActivity.gb.getGUID(getActivity()));
@@ -916,7 +916,7 @@ public class DPDActivity extends Fragment {
                     MainActivity.rmq.publish(data.toString());
 
                     MainActivity.sqldb.delAaps5c();
-                    MainActivity.sqldb.addAaps5c(new Aaps5c(0, imageJson.toString(), MainActivity.user_id, timeSinceTNaikDateTPS, "", "", latitude, longitude, "0"));
+                    MainActivity.sqldb.addAaps5c(new Aaps5c(0, imageJson.toString(), MainActivity.user_id, today, "", "", latitude, longitude, "0"));
 
                 }
             } catch (SocketException e) {
@@ -970,7 +970,7 @@ public class DPDActivity extends Fragment {
                     .writeTimeout(Integer.valueOf(getString(R.string.writeTimeout)), TimeUnit.SECONDS)
                     .readTimeout(Integer.valueOf(getString(R.string.readTimeout)), TimeUnit.SECONDS)
                     .build();
-            String timeSinceTNaikDateTPS = Utils.getCurrentTimeUsingDate();
+            String today = Utils.getCurrentTimeUsingDate();
 
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
             builder.addFormDataPart("ProvinsiId", MainActivity.idprovinsi);
@@ -987,7 +987,7 @@ public class DPDActivity extends Fragment {
             builder.addFormDataPart("Latitute", latitude);
             builder.addFormDataPart("Longitute", longitude);
             builder.addFormDataPart("InputOleh", MainActivity.user_id);
-            builder.addFormDataPart("InputWaktu", timeSinceTNaikDateTPS);
+            builder.addFormDataPart("InputWaktu", today);
 
             // uploadImage fills imageJsonI and waits for the Firebase uploads, so the AlatBukti
             // field holds the storage paths of finished uploads. A failed upload stops the send.
@@ -1028,11 +1028,11 @@ public class DPDActivity extends Fragment {
                         // code. Any other status shows the server's "message".
                         if (err_no.equals("200")) {
                             pDialog.dismiss();
-                            String timeSinceTNaikDateTPS = Utils.getCurrentTimeUsingDate();
+                            String today = Utils.getCurrentTimeUsingDate();
                             // Only one local record is kept: the previous one is deleted before
                             // the new one is stored.
                             MainActivity.sqldb.delAaps5c();
-                            MainActivity.sqldb.addAaps5c(new Aaps5c(0, imageJson.toString(), MainActivity.user_id, timeSinceTNaikDateTPS, "", "", latitude, longitude, "0"));
+                            MainActivity.sqldb.addAaps5c(new Aaps5c(0, imageJson.toString(), MainActivity.user_id, today, "", "", latitude, longitude, "0"));
                             // OkHttp runs its callbacks on its own worker threads, so the dialog
                             // and button changes are posted to the UI thread.
                             getActivity().runOnUiThread(new Runnable() {

@@ -515,7 +515,7 @@ public class DPDActivitybak extends Fragment {
 
     private boolean InputValidation() {
 
-        boolean is = true;
+        boolean valid = true;
 
         // One line is added for each required photo not yet taken, numbered from 1. For example,
         // with jumlahfotodpd = 3 and count = 1, the message lists "Ke 2" and "Ke 3". The result is
@@ -523,9 +523,9 @@ public class DPDActivitybak extends Fragment {
         for(int i=count;i<MainActivity.jumlahfotodpd;i++){
             error_pesan = error_pesan + "- Belum foto " + getString(R.string.c1tpsdpdkab)+" Ke "+Integer.toString(i+1)+"\n";
             error_code = "1";
-            is = false;
+            valid = false;
         }
-        return is;
+        return valid;
     }
 
     @Override
@@ -609,10 +609,10 @@ public class DPDActivitybak extends Fragment {
                             fileaaps5carr[count] = new String();
 
                             ModelData obj1 = new ModelData();
-                            File videoDirfile = new File(resultString);
-                            obj1.setAlatBukti(videoDirfile);
+                            File file = new File(resultString);
+                            obj1.setAlatBukti(file);
 
-                            fileaaps5carr[count] = videoDirfile.getPath();
+                            fileaaps5carr[count] = file.getPath();
 
                             obj1.setNamaFile(getString(R.string.c1tpsdpd));
                             list.add(obj1);
