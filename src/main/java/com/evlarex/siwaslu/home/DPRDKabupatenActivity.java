@@ -352,25 +352,25 @@ public class DPRDKabupatenActivity extends Fragment {
 
     public void dialog(String title, String msg) {
 
-        final android.app.AlertDialog dialog2 = new android.app.AlertDialog.Builder(getActivity()).create();
+        final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(getActivity()).create();
         LayoutInflater inflater = getLayoutInflater();
         View convertView = inflater.inflate(R.layout.activity_dialog, null);
-        dialog2.setView(convertView);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog2.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        dialog2.show();
-        LinearLayout llok = (LinearLayout) dialog2.findViewById(R.id.llok);
-        TextView tvtv = (TextView) dialog2.findViewById(R.id.tvContent);
-        TextView tvTitle = (TextView) dialog2.findViewById(R.id.tvTitle);
+        dialog.setView(convertView);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        dialog.show();
+        LinearLayout llok = (LinearLayout) dialog.findViewById(R.id.llok);
+        TextView tvContent = (TextView) dialog.findViewById(R.id.tvContent);
+        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
 
-        tvtv.setText(msg);
+        tvContent.setText(msg);
         tvTitle.setText(title);
 
         llok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -520,13 +520,13 @@ public class DPRDKabupatenActivity extends Fragment {
 
             // Timeouts are read from string resources and parsed as whole seconds; a non-numeric
             // value throws NumberFormatException here.
-            OkHttpClient client2 = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(Integer.valueOf(getString(R.string.connectTimeout)), TimeUnit.SECONDS)
                     .writeTimeout(Integer.valueOf(getString(R.string.writeTimeout)), TimeUnit.SECONDS)
                     .readTimeout(Integer.valueOf(getString(R.string.readTimeout)), TimeUnit.SECONDS)
                     .build();
             String TimeCurrent = Utils.getCurrentTimeUsingDate();
-            MultipartBody.Builder requestBody2 = new MultipartBody.Builder()
+            MultipartBody.Builder builder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("ProvinsiId",MainActivity.idprovinsi)
                     .addFormDataPart("ProvinsiNama",MainActivity.namaProvinsi)
@@ -552,19 +552,19 @@ public class DPRDKabupatenActivity extends Fragment {
 
             // AlatBukti carries the JSON array of storage paths, in the same order as the photos
             // that still existed on disk.
-            requestBody2.addFormDataPart("AlatBukti",imageJsonI.toString());
+            builder.addFormDataPart("AlatBukti",imageJsonI.toString());
 
-            MultipartBody requestBodyteams2 = requestBody2
+            MultipartBody requestBody = builder
                     .build();
 
 
-            okhttp3.Request requestteams2 = new okhttp3.Request.Builder().header("API-KEY",MainActivity.gb.getAPIKey())
+            okhttp3.Request request = new okhttp3.Request.Builder().header("API-KEY",MainActivity.gb.getAPIKey())
                     .url(MainActivity.gb.getUrlAPI(getActivity()) + "aaps5e")
-                    .post(requestBodyteams2)
+                    .post(requestBody)
                     .build();
 
 
-            Call callDocumnet2 = client2.newCall(requestteams2);
+            Call callDocumnet2 = client.newCall(request);
             callDocumnet2.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -653,11 +653,11 @@ public class DPRDKabupatenActivity extends Fragment {
                         // items is cleared and the same map re-added, so it always holds one entry
                         // whose "" key points to the growing list.
                         items.clear();
-                        ModelData today = new ModelData();
-                        today.setAlatBukti(CaptureDPRDKabupaten.fileaaps5e);
+                        ModelData model = new ModelData();
+                        model.setAlatBukti(CaptureDPRDKabupaten.fileaaps5e);
                         fileaaps5earr.add(CaptureDPRDKabupaten.fileaaps5e.getPath());
-                        today.setNamaFile(getString(R.string.c1tpsdpdkab));
-                        list.add(today);
+                        model.setNamaFile(getString(R.string.c1tpsdpdkab));
+                        list.add(model);
                         map.put("", list);
                         items.add(map);
                         // Columns follow the photo count up to 3: one photo gives 1 column, two
@@ -698,11 +698,11 @@ public class DPRDKabupatenActivity extends Fragment {
                                 if (path.isEmpty())
                                     throw new IOException("Image could not be saved");
                                 items.clear();
-                                ModelData today = new ModelData();
-                                today.setAlatBukti(new File(path));
+                                ModelData model = new ModelData();
+                                model.setAlatBukti(new File(path));
                                 fileaaps5earr.add(new File(path).getPath());
-                                today.setNamaFile(getString(R.string.c1tpsdpdkab));
-                                list.add(today);
+                                model.setNamaFile(getString(R.string.c1tpsdpdkab));
+                                list.add(model);
                                 map.put("", list);
                                 items.add(map);
                                 NUMBER_OF_COLS = countfoto;
@@ -724,11 +724,11 @@ public class DPRDKabupatenActivity extends Fragment {
                                 if (path.isEmpty())
                                     throw new IOException("Image could not be saved");
                                 items.clear();
-                                ModelData today = new ModelData();
-                                today.setAlatBukti(new File(path));
+                                ModelData model = new ModelData();
+                                model.setAlatBukti(new File(path));
                                 fileaaps5earr.add(new File(path).getPath());
-                                today.setNamaFile(getString(R.string.c1tpsdpdkab));
-                                list.add(today);
+                                model.setNamaFile(getString(R.string.c1tpsdpdkab));
+                                list.add(model);
                                 map.put("", list);
                                 items.add(map);
                                 NUMBER_OF_COLS = countfoto;
@@ -827,13 +827,13 @@ public class DPRDKabupatenActivity extends Fragment {
 
     private static Bitmap scaleDeminsFromHeight(Bitmap bitmap, int MAX_HEIGHT,
                                                 int bitmapHeight, double bitmapRatio) {
-        // The local named bitmapWidth holds the target height: the smaller of MAX_HEIGHT and 55%
+        // The target height is the smaller of MAX_HEIGHT and 55%
         // of the source height. For 3000x4000 that is min(1024, 2200) = 1024, and the width
         // becomes 1024 * 0.75 = 768. For 1000x1500 it gives 550x825. A portrait image over the
         // limit therefore shrinks to at most 55% of its height.
-        int bitmapWidth = (int) Math.min(MAX_HEIGHT, bitmapHeight * 0.55);
-        bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmapWidth * bitmapRatio),
-                bitmapWidth, true);
+        int newHeight = (int) Math.min(MAX_HEIGHT, bitmapHeight * 0.55);
+        bitmap = Bitmap.createScaledBitmap(bitmap, (int) (newHeight * bitmapRatio),
+                newHeight, true);
         return bitmap;
     }
 
@@ -869,8 +869,8 @@ public class DPRDKabupatenActivity extends Fragment {
                 Uri file = Uri.fromFile(filepath);
                 // The same millisecond value goes into the upload path and into imageJsonI, so the
                 // name sent to the server matches the stored object.
-                String  ImageFileName = Long.toString(System.currentTimeMillis());
-                StorageReference ref = storageReference.child(MainActivity.PathGambar + "/AlatBukti" + i + "_" + ImageFileName + ".jpg");
+                String  timestamp = Long.toString(System.currentTimeMillis());
+                StorageReference ref = storageReference.child(MainActivity.PathGambar + "/AlatBukti" + i + "_" + timestamp + ".jpg");
                 UploadTask uploadTask = ref.putFile(file);
                 uploads.add(uploadTask);
 
@@ -914,7 +914,7 @@ public class DPRDKabupatenActivity extends Fragment {
                         });
 
                 imageJson.put(fileaaps5earr.get(i));
-                imageJsonI.put(MainActivity.PathGambar + "/AlatBukti" + i + "_" + ImageFileName + ".jpg");
+                imageJsonI.put(MainActivity.PathGambar + "/AlatBukti" + i + "_" + timestamp + ".jpg");
             }
         }
         // Waits off the main thread for every upload started above; false when one failed, so
@@ -999,7 +999,7 @@ public class DPRDKabupatenActivity extends Fragment {
                     con.enterLocalPassiveMode();
                     Log.d("Connectionsuccess","ftpConnect: berhasil status = " + login);
 
-                    String ImageFileName;
+                    String timestamp;
                     JSONObject objIsi = new JSONObject();
                     String TimeCurrent = Utils.getCurrentTimeUsingDate();
 
@@ -1010,12 +1010,12 @@ public class DPRDKabupatenActivity extends Fragment {
                             // Binary type keeps the JPEG bytes from being altered by ASCII
                             // line-ending conversion.
                             con.setFileType(FTP.BINARY_FILE_TYPE);
-                            ImageFileName = Long.toString(System.currentTimeMillis());
-                            con.storeFile(MainActivity.PathGambar + "/AlatBukti" + i + "_" + ImageFileName + ".jpg", bis);
+                            timestamp = Long.toString(System.currentTimeMillis());
+                            con.storeFile(MainActivity.PathGambar + "/AlatBukti" + i + "_" + timestamp + ".jpg", bis);
 
                             // Here imageJson receives the remote FTP paths, not the local ones
                             // that SendFile stores.
-                            imageJson.put(MainActivity.PathGambar + "/AlatBukti" + i + "_" + ImageFileName + ".jpg");
+                            imageJson.put(MainActivity.PathGambar + "/AlatBukti" + i + "_" + timestamp + ".jpg");
                         }
                     }
                     objIsi.put("AlatBukti",imageJson);

@@ -387,12 +387,12 @@ public class DPRDProvinsiActivity extends Fragment {
         // when it sets error_code, so either the error dialog or the confirmation appears, never
         // both.
         error_code = "0";
-        boolean a = InputValidation();
+        boolean valid = InputValidation();
         if (!error_code.equals("0")){
             dialog("Pesan Kesalahan", error_pesan );
             error_pesan = "";
         }
-        if(a){
+        if(valid){
             new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Konfirmasi!!!")
                     .setContentText("Apakah anda sudah yakin data anda sudah benar?")
@@ -434,12 +434,12 @@ public class DPRDProvinsiActivity extends Fragment {
     //melakukan pengecekan sebelum melakukan send data
     private void SubmitFTP(){
         error_code = "0";
-        boolean a = InputValidation();
+        boolean valid = InputValidation();
         if (!error_code.equals("0")){
             dialog("Pesan Kesalahan", error_pesan );
             error_pesan = "";
         }
-        if(a){
+        if(valid){
             new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                     .setTitleText("Konfirmasi!!!")
                     .setContentText("Apakah anda sudah yakin data anda sudah benar?")
@@ -706,14 +706,14 @@ public class DPRDProvinsiActivity extends Fragment {
      * count already reaches the required number.
      */
     private boolean InputValidation(){
-        boolean a = true;
+        boolean valid = true;
         for(int i=count;i<MainActivity.jumlahfotodprdprov; i++){
 
             error_pesan += "- Belum foto " + getString(R.string.c1tpsdpdprov) + " Ke " + Integer.toString((i + 1)) + "\n";
             error_code = "1";
-            a = false;
+            valid = false;
         }
-        return a;
+        return valid;
     }
 
     /**
@@ -782,14 +782,14 @@ public class DPRDProvinsiActivity extends Fragment {
                         if(data.getClipData()==null) {
                             try {
                                 mImage = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), contentURI);
-                                String p1 = bipmap(mImage);
-                                if (p1.isEmpty()) {
+                                String path = bipmap(mImage);
+                                if (path.isEmpty()) {
                                     throw new IOException("Image could not be saved");
                                 }
                                 items.clear();
                                 ModelData modelData = new ModelData();
-                                modelData.setAlatBukti(new File(p1));
-                                fileaaps5darr.add(new File(p1).getPath());
+                                modelData.setAlatBukti(new File(path));
+                                fileaaps5darr.add(new File(path).getPath());
                                 modelData.setNamaFile(getString(R.string.c1tpsdpdprov));
                                 list.add(modelData);
 
@@ -814,14 +814,14 @@ public class DPRDProvinsiActivity extends Fragment {
                             for(int i =0; i<data.getClipData().getItemCount(); i++){
                                 try {
                                     mImage = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
-                                    String p1 = bipmap(mImage);
-                                    if (p1.isEmpty()) {
+                                    String path = bipmap(mImage);
+                                    if (path.isEmpty()) {
                                         throw new IOException("Image could not be saved");
                                     }
                                     items.clear();
                                     ModelData modelData = new ModelData();
-                                    modelData.setAlatBukti(new File(p1));
-                                    fileaaps5darr.add(new File(p1).getPath());
+                                    modelData.setAlatBukti(new File(path));
+                                    fileaaps5darr.add(new File(path).getPath());
                                     modelData.setNamaFile(getString(R.string.c1tpsdpdprov));
                                     list.add(modelData);
 
@@ -858,12 +858,12 @@ public class DPRDProvinsiActivity extends Fragment {
     public String bipmap(Bitmap mImage){
         Double widthD = Double.valueOf(mImage.getWidth());
         Double heightD = Double.valueOf(mImage.getHeight());
-        Double ratioBH = widthD * 1.0 / heightD;
-        Double ratioHB = heightD * 1.0 / widthD;
+        Double ratioWH = widthD * 1.0 / heightD;
+        Double ratioHW = heightD * 1.0 / widthD;
         // Both branches give 1024, so the bound is 1024 on each side whatever the orientation.
         int maxwidth=heightD < widthD ? 1024 : 1024;
         int maxheight = heightD < widthD ? 1024 : 1024;
-        Bitmap scaledbitmap = getScaledBitmap( mImage, mImage.getWidth(), mImage.getHeight(), ratioBH, ratioHB, maxheight, maxwidth);
+        Bitmap scaledbitmap = getScaledBitmap( mImage, mImage.getWidth(), mImage.getHeight(), ratioWH, ratioHW, maxheight, maxwidth);
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         scaledbitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
@@ -976,8 +976,8 @@ public class DPRDProvinsiActivity extends Fragment {
                 // and across submissions. An example is PathGambar +
                 // "/AlatBukti0_1700000000000.jpg". The same string is rebuilt below for
                 // imageJsonI, so the two must stay identical.
-                StorageReference filepath = storageReference.child(MainActivity.PathGambar + "/AlatBukti" + i + "_" + timeStamp + ".jpg");
-                UploadTask upload = filepath.putFile(image);
+                StorageReference ref = storageReference.child(MainActivity.PathGambar + "/AlatBukti" + i + "_" + timeStamp + ".jpg");
+                UploadTask upload = ref.putFile(image);
                 uploads.add(upload);
                 upload
                         .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {

@@ -174,8 +174,8 @@ import org.json.JSONObject;
       int totalItemsHeight = 0;
       for (int itemPos = 0; itemPos < numberOfItems; itemPos++) {
         View item = listAdapter.getView(itemPos, null, listView);
-        int dpSize = (int) (500 * listView.getResources().getDisplayMetrics().density);
-        item.measure(View.MeasureSpec.makeMeasureSpec(dpSize, View.MeasureSpec.AT_MOST),
+        int px = (int) (500 * listView.getResources().getDisplayMetrics().density);
+        item.measure(View.MeasureSpec.makeMeasureSpec(px, View.MeasureSpec.AT_MOST),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         totalItemsHeight += item.getMeasuredHeight();
       }
@@ -199,41 +199,41 @@ import org.json.JSONObject;
   }
 
   private void showPictureDialog() {
-    final AlertDialog builder = new AlertDialog.Builder(getActivity()).create();
+    final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
     View layoutView = getLayoutInflater().inflate(R.layout.activity_dialog_take_foto, null);
 
-    builder.setView(layoutView);
+    dialog.setView(layoutView);
 
     // The title feature must be requested before show() installs the dialog content.
-    builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-    builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    builder.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-    builder.getWindow().setGravity(Gravity.BOTTOM);
-    builder.show();
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    dialog.getWindow().setGravity(Gravity.BOTTOM);
+    dialog.show();
 
     // The dialog's views can be found only after show(), because AlertDialog installs its layout
     // then.
-    LinearLayout btnfoto = (LinearLayout) builder.findViewById(R.id.llFoto);
-    LinearLayout btnmedia = (LinearLayout) builder.findViewById(R.id.llMedia);
-    LinearLayout btnbatal = (LinearLayout) builder.findViewById(R.id.llBatal);
+    LinearLayout btnfoto = (LinearLayout) dialog.findViewById(R.id.llFoto);
+    LinearLayout btnmedia = (LinearLayout) dialog.findViewById(R.id.llMedia);
+    LinearLayout btnbatal = (LinearLayout) dialog.findViewById(R.id.llBatal);
 
     btnfoto.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         takePhotoFromCamera();
-        builder.dismiss();
+        dialog.dismiss();
       }
     });
 
     btnmedia.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         choosePhotoFromGallary();
-        builder.dismiss();
+        dialog.dismiss();
       }
     });
 
     btnbatal.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        builder.dismiss();
+        dialog.dismiss();
       }
     });
   }
@@ -265,21 +265,21 @@ import org.json.JSONObject;
   }
 
   private void getfoto(File fileaaps5d) {
-    AlertDialog builder = new AlertDialog.Builder(getActivity()).create();
+    AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
     View layoutView = getLayoutInflater().inflate(R.layout.activity_image_preview, null);
 
-    builder.setView(layoutView);
+    dialog.setView(layoutView);
 
-    builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-    builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    builder.getWindow().getAttributes().windowAnimations = R.style.DialogFadeINFadeOut;
-    builder.show();
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    dialog.getWindow().getAttributes().windowAnimations = R.style.DialogFadeINFadeOut;
+    dialog.show();
 
-    TouchImageView mivFoto = (TouchImageView) builder.findViewById(R.id.ivImage);
+    TouchImageView mivFoto = (TouchImageView) dialog.findViewById(R.id.ivImage);
 
-    ImageView civclose = (ImageView) builder.findViewById(R.id.ivClose);
+    ImageView civclose = (ImageView) dialog.findViewById(R.id.ivClose);
 
-    final AlertDialog finalBuilder = builder;
+    final AlertDialog finalBuilder = dialog;
     civclose.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
         finalBuilder.dismiss();
@@ -295,26 +295,26 @@ import org.json.JSONObject;
   }
 
   public void dialog(String title, String content) {
-    final AlertDialog builder = new AlertDialog.Builder(getActivity()).create();
+    final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
     View layoutView = getLayoutInflater().inflate(R.layout.activity_dialog, null);
 
-    builder.setView(layoutView);
+    dialog.setView(layoutView);
 
-    builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-    builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    builder.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-    builder.show();
+    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+    dialog.show();
 
-    LinearLayout btnok = (LinearLayout) builder.findViewById(R.id.llok);
-    TextView tc = (TextView) builder.findViewById(R.id.tvContent);
-    TextView tt = (TextView) builder.findViewById(R.id.tvTitle);
+    LinearLayout btnok = (LinearLayout) dialog.findViewById(R.id.llok);
+    TextView tvContent = (TextView) dialog.findViewById(R.id.tvContent);
+    TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
 
-    tc.setText(content);
-    tt.setText(title);
+    tvContent.setText(content);
+    tvTitle.setText(title);
 
     btnok.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        builder.dismiss();
+        dialog.dismiss();
       }
     });
   }
@@ -325,7 +325,7 @@ import org.json.JSONObject;
     error_code = "0";
 
     // Check that all required photos are present
-    boolean focusView = InputValidation();
+    boolean valid = InputValidation();
 
     if (!error_code.equals("0")) {
       dialog("Pesan Kesalahan", error_pesan);
@@ -333,7 +333,7 @@ import org.json.JSONObject;
     }
 
     // The confirmation and upload are reached only when no photo is missing.
-    if (focusView) {
+    if (valid) {
       new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText("Konfirmasi!!!")
           .setContentText("Apakah anda sudah yakin data anda sudah benar?")
           .setCancelText("Tidak")
@@ -580,15 +580,15 @@ import org.json.JSONObject;
             try {
               Bitmap bmp =
                   MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), contentURI);
-              String path2 = bipmap(bmp);
-              if (path2.isEmpty()) {
+              String path = bipmap(bmp);
+              if (path.isEmpty()) {
                 throw new IOException("Image could not be saved");
               }
               items.clear();
               fileaaps5darr[count] = new String();
               ModelData model = new ModelData();
-              model.setAlatBukti(new File(path2));
-              fileaaps5darr[count] = new File(path2).getPath();
+              model.setAlatBukti(new File(path));
+              fileaaps5darr[count] = new File(path).getPath();
               model.setNamaFile(getString(R.string.c1kabdpdprov));
               list.add(model);
               map.put("", list);
@@ -629,16 +629,16 @@ import org.json.JSONObject;
       int bitmapHeight,
       double bitmapWidthHeightRatio,
       double bitmapHeightWidthRatio,
-      int boundWidth,
-      int boundHeight){
+      int boundHeight,
+      int boundWidth){
 
     // Only images larger than the 1024 bound in some direction are resized. A 1000x800 image is
     // returned unchanged.
-    if(bitmapWidth > boundHeight || bitmapHeight > boundWidth){
+    if(bitmapWidth > boundWidth || bitmapHeight > boundHeight){
       if(bitmapWidth > bitmapHeight){
-        bitmap = scaleDeminsFromWidth(bitmap, boundHeight, bitmapHeight, bitmapHeightWidthRatio);
+        bitmap = scaleDeminsFromWidth(bitmap, boundWidth, bitmapHeight, bitmapHeightWidthRatio);
       }else{
-        bitmap = scaleDeminsFromHeight(bitmap, boundWidth, bitmapHeight, bitmapWidthHeightRatio);
+        bitmap = scaleDeminsFromHeight(bitmap, boundHeight, bitmapHeight, bitmapWidthHeightRatio);
       }
     }
     return bitmap;
@@ -674,7 +674,7 @@ import org.json.JSONObject;
     double bitmapWidthHeightRatio = bitmapWidth * 1.0 / bitmapHeight * 1.0;
     double bitmapHeightWidthRatio = bitmapHeight * 1.0 /  bitmapWidth * 1.0;
 
-    Bitmap original =
+    Bitmap scaledBitmap =
         getScaledBitmap(
             bit,
             bitmapWidth,
@@ -689,7 +689,7 @@ import org.json.JSONObject;
     ByteArrayOutputStream bos = new ByteArrayOutputStream();
 
     // below line is to compress our image to jpeg format.
-    original.compress(Bitmap.CompressFormat.JPEG, 90, bos);
+    scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
 
     // below line is to create our file path.
     File file = new File(Environment.getExternalStorageDirectory() + "/SIWASLU");
