@@ -1038,14 +1038,14 @@ public class Aaps4Activity extends Fragment {
         return savfil;
     }
 
-    private static Bitmap getScaledBitmap(Bitmap b, int reqWidth,
-                                          int reqHeight, double sw, double sh,
-                                          int maxImageSize, int tImageSize) {
-        if (reqWidth > tImageSize || reqHeight > maxImageSize) {
-            if (reqWidth > reqHeight) {
-                b = scaleDeminsFromWidth(b, tImageSize, reqHeight, sh);
+    private static Bitmap getScaledBitmap(Bitmap b, int width,
+                                          int height, double sw, double sh,
+                                          int maxHeight, int maxWidth) {
+        if (width > maxWidth || height > maxHeight) {
+            if (width > height) {
+                b = scaleDeminsFromWidth(b, maxWidth, height, sh);
             } else {
-                b = scaleDeminsFromHeight(b, maxImageSize, reqHeight, sw);
+                b = scaleDeminsFromHeight(b, maxHeight, height, sw);
             }
         }
         return b;

@@ -270,16 +270,15 @@ public class Home1Activity extends Fragment {
 
 
     /**
-     * The argument is used as a package name. Returns true only if the package manager knows that
-     * package.
+     * Returns true only if the package manager knows the package packageName.
      */
-    private boolean whatsappInstalledOrNot(String urlScheme) {
+    private boolean whatsappInstalledOrNot(String packageName) {
 
         PackageManager pm = getActivity().getPackageManager();
         boolean status;
         try {
 
-            pm.getPackageInfo(urlScheme,
+            pm.getPackageInfo(packageName,
                     PackageManager.GET_ACTIVITIES);
 
             status = true;

@@ -215,15 +215,15 @@ public class PilpresActivity extends Fragment {
                 Long sisa = Long.valueOf("0");
                 String s4 = met_s4.getText().toString().replace(".", "");
 
-                String d2 = s.toString().replace(".", "");
+                String nilai = s.toString().replace(".", "");
 
                 if (s4.equals(""))
                     s4 = "0";
 
-                if (d2.equals(""))
-                    d2 = "0";
+                if (nilai.equals(""))
+                    nilai = "0";
 
-                Long total = Long.valueOf(d2.toString()) + Long.valueOf(s4);
+                Long total = Long.valueOf(nilai.toString()) + Long.valueOf(s4);
                 met_s5.setText(MainActivity.nominal(Long.toString(total)));
             }
 
@@ -242,15 +242,15 @@ public class PilpresActivity extends Fragment {
                 System.out.println("Text [" + s + "]");
                 Long sisa = Long.valueOf("0");
                 String s3 = met_s3.getText().toString().replace(".", "");
-                String d2 = s.toString().replace(".", "");
+                String nilai = s.toString().replace(".", "");
 
                 if (s3.equals(""))
                     s3 = "0";
 
-                if (d2.equals(""))
-                    d2 = "0";
+                if (nilai.equals(""))
+                    nilai = "0";
 
-                Long total = Long.valueOf(d2.toString()) + Long.valueOf(s3);
+                Long total = Long.valueOf(nilai.toString()) + Long.valueOf(s3);
                 met_s5.setText(MainActivity.nominal(Long.toString(total)));
             }
 
@@ -429,27 +429,27 @@ public class PilpresActivity extends Fragment {
             mtvOffline.setVisibility(View.VISIBLE);
             mtvOffline1.setVisibility(View.VISIBLE);
 
-            String a1 = ((Aaps5a) aaps5as.get(cn)).getNilai1();
-            String a2 = ((Aaps5a) aaps5as.get(cn)).getNilai2();
-            String a3 = ((Aaps5a) aaps5as.get(cn)).getNilai3();
-            String a3a = ((Aaps5a) aaps5as.get(cn)).getNilai3a();
-            String a3b = ((Aaps5a) aaps5as.get(cn)).getNilai3b();
-            String a4 = ((Aaps5a) aaps5as.get(cn)).getNilai4();
-            String a5 = ((Aaps5a) aaps5as.get(cn)).getNilai5();
-            String a6 = ((Aaps5a) aaps5as.get(cn)).getNilai6();
+            String nilai1 = ((Aaps5a) aaps5as.get(cn)).getNilai1();
+            String nilai2 = ((Aaps5a) aaps5as.get(cn)).getNilai2();
+            String nilai3 = ((Aaps5a) aaps5as.get(cn)).getNilai3();
+            String nilai3a = ((Aaps5a) aaps5as.get(cn)).getNilai3a();
+            String nilai3b = ((Aaps5a) aaps5as.get(cn)).getNilai3b();
+            String nilai4 = ((Aaps5a) aaps5as.get(cn)).getNilai4();
+            String nilai5 = ((Aaps5a) aaps5as.get(cn)).getNilai5();
+            String nilai6 = ((Aaps5a) aaps5as.get(cn)).getNilai6();
             String alatBukti1 = ((Aaps5a) aaps5as.get(cn)).getAlatBukti();
             String alatBukti2 = ((Aaps5a) aaps5as.get(cn)).getAlatBukti2();
             String alatBukti3 = ((Aaps5a) aaps5as.get(cn)).getAlatBukti3();
             String alatBukti4 = ((Aaps5a) aaps5as.get(cn)).getAlatBukti4();
 
-            met_s1_1.setText(MainActivity.nominal(a1));
-            met_s1_2.setText(MainActivity.nominal(a2));
-            met_s2.setText(MainActivity.nominal(a3));
-            met_s2a.setText(MainActivity.nominal(a3a));
-            met_s2b.setText(MainActivity.nominal(a3b));
-            met_s3.setText(MainActivity.nominal(a4));
-            met_s4.setText(MainActivity.nominal(a5));
-            met_s5.setText(MainActivity.nominal(a6));
+            met_s1_1.setText(MainActivity.nominal(nilai1));
+            met_s1_2.setText(MainActivity.nominal(nilai2));
+            met_s2.setText(MainActivity.nominal(nilai3));
+            met_s2a.setText(MainActivity.nominal(nilai3a));
+            met_s2b.setText(MainActivity.nominal(nilai3b));
+            met_s3.setText(MainActivity.nominal(nilai4));
+            met_s4.setText(MainActivity.nominal(nilai5));
+            met_s5.setText(MainActivity.nominal(nilai6));
 
             try {
                 stateFullBodyPhoto = "success";
@@ -508,14 +508,14 @@ public class PilpresActivity extends Fragment {
         s4 = met_s4.getText().toString().replace(".", "");
         s5 = met_s5.getText().toString().replace(".", "");
 
-        boolean length = InputValidation();
+        boolean valid = InputValidation();
 
         if (!error_code.equals("0")) {
             dialog("Pesan Kesalahan", error_pesan);
             error_pesan = "";
         }
 
-        if (length) {
+        if (valid) {
             new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText("Simpan Di HP")
                     .setContentText("Apakah anda sudah yakin data anda sudah benar?").setCancelText("Tidak")
                     .setConfirmText("Ya").showCancelButton(true)
@@ -628,14 +628,14 @@ public class PilpresActivity extends Fragment {
         s4 = met_s4.getText().toString().replace(".", "");
         s5 = met_s5.getText().toString().replace(".", "");
 
-        boolean length = InputValidation();
+        boolean valid = InputValidation();
 
         if (!error_code.equals("0")) {
             dialog("Pesan Kesalahan", error_pesan);
             error_pesan = "";
         }
 
-        if (length) {
+        if (valid) {
 
             if (cd.isConnectingToInternet()) {
 
@@ -694,14 +694,14 @@ public class PilpresActivity extends Fragment {
         s4 = met_s4.getText().toString().replace(".", "");
         s5 = met_s5.getText().toString().replace(".", "");
 
-        boolean length = InputValidation();
+        boolean valid = InputValidation();
 
         if (!error_code.equals("0")) {
             dialog("Pesan Kesalahan", error_pesan);
             error_pesan = "";
         }
 
-        if (InputValidation() || length) {
+        if (InputValidation() || valid) {
             if (cd.isConnectingToInternet()) {
 
                 new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE).setTitleText("Konfirmasi!!!")
@@ -762,15 +762,15 @@ public class PilpresActivity extends Fragment {
         private boolean deletingDecimalPoint, isChangeZero = false, isRemoveFirstZero = false;
         private final EditText currency;
 
-        public CurrencyTextWatcher(EditText wrap) {
+        public CurrencyTextWatcher(EditText editText) {
             super();
-            this.currency = wrap;
+            this.currency = editText;
         }
 
         @Override
-        public synchronized void afterTextChanged(Editable arg0) {
+        public synchronized void afterTextChanged(Editable editable) {
 
-            String s = arg0.toString();
+            String s = editable.toString();
 
             // PREVENT INFINITE LOOP
             if (!s.equals(current)) {
@@ -779,12 +779,12 @@ public class PilpresActivity extends Fragment {
                 if (deletingDecimalPoint) {
                     // if we are deleting a separator, then delete the digit
                     // before the separator as well
-                    arg0.delete(arg0.length() - index - 1, arg0.length() - index);
+                    editable.delete(editable.length() - index - 1, editable.length() - index);
                 }
 
                 // Reformat it.
                 String formatted = "";
-                String cleanString = arg0.toString().replaceAll("[$,.]", "");
+                String cleanString = editable.toString().replaceAll("[$,.]", "");
                 double parsed = 0;
 
                 if (cleanString != null && cleanString.length() > 0)
@@ -832,23 +832,23 @@ public class PilpresActivity extends Fragment {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             isChangeZero = false;
-            if (arg3 > 0) {
-                index = arg0.length() - arg1;
+            if (after > 0) {
+                index = s.length() - start;
             } else {
-                index = arg0.length() - arg1 - 1;
+                index = s.length() - start - 1;
             }
 
             // A SEPARATOR IS BEING DELETED
-            if (arg2 > 0 && arg0.charAt(arg1) == '.') {
+            if (count > 0 && s.charAt(start) == '.') {
                 deletingDecimalPoint = true;
             } else {
                 deletingDecimalPoint = false;
             }
 
-            if (arg1 == 0 && arg2 == 1 && arg3 == 0 && arg0.length() == 1) {
+            if (start == 0 && count == 1 && after == 0 && s.length() == 1) {
                 Log.e(TAG, "EMPTY");
                 isChangeZero = true;
 
@@ -856,7 +856,7 @@ public class PilpresActivity extends Fragment {
         }
 
         @Override
-        public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
     }
@@ -1059,31 +1059,31 @@ public class PilpresActivity extends Fragment {
     }
 
     private static Bitmap getScaledBitmap(final Bitmap bitmap, final int actualWidth, final int actualHeight,
-                                          final double widthDivisor, final double heightDivisor, final int maxWidth,
-                                          final int maxHeight) {
+                                          final double widthRatio, final double heightRatio, final int maxHeight,
+                                          final int maxWidth) {
         Bitmap updatedBitmap = bitmap;
 
-        if (actualWidth > maxHeight || actualHeight > maxWidth) {
+        if (actualWidth > maxWidth || actualHeight > maxHeight) {
             if (actualWidth > actualHeight) {
-                updatedBitmap = scaleDeminsFromWidth(updatedBitmap, maxHeight, actualHeight, heightDivisor);
+                updatedBitmap = scaleDeminsFromWidth(updatedBitmap, maxWidth, actualHeight, heightRatio);
             } else {
-                updatedBitmap = scaleDeminsFromHeight(updatedBitmap, maxWidth, actualHeight, widthDivisor);
+                updatedBitmap = scaleDeminsFromHeight(updatedBitmap, maxHeight, actualHeight, widthRatio);
             }
         }
 
         return updatedBitmap;
     }
 
-    private static Bitmap scaleDeminsFromHeight(final Bitmap bitmap, final int maxWidth, final int actualHeight,
-                                                final double widthDivisor) {
-        final int newWidth = (int) Math.min(maxWidth, actualHeight * 0.55);
-        return Bitmap.createScaledBitmap(bitmap, (int) (newWidth * widthDivisor), newWidth, true);
+    private static Bitmap scaleDeminsFromHeight(final Bitmap bitmap, final int maxHeight, final int actualHeight,
+                                                final double widthRatio) {
+        final int newHeight = (int) Math.min(maxHeight, actualHeight * 0.55);
+        return Bitmap.createScaledBitmap(bitmap, (int) (newHeight * widthRatio), newHeight, true);
     }
 
-    private static Bitmap scaleDeminsFromWidth(final Bitmap bitmap, final int maxHeight, final int actualHeight,
-                                               final double heightDivisor) {
-        final int newHeight = (int) Math.min(maxHeight, actualHeight * 0.75);
-        return Bitmap.createScaledBitmap(bitmap, newHeight, (int) (newHeight * heightDivisor), true);
+    private static Bitmap scaleDeminsFromWidth(final Bitmap bitmap, final int maxWidth, final int actualHeight,
+                                               final double heightRatio) {
+        final int newWidth = (int) Math.min(maxWidth, actualHeight * 0.75);
+        return Bitmap.createScaledBitmap(bitmap, newWidth, (int) (newWidth * heightRatio), true);
     }
 
     private boolean InputValidation() {
@@ -1306,15 +1306,15 @@ public class PilpresActivity extends Fragment {
                     String jsonData = response.body().string();
                     Log.i("response", jsonData.toString());
                     try {
-                        JSONObject jObjError = new JSONObject(jsonData);
-                        err_no = jObjError.getString("status").toString();
-                        err_msg = jObjError.getString("message").toString();
+                        JSONObject jObj = new JSONObject(jsonData);
+                        err_no = jObj.getString("status").toString();
+                        err_msg = jObj.getString("message").toString();
 
                         if (err_no.equals("200")) {
                             pDialog.dismiss();
 
                             String InputWaktu = Utils.getCurrentTimeUsingDate();
-                            int id = jObjError.getJSONArray("data").getJSONObject(0).getInt("id");
+                            int id = jObj.getJSONArray("data").getJSONObject(0).getInt("id");
                             if (!stateFullBodyPhoto1.equals("")) {
                                 MainActivity.sqldb.delAaps5a();
 
@@ -1805,27 +1805,27 @@ public class PilpresActivity extends Fragment {
                         Log.d("Connectionsuccess", "ftpConnect: berhasil status = " + status);
                         mFTPClient.setFileType(FTP.BINARY_FILE_TYPE);
 
-                        String s = Long.toString(System.currentTimeMillis());
+                        String timestamp = Long.toString(System.currentTimeMillis());
 
                         if (!stateFullBodyPhoto1.equals("")) {
                             File file = new File(fileaaps5a_1.getPath());
 
                             InputStream bs = new BufferedInputStream(new FileInputStream(file.getPath()));
 
-                            mFTPClient.storeFile(MainActivity.PathGambar + "/AlatBukti1_" + s + ".jpg", bs);
+                            mFTPClient.storeFile(MainActivity.PathGambar + "/AlatBukti1_" + timestamp + ".jpg", bs);
 
                             builder.addFormDataPart("AlatBukti",
-                                    MainActivity.PathGambar + "/AlatBukti1_" + s + ".jpg");
+                                    MainActivity.PathGambar + "/AlatBukti1_" + timestamp + ".jpg");
                         }
                         if (!stateFullBodyPhoto2.equals("")) {
                             File file = new File(fileaaps5a_2.getPath());
 
                             InputStream bs = new BufferedInputStream(new FileInputStream(file.getPath()));
 
-                            mFTPClient.storeFile(MainActivity.PathGambar + "/AlatBukti2_" + s + ".jpg", bs);
+                            mFTPClient.storeFile(MainActivity.PathGambar + "/AlatBukti2_" + timestamp + ".jpg", bs);
 
                             builder.addFormDataPart("AlatBukti2",
-                                    MainActivity.PathGambar + "/AlatBukti2_" + s + ".jpg");
+                                    MainActivity.PathGambar + "/AlatBukti2_" + timestamp + ".jpg");
                         }
 
                     }
@@ -1870,9 +1870,9 @@ public class PilpresActivity extends Fragment {
                     String jsonData = response.body().string();
                     Log.i("response", jsonData.toString());
                     try {
-                        JSONObject jObjError = new JSONObject(jsonData);
-                        err_no = jObjError.getString("status").toString();
-                        err_msg = jObjError.getString("message").toString();
+                        JSONObject jObj = new JSONObject(jsonData);
+                        err_no = jObj.getString("status").toString();
+                        err_msg = jObj.getString("message").toString();
 
                         if (err_no.equals("200")) {
                             pDialog.dismiss();
