@@ -1,5 +1,6 @@
 package com.evlarex.siwaslu.home;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ClipData;
@@ -866,7 +867,7 @@ public class PilpresActivity extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CAMERA:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     if (CaptureC1Pilpres.fileaaps5a != null) {
 
                         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -918,7 +919,7 @@ public class PilpresActivity extends Fragment {
                 }
                 break;
             case REQUEST_GALLERY:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
 
                     if (data != null) {
                         Uri contentURI = data.getData();

@@ -50,8 +50,7 @@ public class PreviewCaptureAaps3Activity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                // -1 is Activity.RESULT_OK, meaning the photo is accepted.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
