@@ -719,9 +719,8 @@ public class DPDActivity extends Fragment {
      */
     private static Bitmap scaleDeminsFromWidth(Bitmap bm,
                                                int best_width_inpixels, int height, double vRatio) {
-        int maxSize = Math.min(best_width_inpixels,
+        int dstWidth = Math.min(best_width_inpixels,
                 (int) (height * (0.75)));
-        int dstWidth = (maxSize);
         int dstHeight = (int) (dstWidth * vRatio);
         bm = Bitmap.createScaledBitmap(bm, dstWidth, dstHeight, true);
         return bm;
@@ -734,9 +733,8 @@ public class DPDActivity extends Fragment {
      */
     private static Bitmap scaleDeminsFromHeight(Bitmap bm,
                                                 int best_height_inpixels, int height, double hRatio) {
-        int maxSize = Math.min(best_height_inpixels,
+        int dstHeight = Math.min(best_height_inpixels,
                 (int) (height * (0.55)));
-        int dstHeight = (maxSize);
         int dstWidth = (int) (dstHeight * hRatio);
         bm = Bitmap.createScaledBitmap(bm, dstWidth, dstHeight, true);
         return bm;
