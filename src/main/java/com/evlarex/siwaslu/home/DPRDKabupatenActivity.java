@@ -564,8 +564,7 @@ public class DPRDKabupatenActivity extends Fragment {
                     .build();
 
 
-            Call callDocumnet2 = client.newCall(request);
-            callDocumnet2.enqueue(new Callback() {
+            client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     pDialog.dismiss();

@@ -528,8 +528,7 @@ public class DPRDProvinsiActivity extends Fragment {
                         if(file.exists()) {
                             InputStream in = new BufferedInputStream(new FileInputStream(file.getPath()));
                             con.setFileType(FTP.BINARY_FILE_TYPE);
-                            long now=System.currentTimeMillis();
-                            String timeStamp = java.lang.Long.toString(now);
+                            String timeStamp = Long.toString(System.currentTimeMillis());
                             con.storeFile(MainActivity.PathGambar+"/AlatBukti"+i+"_"+timeStamp+".jpg", in);
                             imageJson.put(MainActivity.PathGambar+"/AlatBukti"+i+"_"+timeStamp+".jpg");
                         }
@@ -904,18 +903,14 @@ public class DPRDProvinsiActivity extends Fragment {
     private static Bitmap getScaledBitmap(Bitmap bitmap, int bitmapWidth,
                                           int bitmapHeight, Double bitmapRatioWH, Double bitmapRatioHW,
                                           int MAX_HEIGHT, int MAX_WIDTH) {
-        int scaledWidth;
-        int scaledHeight;
         Bitmap scaledBitmap;
 
         if (bitmapWidth > MAX_WIDTH || bitmapHeight > MAX_HEIGHT) {
             if (bitmapWidth > bitmapHeight) {
-                scaledWidth = MAX_WIDTH;
-                scaledBitmap = scaleDeminsFromWidth(bitmap, scaledWidth,
+                scaledBitmap = scaleDeminsFromWidth(bitmap, MAX_WIDTH,
                         bitmapHeight, bitmapRatioHW);
             } else {
-                scaledHeight = MAX_HEIGHT;
-                scaledBitmap = scaleDeminsFromHeight(bitmap, scaledHeight,
+                scaledBitmap = scaleDeminsFromHeight(bitmap, MAX_HEIGHT,
                         bitmapHeight, bitmapRatioWH);
             }
         } else {
@@ -935,10 +930,8 @@ public class DPRDProvinsiActivity extends Fragment {
         // scale width to maintain aspect ratio
         int scaledHeight = (int) Math.min(MAX_HEIGHT, (bitmapHeight * .55));
         int scaledWidth = (int) (scaledHeight * bitmapRatioWH);
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(item, scaledWidth,
+        return Bitmap.createScaledBitmap(item, scaledWidth,
                 scaledHeight, true);
-
-        return scaledBitmap;
     }
 
     /**
@@ -952,9 +945,8 @@ public class DPRDProvinsiActivity extends Fragment {
         // scale height to maintain aspect ratio
         int scaledWidth = (int) Math.min(MAX_WIDTH, (bitmapHeight * .75));
         int scaledHeight = (int) (scaledWidth * bitmapRatioHW);
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(item, scaledWidth,
+        return Bitmap.createScaledBitmap(item, scaledWidth,
                 scaledHeight, true);
-        return scaledBitmap;
     }
     /**
      * Uploads the image to firebase storage, waits for all uploads and returns false when one
@@ -970,8 +962,7 @@ public class DPRDProvinsiActivity extends Fragment {
             File f =new File(fileaaps5darr.get(i));
             if(f.exists()) {
                 Uri image = Uri.fromFile(f);
-                long now=System.currentTimeMillis();
-                String timeStamp = Long.toString(now);
+                String timeStamp = Long.toString(System.currentTimeMillis());
                 // The index and the millisecond timestamp make each remote name distinct within
                 // and across submissions. An example is PathGambar +
                 // "/AlatBukti0_1700000000000.jpg". The same string is rebuilt below for

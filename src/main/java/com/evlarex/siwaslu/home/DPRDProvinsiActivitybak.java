@@ -265,7 +265,7 @@ import org.json.JSONObject;
   }
 
   private void getfoto(File fileaaps5d) {
-    AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
+    final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
     View layoutView = getLayoutInflater().inflate(R.layout.activity_image_preview, null);
 
     dialog.setView(layoutView);
@@ -279,10 +279,9 @@ import org.json.JSONObject;
 
     ImageView civclose = (ImageView) dialog.findViewById(R.id.ivClose);
 
-    final AlertDialog finalBuilder = dialog;
     civclose.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View view) {
-        finalBuilder.dismiss();
+        dialog.dismiss();
       }
     });
 
