@@ -1054,19 +1054,15 @@ public class Aaps4Activity extends Fragment {
     private static Bitmap scaleDeminsFromHeight(Bitmap b, int max_h, int cur_h,
                                                 double sw) {
         int h = (int) Math.min(max_h, cur_h * 0.55);
-        double h1 = (double) h;
-        int w = (int) (h1 * sw);
-        Bitmap bNew = Bitmap.createScaledBitmap(b, w, h, true);
-        return bNew;
+        int w = (int) (h * sw);
+        return Bitmap.createScaledBitmap(b, w, h, true);
     }
 
     private static Bitmap scaleDeminsFromWidth(Bitmap b, int max_w, int cur_h,
                                                double sh) {
         int w = (int) Math.min(max_w, cur_h * 0.75);
-        double w1 = (double) w;
-        int h = (int) (w1 * sh);
-        Bitmap bNew = Bitmap.createScaledBitmap(b, w, h, true);
-        return bNew;
+        int h = (int) (w * sh);
+        return Bitmap.createScaledBitmap(b, w, h, true);
     }
 
     @Override

@@ -213,7 +213,6 @@ public class PilpresActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text [" + s + "]");
 
-                Long sisa = Long.valueOf("0");
                 String s4 = met_s4.getText().toString().replace(".", "");
 
                 String nilai = s.toString().replace(".", "");
@@ -241,7 +240,6 @@ public class PilpresActivity extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text [" + s + "]");
-                Long sisa = Long.valueOf("0");
                 String s3 = met_s3.getText().toString().replace(".", "");
                 String nilai = s.toString().replace(".", "");
 
@@ -551,7 +549,7 @@ public class PilpresActivity extends Fragment {
 
                     String InputWaktu = Utils.getCurrentTimeUsingDate();
                     MainActivity.sqldb.delAaps5a();
-                    long a = MainActivity.sqldb.addAaps5a(new Aaps5a(0, // Id table
+                    MainActivity.sqldb.addAaps5a(new Aaps5a(0, // Id table
                             s1_1, // Nilai1
                             s1_2, // Nilai2
                             s2,//Nilai3
@@ -1319,7 +1317,7 @@ public class PilpresActivity extends Fragment {
                             if (!stateFullBodyPhoto1.equals("")) {
                                 MainActivity.sqldb.delAaps5a();
 
-                                long a = MainActivity.sqldb
+                                MainActivity.sqldb
                                         .addAaps5a(new Aaps5a(id, // Id table
                                                 s1_1, // Nilai1
                                                 s1_2, // Nilai2
@@ -1346,7 +1344,7 @@ public class PilpresActivity extends Fragment {
                             if (!stateFullBodyPhoto2.equals("")) {
                                 MainActivity.sqldb.delAaps5a();
 
-                                long a = MainActivity.sqldb
+                                MainActivity.sqldb
                                         .addAaps5a(new Aaps5a(id, // Id table
                                                 s1_1, // Nilai1
                                                 s1_2, // Nilai2
@@ -1372,7 +1370,7 @@ public class PilpresActivity extends Fragment {
                             if (!stateFullBodyPhoto3.equals("")) {
                                 MainActivity.sqldb.delAaps5a();
 
-                                long a = MainActivity.sqldb
+                                MainActivity.sqldb
                                         .addAaps5a(new Aaps5a(id, // Id table
                                                 s1_1, // Nilai1
                                                 s1_2, // Nilai2
@@ -1398,7 +1396,7 @@ public class PilpresActivity extends Fragment {
                             if (!stateFullBodyPhoto4.equals("")) {
                                 MainActivity.sqldb.delAaps5a();
 
-                                long a = MainActivity.sqldb
+                                MainActivity.sqldb
                                         .addAaps5a(new Aaps5a(id, // Id table
                                                 s1_1, // Nilai1
                                                 s1_2, // Nilai2
@@ -1426,7 +1424,7 @@ public class PilpresActivity extends Fragment {
                                     && stateFullBodyPhoto3.equals("") && stateFullBodyPhoto4.equals("")) {
                                 MainActivity.sqldb.delAaps5a();
 
-                                long a = MainActivity.sqldb
+                                MainActivity.sqldb
                                         .addAaps5a(new Aaps5a(id, // Id table
                                                 s1_1, // Nilai1
                                                 s1_2, // Nilai2
@@ -1598,7 +1596,7 @@ public class PilpresActivity extends Fragment {
                     if (!stateFullBodyPhoto1.equals("")) {
                         MainActivity.sqldb.delAaps5a();
 
-                        long a = MainActivity.sqldb.addAaps5a(new Aaps5a(0, // Id table
+                        MainActivity.sqldb.addAaps5a(new Aaps5a(0, // Id table
                                 s1_1, // Nilai1
                                 s1_2, // Nilai2
                                 s2,//Nilai3
@@ -1624,7 +1622,7 @@ public class PilpresActivity extends Fragment {
                     if (!stateFullBodyPhoto2.equals("")) {
                         MainActivity.sqldb.delAaps5a();
 
-                        long a = MainActivity.sqldb.addAaps5a(new Aaps5a(0, // Id table
+                        MainActivity.sqldb.addAaps5a(new Aaps5a(0, // Id table
                                 s1_1, // Nilai1
                                 s1_2, // Nilai2
                                 s2,//Nilai3
@@ -1649,7 +1647,7 @@ public class PilpresActivity extends Fragment {
                     if (!stateFullBodyPhoto3.equals("")) {
                         MainActivity.sqldb.delAaps5a();
 
-                        long a = MainActivity.sqldb.addAaps5a(new Aaps5a(0, // Id table
+                        MainActivity.sqldb.addAaps5a(new Aaps5a(0, // Id table
                                 s1_1, // Nilai1
                                 s1_2, // Nilai2
                                 s2,//Nilai3
@@ -1674,7 +1672,7 @@ public class PilpresActivity extends Fragment {
                     if (!stateFullBodyPhoto4.equals("")) {
                         MainActivity.sqldb.delAaps5a();
 
-                        long a = MainActivity.sqldb.addAaps5a(new Aaps5a(0, // Id table
+                        MainActivity.sqldb.addAaps5a(new Aaps5a(0, // Id table
                                 s1_1, // Nilai1
                                 s1_2, // Nilai2
                                 s2,//Nilai3
@@ -1701,7 +1699,7 @@ public class PilpresActivity extends Fragment {
                             && stateFullBodyPhoto3.equals("") && stateFullBodyPhoto4.equals("")) {
                         MainActivity.sqldb.delAaps5a();
 
-                        long a = MainActivity.sqldb.addAaps5a(new Aaps5a(0, // Id table
+                        MainActivity.sqldb.addAaps5a(new Aaps5a(0, // Id table
                                 s1_1, // Nilai1
                                 s1_2, // Nilai2
                                 s2,//Nilai3
@@ -1882,7 +1880,7 @@ public class PilpresActivity extends Fragment {
                             if (!stateFullBodyPhoto1.equals("")) {
                                 MainActivity.sqldb.delAaps5a();
 
-                                long a = MainActivity.sqldb
+                                MainActivity.sqldb
                                         .addAaps5a(new Aaps5a(0, // Id table
                                                 s1_1, // Nilai1
                                                 s1_2, // Nilai2
@@ -1908,7 +1906,7 @@ public class PilpresActivity extends Fragment {
                             if (!stateFullBodyPhoto2.equals("")) {
                                 MainActivity.sqldb.delAaps5a();
 
-                                long a = MainActivity.sqldb
+                                MainActivity.sqldb
                                         .addAaps5a(new Aaps5a(0, // Id table
                                                 s1_1, // Nilai1
                                                 s1_2, // Nilai2
@@ -1934,7 +1932,7 @@ public class PilpresActivity extends Fragment {
                             if (!stateFullBodyPhoto3.equals("")) {
                                 MainActivity.sqldb.delAaps5a();
 
-                                long a = MainActivity.sqldb
+                                MainActivity.sqldb
                                         .addAaps5a(new Aaps5a(0, // Id table
                                                 s1_1, // Nilai1
                                                 s1_2, // Nilai2
@@ -1960,7 +1958,7 @@ public class PilpresActivity extends Fragment {
                             if (!stateFullBodyPhoto4.equals("")) {
                                 MainActivity.sqldb.delAaps5a();
 
-                                long a = MainActivity.sqldb
+                                MainActivity.sqldb
                                         .addAaps5a(new Aaps5a(0, // Id table
                                                 s1_1, // Nilai1
                                                 s1_2, // Nilai2
@@ -1988,7 +1986,7 @@ public class PilpresActivity extends Fragment {
                                     && stateFullBodyPhoto3.equals("") && stateFullBodyPhoto4.equals("")) {
                                 MainActivity.sqldb.delAaps5a();
 
-                                long a = MainActivity.sqldb
+                                MainActivity.sqldb
                                         .addAaps5a(new Aaps5a(0, // Id table
                                                 s1_1, // Nilai1
                                                 s1_2, // Nilai2
