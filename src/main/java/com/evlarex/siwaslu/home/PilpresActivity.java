@@ -423,23 +423,23 @@ public class PilpresActivity extends Fragment {
     }
 
     private void aaps5aoffline() {
-        List aaps5as = MainActivity.sqldb.getAaps5aOff();
+        List<Aaps5a> aaps5as = MainActivity.sqldb.getAaps5aOff();
         for (int cn = 0; cn < aaps5as.size(); cn++) {
             mtvOffline.setVisibility(View.VISIBLE);
             mtvOffline1.setVisibility(View.VISIBLE);
 
-            String nilai1 = ((Aaps5a) aaps5as.get(cn)).getNilai1();
-            String nilai2 = ((Aaps5a) aaps5as.get(cn)).getNilai2();
-            String nilai3 = ((Aaps5a) aaps5as.get(cn)).getNilai3();
-            String nilai3a = ((Aaps5a) aaps5as.get(cn)).getNilai3a();
-            String nilai3b = ((Aaps5a) aaps5as.get(cn)).getNilai3b();
-            String nilai4 = ((Aaps5a) aaps5as.get(cn)).getNilai4();
-            String nilai5 = ((Aaps5a) aaps5as.get(cn)).getNilai5();
-            String nilai6 = ((Aaps5a) aaps5as.get(cn)).getNilai6();
-            String alatBukti1 = ((Aaps5a) aaps5as.get(cn)).getAlatBukti();
-            String alatBukti2 = ((Aaps5a) aaps5as.get(cn)).getAlatBukti2();
-            String alatBukti3 = ((Aaps5a) aaps5as.get(cn)).getAlatBukti3();
-            String alatBukti4 = ((Aaps5a) aaps5as.get(cn)).getAlatBukti4();
+            String nilai1 = aaps5as.get(cn).getNilai1();
+            String nilai2 = aaps5as.get(cn).getNilai2();
+            String nilai3 = aaps5as.get(cn).getNilai3();
+            String nilai3a = aaps5as.get(cn).getNilai3a();
+            String nilai3b = aaps5as.get(cn).getNilai3b();
+            String nilai4 = aaps5as.get(cn).getNilai4();
+            String nilai5 = aaps5as.get(cn).getNilai5();
+            String nilai6 = aaps5as.get(cn).getNilai6();
+            String alatBukti1 = aaps5as.get(cn).getAlatBukti();
+            String alatBukti2 = aaps5as.get(cn).getAlatBukti2();
+            String alatBukti3 = aaps5as.get(cn).getAlatBukti3();
+            String alatBukti4 = aaps5as.get(cn).getAlatBukti4();
 
             met_s1_1.setText(MainActivity.nominal(nilai1));
             met_s1_2.setText(MainActivity.nominal(nilai2));
