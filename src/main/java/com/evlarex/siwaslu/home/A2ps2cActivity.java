@@ -693,32 +693,32 @@ public class A2ps2cActivity extends Fragment {
      * Landscape images (width > height) are scaled by width, all others by height, and the aspect
      * ratio is kept.
      */
-    private static Bitmap getScaledBitmap(Bitmap image, int width, int height, double ratioWH, double ratioHW, int boundaryForLandscape, int boundaryForPotrate){
+    private static Bitmap getScaledBitmap(Bitmap image, int width, int height, double ratioWH, double ratioHW, int maxHeight, int maxWidth){
         Bitmap scaledImage = image;
-        if (width > boundaryForPotrate || height > boundaryForLandscape) {
+        if (width > maxWidth || height > maxHeight) {
             if (width > height) {
-                scaledImage = scaleDeminsFromWidth(image, boundaryForPotrate, height, ratioHW);
+                scaledImage = scaleDeminsFromWidth(image, maxWidth, height, ratioHW);
             } else {
-                scaledImage = scaleDeminsFromHeight(image, boundaryForLandscape, height, ratioWH);
+                scaledImage = scaleDeminsFromHeight(image, maxHeight, height, ratioWH);
             }
         }
         return scaledImage;
     }
 
-    private static Bitmap scaleDeminsFromHeight(Bitmap image, int boundaryForLandscape, int height, double ratioWH){
+    private static Bitmap scaleDeminsFromHeight(Bitmap image, int maxHeight, int height, double ratioWH){
         // The new height is the smaller of the boundary and 55% of the height. For 3000x4000 this
         // gives min(1024, 2200) = 1024 high and 1024 * 0.75 = 768 wide.
-        int newHeight = (int) Math.min(boundaryForLandscape, height * 0.55);
+        int newHeight = (int) Math.min(maxHeight, height * 0.55);
         int newWidth = (int) (newHeight * ratioWH);
         image = Bitmap.createScaledBitmap(image, newWidth, newHeight, true);
         return image;
     }
 
-    private static Bitmap scaleDeminsFromWidth(Bitmap image, int boundaryForPotriate, int height, double ratioHW){
+    private static Bitmap scaleDeminsFromWidth(Bitmap image, int maxWidth, int height, double ratioHW){
         // The new width is the smaller of the boundary and 75% of the height, not of the width.
         // For 4000x3000 this gives min(1024, 2250) = 1024 wide and 768 high; for 1200x800 it gives
         // 600x400.
-        int newWidth = (int) Math.min(boundaryForPotriate, height * 0.75);
+        int newWidth = (int) Math.min(maxWidth, height * 0.75);
         int newHeight = (int) (newWidth * ratioHW);
         image = Bitmap.createScaledBitmap(image, newWidth, newHeight, true);
         return image;

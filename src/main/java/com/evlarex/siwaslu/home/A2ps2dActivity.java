@@ -246,18 +246,18 @@ public class A2ps2dActivity extends Fragment {
 
         // The dialog's views are looked up after show(), because AlertDialog installs the view
         // given to setView only when it is shown.
-        LinearLayout btnliveos = (LinearLayout) dialog.findViewById(R.id.llFoto);
-        LinearLayout btnlibraryos = (LinearLayout) dialog.findViewById(R.id.llMedia);
+        LinearLayout llFoto = (LinearLayout) dialog.findViewById(R.id.llFoto);
+        LinearLayout llMedia = (LinearLayout) dialog.findViewById(R.id.llMedia);
         LinearLayout btnCancel = (LinearLayout) dialog.findViewById(R.id.llBatal);
 
-        btnliveos.setOnClickListener(new View.OnClickListener() {
+        llFoto.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 takePhotoFromCamera();
                 dialog.dismiss();
             }
         });
 
-        btnlibraryos.setOnClickListener(new View.OnClickListener() {
+        llMedia.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 choosePhotoFromGallary();
                 dialog.dismiss();
@@ -318,9 +318,9 @@ public class A2ps2dActivity extends Fragment {
         public void onClick(View view) {
             int row = (Integer) view.getTag(R.id.row);
             int col = (Integer) view.getTag(R.id.col);
-            List<ModelData> wtimeData = adapter.getItem(row).get(adapter.getItemTypeAtPosition(row));
-            ModelData pi = wtimeData.get(col);
-            File workitem = pi.getAlatBukti();
+            List<ModelData> listItems = adapter.getItem(row).get(adapter.getItemTypeAtPosition(row));
+            ModelData item = listItems.get(col);
+            File workitem = item.getAlatBukti();
             getfoto(workitem);
         }
     };
@@ -329,7 +329,7 @@ public class A2ps2dActivity extends Fragment {
      * Full-screen zoomable preview of one stored photo. If the file cannot be decoded, decodeFile
      * gives null and the preview stays empty.
      */
-    private void getfoto(File workimagepreview) {
+    private void getfoto(File file) {
         final AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.activity_image_preview, null);
@@ -348,7 +348,7 @@ public class A2ps2dActivity extends Fragment {
             }
         });
         try {
-            Bitmap bitmap = BitmapFactory.decodeFile(workimagepreview.getPath());
+            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
             ivImagePreview.setImageBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
@@ -382,13 +382,13 @@ public class A2ps2dActivity extends Fragment {
 
         dialog.show();
 
-        LinearLayout isnayes = (LinearLayout) dialog.findViewById(R.id.llok);
-        TextView iscontent = (TextView) dialog.findViewById(R.id.tvContent);
-        TextView istitle = (TextView) dialog.findViewById(R.id.tvTitle);
-        iscontent.setText(content);
-        istitle.setText(title);
+        LinearLayout llOk = (LinearLayout) dialog.findViewById(R.id.llok);
+        TextView tvContent = (TextView) dialog.findViewById(R.id.tvContent);
+        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
+        tvContent.setText(content);
+        tvTitle.setText(title);
 
-        isnayes.setOnClickListener(new View.OnClickListener() {
+        llOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -654,16 +654,16 @@ public class A2ps2dActivity extends Fragment {
      * saved file is registered with the media scanner and also stored in
      * CaptureDPRDProvinsi.fileaaps5d. Returns the absolute path, or "" if writing fails.
      */
-    public String bipmap(Bitmap yourbitmap) {
-        int bitmapas;
-        int bitmapIsband;
-        bitmapas = yourbitmap.getWidth();
-        bitmapIsband = yourbitmap.getHeight();
+    public String bipmap(Bitmap bitmap) {
+        int width;
+        int height;
+        width = bitmap.getWidth();
+        height = bitmap.getHeight();
         Bitmap resizedBitmap;
         int bound = 1024;
         // Arguments are the width, the height, width/height, height/width and two bounds of 1024.
         // For 4000x3000 they are 4000, 3000, 1.333…, 0.75, 1024 and 1024.
-        resizedBitmap = getScaledBitmap(yourbitmap, bitmapas, bitmapIsband, (bitmapas * 1.0) / (bitmapIsband * 1.0), (bitmapIsband * 1.0) / (bitmapas * 1.0), bound, bound);
+        resizedBitmap = getScaledBitmap(bitmap, width, height, (width * 1.0) / (height * 1.0), (height * 1.0) / (width * 1.0), bound, bound);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         resizedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
         File wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + "/SIWASLU");
@@ -757,8 +757,8 @@ public class A2ps2dActivity extends Fragment {
             File file = new File(fileaaps5darr.get(i));
             if (file.exists()) {
                 Uri uri = Uri.fromFile(file);
-                String addL = Long.toString(System.currentTimeMillis());
-                StorageReference storageReference2 = storageReference.child(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + addL + ".jpg");
+                String timeMillis = Long.toString(System.currentTimeMillis());
+                StorageReference storageReference2 = storageReference.child(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + timeMillis + ".jpg");
                 // putFile runs asynchronously; the uploads are awaited after this loop.
                 UploadTask upload = storageReference2.putFile(uri);
                 uploads.add(upload);
@@ -790,7 +790,7 @@ public class A2ps2dActivity extends Fragment {
                                 // Upload progress is not shown.
                             }
                         });
-                imageJson.put(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + addL + ".jpg");
+                imageJson.put(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + timeMillis + ".jpg");
             }
         }
         // Waits off the main thread for every upload started above; false when one failed, so
@@ -830,33 +830,33 @@ public class A2ps2dActivity extends Fragment {
                     .readTimeout(Integer.valueOf(getString(R.string.readTimeout)), TimeUnit.SECONDS)
                     .build();
 
-            String tahapan = Utils.getCurrentTimeUsingDate();
-            MultipartBody.Builder buildernes = new MultipartBody.Builder()
+            String inputWaktu = Utils.getCurrentTimeUsingDate();
+            MultipartBody.Builder builder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("Latitute", latitude)
                     .addFormDataPart("Longitute", longitude)
                     .addFormDataPart("InputOleh", MainActivity.user_id)
-                    .addFormDataPart("InputWaktu", tahapan);
+                    .addFormDataPart("InputWaktu", inputWaktu);
             // Must run before AlatBukti is added, because it fills imageJson with the paths sent
             // in that field. A failed upload stops the send.
             if (!uploadImage()) {
                 return false;
             }
 
-            buildernes.addFormDataPart("AlatBukti", imageJson.toString());
+            builder.addFormDataPart("AlatBukti", imageJson.toString());
 
-            MultipartBody postBodynes = buildernes.build();
+            MultipartBody requestBody = builder.build();
 
-            Request requestnes = new Request.Builder()
+            Request request = new Request.Builder()
                     .header("API-KEY", MainActivity.gb.getAPIKey())
                     .url(MainActivity.gb.getUrlAPI(getActivity()) + "a2ps2d")
-                    .post(postBodynes)
+                    .post(requestBody)
                     .build();
 
             // enqueue returns at once, so doInBackground finishes before this callback runs; the
             // callback dismisses the progress dialog. The callback runs on an OkHttp worker
             // thread.
-            client.newCall(requestnes).enqueue(new Callback() {
+            client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     pDialog.dismiss();
@@ -966,7 +966,7 @@ public class A2ps2dActivity extends Fragment {
                     Log.d("Connectionsuccess", "ftpConnect: berhasil status = " + status);
                     BufferedInputStream buffIn = null;
                     org.json.JSONObject jsonObject = new org.json.JSONObject();
-                    String tahapan = Utils.getCurrentTimeUsingDate();
+                    String inputWaktu = Utils.getCurrentTimeUsingDate();
 
                     // list and fileaaps5darr grow together, so index i is valid in both.
                     for (int i = 0; i < list.size(); i++) {
@@ -974,13 +974,13 @@ public class A2ps2dActivity extends Fragment {
                         Log.d("fileaaps5darr", fileaaps5darr.get(i));
                         File file = new File(fileaaps5darr.get(i));
                         if (file.exists()) {
-                            String addL = Long.toString(System.currentTimeMillis());
+                            String timeMillis = Long.toString(System.currentTimeMillis());
                             buffIn = new BufferedInputStream(new FileInputStream(file.getPath()));
                             // Binary mode stops FTP from rewriting line endings, which would
                             // corrupt JPEG bytes.
                             ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE);
-                            ftpClient.storeFile(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + addL + ".jpg", buffIn);
-                            imageJson.put(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + addL + ".jpg");
+                            ftpClient.storeFile(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + timeMillis + ".jpg", buffIn);
+                            imageJson.put(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + timeMillis + ".jpg");
                         }
                     }
                     // The same remote paths that were stored, in upload order.
@@ -988,7 +988,7 @@ public class A2ps2dActivity extends Fragment {
                     jsonObject.put("Latitute", latitude);
                     jsonObject.put("Longitute", longitude);
                     jsonObject.put("InputOleh", MainActivity.user_id);
-                    jsonObject.put("InputWaktu", tahapan);
+                    jsonObject.put("InputWaktu", inputWaktu);
                     jsonObject.put("table", "a2ps2d");
                     jsonObject.put("REG_CMD_TYPE", "0");
                     jsonObject.put("device", MainActivity.gb.getGUID(getActivity()));

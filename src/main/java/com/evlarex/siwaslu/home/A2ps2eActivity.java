@@ -377,9 +377,9 @@ public class A2ps2eActivity extends Fragment {
 
             String title = adapter.getItemTypeAtPosition(row);
 
-            Map<String, List<ModelData>> list = adapter.getItem(row);
+            Map<String, List<ModelData>> itemMap = adapter.getItem(row);
 
-            List<ModelData> imagesList = list.get(title);
+            List<ModelData> imagesList = itemMap.get(title);
 
             getfoto(imagesList.get(col).getAlatBukti());
         }
@@ -389,11 +389,11 @@ public class A2ps2eActivity extends Fragment {
     /**
      * Joins the array with commas and no trailing comma, e.g. {"a", "b", "c"} gives "a,b,c".
      */
-    public String getToString(String[] ayaysiry) {
+    public String getToString(String[] array) {
         StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < ayaysiry.length; i++) {
-            builder.append(ayaysiry[i]);
-            if (ayaysiry.length - 1 > i)
+        for (int i = 0; i < array.length; i++) {
+            builder.append(array[i]);
+            if (array.length - 1 > i)
                 builder.append(",");
         }
         return builder.toString();
@@ -1015,7 +1015,7 @@ public class A2ps2eActivity extends Fragment {
 
             String dateNow = Utils.getCurrentTimeUsingDate();
 
-            MultipartBody.Builder requestBody = new MultipartBody.Builder()
+            MultipartBody.Builder builder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("Latitute",latitude)
                     .addFormDataPart("Longitute",longitude)
@@ -1028,14 +1028,14 @@ public class A2ps2eActivity extends Fragment {
                 return false;
             }
 
-            requestBody.addFormDataPart("AlatBukti",imageJson.toString());
+            builder.addFormDataPart("AlatBukti",imageJson.toString());
 
-            RequestBody req = requestBody.build();
+            RequestBody requestBody = builder.build();
 
             Request request = new Request.Builder()
                     .header("API-KEY",MainActivity.gb.getAPIKey())
                     .url(MainActivity.gb.getUrlAPI(getActivity())+"a2ps2e")
-                    .post(req)
+                    .post(requestBody)
                     .build();
 
             // enqueue returns at once, so doInBackground and onPostExecute finish before the
