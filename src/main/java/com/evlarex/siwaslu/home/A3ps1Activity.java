@@ -595,7 +595,7 @@ public class A3ps1Activity extends Fragment {
         protected Boolean doInBackground(Void... params) {
             // Timeouts are in seconds and come from string resources. A non-numeric value throws
             // NumberFormatException here.
-            OkHttpClient client2 = new OkHttpClient.Builder()
+            OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(Integer.valueOf(getString(R.string.connectTimeout)), TimeUnit.SECONDS)
                     .writeTimeout(Integer.valueOf(getString(R.string.writeTimeout)), TimeUnit.SECONDS)
                     .readTimeout(Integer.valueOf(getString(R.string.readTimeout)), TimeUnit.SECONDS).build();
@@ -605,7 +605,7 @@ public class A3ps1Activity extends Fragment {
             // "AlatBuktiN_<timeMillis>.jpg" from it, so the posted paths name the same objects
             // that are being uploaded.
             timeMillis = Long.toString(System.currentTimeMillis());
-            MultipartBody.Builder requestBuilder2 = new MultipartBody.Builder()
+            MultipartBody.Builder builder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("Pertanyaan1", s1)
                     .addFormDataPart("Pertanyaan2", s2)
@@ -636,29 +636,29 @@ public class A3ps1Activity extends Fragment {
             }
 
             if (!stateFullBodyPhoto1.equals("")) {
-                requestBuilder2.addFormDataPart("AlatBukti", MainActivity.PathGambar+"/AlatBukti1_"+timeMillis+".jpg");
+                builder.addFormDataPart("AlatBukti", MainActivity.PathGambar+"/AlatBukti1_"+timeMillis+".jpg");
             }
             if (!stateFullBodyPhoto2.equals("")) {
-                requestBuilder2.addFormDataPart("AlatBukti2", MainActivity.PathGambar+"/AlatBukti2_"+timeMillis+".jpg");
+                builder.addFormDataPart("AlatBukti2", MainActivity.PathGambar+"/AlatBukti2_"+timeMillis+".jpg");
             }
             if (!stateFullBodyPhoto3.equals("")) {
-                requestBuilder2.addFormDataPart("AlatBukti3", MainActivity.PathGambar+"/AlatBukti3_"+timeMillis+".jpg");
+                builder.addFormDataPart("AlatBukti3", MainActivity.PathGambar+"/AlatBukti3_"+timeMillis+".jpg");
             }
             if (!stateFullBodyPhoto4.equals("")) {
-                requestBuilder2.addFormDataPart("AlatBukti4", MainActivity.PathGambar+"/AlatBukti4_"+timeMillis+".jpg");
+                builder.addFormDataPart("AlatBukti4", MainActivity.PathGambar+"/AlatBukti4_"+timeMillis+".jpg");
             }
 
-            MultipartBody requestBody2 = requestBuilder2.build();
-            okhttp3.Request requestX = new okhttp3.Request.Builder()
+            MultipartBody requestBody = builder.build();
+            okhttp3.Request request = new okhttp3.Request.Builder()
                     .header("API-KEY", MainActivity.gb.getAPIKey())
                     .url(MainActivity.gb.getUrlAPI(getActivity())+"a3ps1")
-                    .post(requestBody2)
+                    .post(requestBody)
                     .build();
 
             // enqueue returns at once, so once the form is posted doInBackground returns true and
             // the progress dialog is closed in these callbacks instead. They run on an OkHttp
             // worker thread, which is why the success dialog is posted with runOnUiThread.
-            client2.newCall(requestX).enqueue(new Callback() {
+            client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     pDialog.dismiss();
@@ -1109,18 +1109,18 @@ public class A3ps1Activity extends Fragment {
     }
 
     /**
-     * Scales a bitmap only when it exceeds the caps. Despite their names, reqWidth and reqHeight
-     * receive the bitmap's own width and height. requiredHeight and requiredWidth receive the 1024
+     * Scales a bitmap only when it exceeds the caps. bitmapWidth and bitmapHeight are the
+     * bitmap's own width and height. requiredHeight and requiredWidth receive the 1024
      * caps. x is width/height and y is height/width. Landscape images (width greater than height)
      * are sized from the width. All others, squares included, are sized from the height. A
      * 1000x800 image is returned unchanged.
      */
-    private static Bitmap getScaledBitmap(Bitmap b,int reqWidth, int reqHeight, double x, double y, int requiredHeight, int requiredWidth) {
-        if (reqWidth > requiredWidth || reqHeight > requiredHeight) {
-            if (reqWidth > reqHeight) {
-                b = scaleDeminsFromWidth(b, requiredWidth, reqHeight, y);
+    private static Bitmap getScaledBitmap(Bitmap b,int bitmapWidth, int bitmapHeight, double x, double y, int requiredHeight, int requiredWidth) {
+        if (bitmapWidth > requiredWidth || bitmapHeight > requiredHeight) {
+            if (bitmapWidth > bitmapHeight) {
+                b = scaleDeminsFromWidth(b, requiredWidth, bitmapHeight, y);
             } else {
-                b = scaleDeminsFromHeight(b, requiredHeight, reqHeight, x);
+                b = scaleDeminsFromHeight(b, requiredHeight, bitmapHeight, x);
             }
 
         }
@@ -1132,8 +1132,8 @@ public class A3ps1Activity extends Fragment {
      * 1024*0.75 = 768 wide. A 1100x1500 image gives min(1024, 825) = 825 high and about 605 wide.
      * The int casts truncate, so fractional sizes round down.
      */
-    private static Bitmap scaleDeminsFromHeight(Bitmap b,int requiredHeight, int reqHeight,double x) {
-        int newHeight = (int) Math.min(requiredHeight, reqHeight * 0.55);
+    private static Bitmap scaleDeminsFromHeight(Bitmap b,int requiredHeight, int bitmapHeight,double x) {
+        int newHeight = (int) Math.min(requiredHeight, bitmapHeight * 0.55);
         b = Bitmap.createScaledBitmap(b, (int) (newHeight * x), newHeight, true);
         return b;
     }
@@ -1144,8 +1144,8 @@ public class A3ps1Activity extends Fragment {
      * 1024*0.75 = 768 high. A near-square 1200x1100 gives min(1024, 825) = 825 wide and
      * 825*1100/1200, about 756, high, so the result can end well under the cap.
      */
-    private static Bitmap scaleDeminsFromWidth(Bitmap b,int maxWidth,int reqHeight, double y) {
-        int newWidth = (int) Math.min(maxWidth, reqHeight * 0.75);
+    private static Bitmap scaleDeminsFromWidth(Bitmap b,int maxWidth,int bitmapHeight, double y) {
+        int newWidth = (int) Math.min(maxWidth, bitmapHeight * 0.75);
         b = Bitmap.createScaledBitmap(b, newWidth, (int) (newWidth * y), true);
         return b;
     }

@@ -225,20 +225,20 @@ public class A3ps2aActivity extends Fragment {
                 System.out.println("Text ["+s+"]");
 
                 Long sum = Long.valueOf("0"),total;
-                String skateboardOdometer = "0",lengthPlayed="0";
+                String other = "0",typed="0";
 
-                skateboardOdometer = met_s4.getText().toString().replace(".","");
+                other = met_s4.getText().toString().replace(".","");
 
-                lengthPlayed = s.toString().replace(".","");
-                if(skateboardOdometer.equals("")){
-                    skateboardOdometer = "0";
+                typed = s.toString().replace(".","");
+                if(other.equals("")){
+                    other = "0";
                 }
 
-                if(lengthPlayed.equals("")){
-                    lengthPlayed = "0";
+                if(typed.equals("")){
+                    typed = "0";
                 }
 
-                total = Long.valueOf(lengthPlayed.toString()) + Long.valueOf(skateboardOdometer);
+                total = Long.valueOf(typed.toString()) + Long.valueOf(other);
 
                 // met_s5 is rewritten by this sum on every change to met_s3 or met_s4, replacing
                 // anything typed into it directly.
@@ -264,20 +264,20 @@ public class A3ps2aActivity extends Fragment {
                 System.out.println("Text ["+s+"]");
 
                 Long sum = Long.valueOf("0"),total;
-                String skateboardOdometer = "0",lengthPlayed="0";
+                String other = "0",typed="0";
 
-                skateboardOdometer = met_s3.getText().toString().replace(".","");
+                other = met_s3.getText().toString().replace(".","");
 
-                lengthPlayed = s.toString().replace(".","");
-                if(skateboardOdometer.equals("")){
-                    skateboardOdometer = "0";
+                typed = s.toString().replace(".","");
+                if(other.equals("")){
+                    other = "0";
                 }
 
-                if(lengthPlayed.equals("")){
-                    lengthPlayed = "0";
+                if(typed.equals("")){
+                    typed = "0";
                 }
 
-                total = Long.valueOf(lengthPlayed.toString()) + Long.valueOf(skateboardOdometer);
+                total = Long.valueOf(typed.toString()) + Long.valueOf(other);
 
                 met_s5.setText(MainActivity.nominal(Long.toString(total)));
 
@@ -403,10 +403,10 @@ public class A3ps2aActivity extends Fragment {
 
         // AlertDialog installs its custom view only when shown, so these lookups have to come
         // after show().
-        LinearLayout llF = (LinearLayout) dialog.findViewById(R.id.llFoto);
-        LinearLayout llM = (LinearLayout) dialog.findViewById(R.id.llMedia);
-        LinearLayout llB = (LinearLayout) dialog.findViewById(R.id.llBatal);
-        llF.setOnClickListener(new View.OnClickListener() {
+        LinearLayout llFoto = (LinearLayout) dialog.findViewById(R.id.llFoto);
+        LinearLayout llMedia = (LinearLayout) dialog.findViewById(R.id.llMedia);
+        LinearLayout llBatal = (LinearLayout) dialog.findViewById(R.id.llBatal);
+        llFoto.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -415,7 +415,7 @@ public class A3ps2aActivity extends Fragment {
             }
         });
 
-        llM.setOnClickListener(new View.OnClickListener() {
+        llMedia.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -424,7 +424,7 @@ public class A3ps2aActivity extends Fragment {
             }
         });
 
-        llB.setOnClickListener(new View.OnClickListener() {
+        llBatal.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -1123,10 +1123,10 @@ public class A3ps2aActivity extends Fragment {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     // string() reads and closes the body, so it can be read only once.
-                    String responseError = response.body().string();
-                    Log.i("response", responseError.toString());
+                    String resp = response.body().string();
+                    Log.i("response", resp.toString());
                     try {
-                        JSONObject output = new JSONObject(responseError);
+                        JSONObject output = new JSONObject(resp);
                         err_no = output.getString("status").toString();
                         err_msg = output.getString("message").toString();
                         // The body is expected to be JSON with string fields status and message,
@@ -2020,10 +2020,10 @@ public class A3ps2aActivity extends Fragment {
 
                 // Strips '$', ',' and '.', so the result is always formatted as a whole number.
                 // parsed is used only for the log line.
-                String indicesAndCommas = s.toString().replaceAll("[$,.]", "");
+                String cleanString = s.toString().replaceAll("[$,.]", "");
                 double parsed = 0;
-                if (indicesAndCommas != null && indicesAndCommas.length() > 0) {
-                    parsed = Double.parseDouble(indicesAndCommas);
+                if (cleanString != null && cleanString.length() > 0) {
+                    parsed = Double.parseDouble(cleanString);
                 } else {
                     parsed = 0.00;
                 }
@@ -2044,17 +2044,17 @@ public class A3ps2aActivity extends Fragment {
                 } else {
 
 
-                    if (!indicesAndCommas.equals("")) {
+                    if (!cleanString.equals("")) {
 
-                        formatted = formatDecimalSeparator(indicesAndCommas);
+                        formatted = formatDecimalSeparator(cleanString);
 
                     } else {
 
-                        formatted = indicesAndCommas;
+                        formatted = cleanString;
 
                     }
 
-                    Log.e(TAG, "TEXT: " + indicesAndCommas + " REAL: " + parsed + " FORMATTED: " + formatted);
+                    Log.e(TAG, "TEXT: " + cleanString + " REAL: " + parsed + " FORMATTED: " + formatted);
 
                     current = formatted;
                     currency.setText(formatted);

@@ -252,8 +252,8 @@ public class A3ps2bActivity extends Fragment {
      */
     private void showPictureDialog() {
         final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(getActivity()).create();
-        View vv = getLayoutInflater().inflate(R.layout.activity_dialog_take_foto, null);
-        dialog.setView(vv);
+        View dialogLayout = getLayoutInflater().inflate(R.layout.activity_dialog_take_foto, null);
+        dialog.setView(dialogLayout);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets the layout's own shape show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -340,8 +340,8 @@ public class A3ps2bActivity extends Fragment {
      */
     private void getfoto(File file) {
         final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(getActivity()).create();
-        View vv = getLayoutInflater().inflate(R.layout.activity_image_preview, null);
-        dialog.setView(vv);
+        View dialogLayout = getLayoutInflater().inflate(R.layout.activity_image_preview, null);
+        dialog.setView(dialogLayout);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogFadeINFadeOut;
@@ -385,8 +385,8 @@ public class A3ps2bActivity extends Fragment {
      */
     public void dialog(String dialogTitle, String dialogMessage) {
         final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(getActivity()).create();
-        View vv = getLayoutInflater().inflate(R.layout.activity_dialog, null);
-        dialog.setView(vv);
+        View dialogLayout = getLayoutInflater().inflate(R.layout.activity_dialog, null);
+        dialog.setView(dialogLayout);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -695,14 +695,14 @@ public class A3ps2bActivity extends Fragment {
 
         //ratio start
         final int bitmaporgheight = bitmaporg.getHeight();
-        final int bitmaporgweight = bitmaporg.getWidth();
+        final int bitmaporgwidth = bitmaporg.getWidth();
 
         // For 4000x3000 (width x height), ratiowidth is about 1.333 and ratioheight is 0.75.
-        final double ratiowidth = bitmaporgweight * 1.0 / bitmaporgheight;
-        final double ratioheight = bitmaporgheight * 1.0 / bitmaporgweight;
+        final double ratiowidth = bitmaporgwidth * 1.0 / bitmaporgheight;
+        final double ratioheight = bitmaporgheight * 1.0 / bitmaporgwidth;
         //ratio end
 
-        bitmaporg = getScaledBitmap(bitmaporg, bitmaporgweight, bitmaporgheight, ratiowidth, ratioheight, REQUIRED_SIZE_HEIGHT, REQUIRED_SIZE_WIDTH);
+        bitmaporg = getScaledBitmap(bitmaporg, bitmaporgwidth, bitmaporgheight, ratiowidth, ratioheight, REQUIRED_SIZE_HEIGHT, REQUIRED_SIZE_WIDTH);
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();// we will write a compressed version of our original image to this object
         bitmaporg.compress(formatType, 90, bytes);
@@ -746,10 +746,10 @@ public class A3ps2bActivity extends Fragment {
      * Scales only when a side exceeds 1024. Wider-than-tall images take the width path; square and
      * tall images take the height path.
      */
-    private static Bitmap getScaledBitmap(Bitmap bitmaporg, int bitmaporgweight, int bitmaporgheight, double ratiowidth, double ratioheight, int REQUIRED_SIZE_HEIGHT, int REQUIRED_SIZE_WIDTH) {
+    private static Bitmap getScaledBitmap(Bitmap bitmaporg, int bitmaporgwidth, int bitmaporgheight, double ratiowidth, double ratioheight, int REQUIRED_SIZE_HEIGHT, int REQUIRED_SIZE_WIDTH) {
         Bitmap scaledBitmap = bitmaporg;
-        if (bitmaporgweight > REQUIRED_SIZE_WIDTH || bitmaporgheight > REQUIRED_SIZE_HEIGHT) {
-            if (bitmaporgweight > bitmaporgheight) {
+        if (bitmaporgwidth > REQUIRED_SIZE_WIDTH || bitmaporgheight > REQUIRED_SIZE_HEIGHT) {
+            if (bitmaporgwidth > bitmaporgheight) {
                 scaledBitmap = scaleDeminsFromWidth(bitmaporg, REQUIRED_SIZE_WIDTH, bitmaporgheight, ratioheight);
             } else {
                 scaledBitmap = scaleDeminsFromHeight(bitmaporg, REQUIRED_SIZE_HEIGHT, bitmaporgheight, ratiowidth);
@@ -1097,9 +1097,9 @@ public class A3ps2bActivity extends Fragment {
             int row = (int) v.getTag(R.id.row);
             int col = (int) v.getTag(R.id.col);
 
-            Map<String, List<ModelData>> mapview = adapter.getItem(row);
-            List<ModelData> items = mapview.get(adapter.getItemTypeAtPosition(row));
-            ModelData item = items.get(col);
+            Map<String, List<ModelData>> itemMap = adapter.getItem(row);
+            List<ModelData> listItems = itemMap.get(adapter.getItemTypeAtPosition(row));
+            ModelData item = listItems.get(col);
 
             getfoto(item.getAlatBukti());
         }

@@ -355,7 +355,7 @@ public class A3ps2cActivity extends Fragment {
         return stringBuilder.toString();
     }
 
-    public void dialog(String tvTitle, String tvContent) {
+    public void dialog(String title, String content) {
         final AlertDialog dialog;
 
         dialog = new AlertDialog.Builder(getActivity()).create();
@@ -373,8 +373,8 @@ public class A3ps2cActivity extends Fragment {
         TextView tvIsi = (TextView) dialog.findViewById(R.id.tvContent);
         TextView tvJudul = (TextView) dialog.findViewById(R.id.tvTitle);
 
-        tvIsi.setText(tvContent);
-        tvJudul.setText(tvTitle);
+        tvIsi.setText(content);
+        tvJudul.setText(title);
         mllok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -499,7 +499,7 @@ public class A3ps2cActivity extends Fragment {
     }
 
     private boolean InputValidation() {
-        boolean rs = true;
+        boolean valid = true;
         // With count at 0 this adds one message, "Ke 1", and fails. Any count of 1 or more passes
         // without touching error_pesan or error_code.
         int n = this.count;
@@ -508,10 +508,10 @@ public class A3ps2cActivity extends Fragment {
             n++;
             error_pesan += "- Belum foto " + foto + " Ke " + Integer.toString(n) + "\n";
             error_code = "1";
-            rs = false;
+            valid = false;
         }
 
-        return rs;
+        return valid;
     }
 
     @Override
@@ -883,7 +883,7 @@ public class A3ps2cActivity extends Fragment {
 
             String InputWaktu = Utils.getCurrentTimeUsingDate();
 
-            MultipartBody.Builder requestBody1 = new MultipartBody.Builder()
+            MultipartBody.Builder builder = new MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("Latitute", latitude)
                     .addFormDataPart("Longitute", longitude)
@@ -896,8 +896,8 @@ public class A3ps2cActivity extends Fragment {
 
             // uploadImage runs before this line so that imageJson already holds the new paths when
             // it is added to the form. A failed upload stops the send above.
-            requestBody1.addFormDataPart("AlatBukti", imageJson.toString());
-            MultipartBody requestBody = requestBody1.build();
+            builder.addFormDataPart("AlatBukti", imageJson.toString());
+            MultipartBody requestBody = builder.build();
 
             Request request = new Request.Builder()
                     .header("API-KEY", MainActivity.gb.getAPIKey())

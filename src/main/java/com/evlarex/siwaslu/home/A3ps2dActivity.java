@@ -327,9 +327,9 @@ public class A3ps2dActivity extends Fragment {
         dialog.show();
         LinearLayout mllok = (LinearLayout) dialog.findViewById(R.id.llok);
         TextView konten = (TextView) dialog.findViewById(R.id.tvContent);
-        TextView titl = (TextView) dialog.findViewById(R.id.tvTitle);
+        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
         konten.setText(content);
-        titl.setText(title);
+        tvTitle.setText(title);
         mllok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -453,14 +453,14 @@ public class A3ps2dActivity extends Fragment {
                 if (resultCode == Activity.RESULT_OK) {
                     mlistimage.setVisibility(View.VISIBLE);
                     if (data != null) {
-                        Uri thumbnail = data.getData();
+                        Uri contentURI = data.getData();
                         // ClipData is null when only one image comes back. That single image is
                         // then read from getData(). Multiple picks arrive as ClipData items.
                         if (data.getClipData() == null) {
                             try {
-                                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), thumbnail);
-                                String fotoex = bipmap(bitmap);
-                                if (fotoex.isEmpty()) {
+                                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), contentURI);
+                                String path = bipmap(bitmap);
+                                if (path.isEmpty()) {
                                     throw new IOException("Image could not be saved");
                                 }
                                 // items is cleared and the same map is re-added. items therefore
@@ -468,8 +468,8 @@ public class A3ps2dActivity extends Fragment {
                                 // all photos.
                                 items.clear();
                                 ModelData modelData = new ModelData();
-                                modelData.setAlatBukti(new File(fotoex));
-                                fileaaps5darr.add(new File(fotoex).getPath());
+                                modelData.setAlatBukti(new File(path));
+                                fileaaps5darr.add(new File(path).getPath());
                                 modelData.setNamaFile(getString(R.string.c1provdpdprov));
                                 list.add(modelData);
                                 map.put("", list);
@@ -497,14 +497,14 @@ public class A3ps2dActivity extends Fragment {
                             for (int i = 0; i < data.getClipData().getItemCount(); i++) {
                                 try {
                                     Bitmap bitmap = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), data.getClipData().getItemAt(i).getUri());
-                                    String fotoex = bipmap(bitmap);
-                                    if (fotoex.isEmpty()) {
+                                    String path = bipmap(bitmap);
+                                    if (path.isEmpty()) {
                                         throw new IOException("Image could not be saved");
                                     }
                                     items.clear();
                                     ModelData modelData = new ModelData();
-                                    modelData.setAlatBukti(new File(fotoex));
-                                    fileaaps5darr.add(new File(fotoex).getPath());
+                                    modelData.setAlatBukti(new File(path));
+                                    fileaaps5darr.add(new File(path).getPath());
                                     modelData.setNamaFile(getString(R.string.c1provdpdprov));
                                     list.add(modelData);
                                     map.put("", list);
@@ -575,14 +575,13 @@ public class A3ps2dActivity extends Fragment {
      * new file. If writing fails, it returns an empty string.
      */
     public String bipmap(Bitmap b) {
-        // hb holds the width and wb the height, despite the names. bb/b1 is width/height and b1/bb
-        // is height/width.
-        int hb = b.getWidth();
-        int wb = b.getHeight();
-        double bb = hb;
-        double b1 = wb;
+        // bb/b1 is width/height and b1/bb is height/width.
+        int width = b.getWidth();
+        int height = b.getHeight();
+        double bb = width;
+        double b1 = height;
         // ratios width/height and height/width
-        Bitmap bitmapImage = getScaledBitmap(b, hb, wb, bb * 1.0 / b1, b1 * 1.0 / bb, 1024, 1024);
+        Bitmap bitmapImage = getScaledBitmap(b, width, height, bb * 1.0 / b1, b1 * 1.0 / bb, 1024, 1024);
         b = bitmapImage;
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
@@ -664,8 +663,8 @@ public class A3ps2dActivity extends Fragment {
             File f = new File(fileaaps5darr.get(i));
             if (f.exists()) {
                 Uri file = Uri.fromFile(f);
-                String code = Long.toString(System.currentTimeMillis());
-                StorageReference riversRef = storageReference.child(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + code + ".jpg");
+                String timeMillis = Long.toString(System.currentTimeMillis());
+                StorageReference riversRef = storageReference.child(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + timeMillis + ".jpg");
                 // putFile runs asynchronously; the uploads are awaited after this loop.
                 UploadTask uploadTask = riversRef.putFile(file);
                 uploads.add(uploadTask);
@@ -698,7 +697,7 @@ public class A3ps2dActivity extends Fragment {
                             }
                         });
 
-                imageJson.put(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + code + ".jpg");
+                imageJson.put(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + timeMillis + ".jpg");
             }
         }
         // Waits off the main thread for every upload started above; false when one failed, so
@@ -866,12 +865,12 @@ public class A3ps2dActivity extends Fragment {
                             InputStream inputStream1 = new BufferedInputStream(new FileInputStream(f.getPath()));
                             // Binary type keeps the JPEG bytes unchanged in transit.
                             ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
-                            String code = Long.toString(System.currentTimeMillis());
+                            String timeMillis = Long.toString(System.currentTimeMillis());
                             // The remote name is the index plus current milliseconds. The same
                             // name is recorded in imageJson on the next line whether or not
                             // storeFile succeeded.
-                            boolean result = ftpClient.storeFile(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + code + ".jpg", inputStream1);
-                            imageJson.put(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + code + ".jpg");
+                            boolean result = ftpClient.storeFile(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + timeMillis + ".jpg", inputStream1);
+                            imageJson.put(MainActivity.PathGambar + "/" + "AlatBukti" + i + "_" + timeMillis + ".jpg");
                         }
                     }
                     jsonObject.put("AlatBukti", imageJson);
