@@ -1,5 +1,6 @@
 package com.evlarex.siwaslu.home;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -500,8 +501,8 @@ public class A2ps2cActivity extends Fragment {
 
         switch (requestCode) {
             case REQUEST_CAMERA:
-                // -1 is Activity.RESULT_OK; a cancelled capture or pick adds nothing.
-                if (resultCode == -1) {
+                // A cancelled capture or pick adds nothing.
+                if (resultCode == Activity.RESULT_OK) {
 
                     Log.d("Masuk", "Masuk pak eko");
                     mlistimage.setVisibility(View.VISIBLE);
@@ -550,7 +551,7 @@ public class A2ps2cActivity extends Fragment {
 
                 break;
             case REQUEST_GALLERY:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
 
                     mlistimage.setVisibility(View.VISIBLE);
                     if (null != data) {

@@ -1315,7 +1315,7 @@ public class A3ps1Activity extends Fragment {
         inflater.inflate(R.menu.menu_list, menu);
         // Access menu item icon
         MenuItem item = menu.findItem(R.id.action_list);
-        int red = 0xFFFF0000;
+        int red = Color.RED;
         item.getIcon().setColorFilter(red, PorterDuff.Mode.SRC_ATOP);
     }
     @Override
