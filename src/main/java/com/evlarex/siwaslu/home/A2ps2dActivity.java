@@ -320,8 +320,7 @@ public class A2ps2dActivity extends Fragment {
             int col = (Integer) view.getTag(R.id.col);
             List<ModelData> listItems = adapter.getItem(row).get(adapter.getItemTypeAtPosition(row));
             ModelData item = listItems.get(col);
-            File workitem = item.getAlatBukti();
-            getfoto(workitem);
+            getfoto(item.getAlatBukti());
         }
     };
 
@@ -367,8 +366,7 @@ public class A2ps2dActivity extends Fragment {
                 stringBuilder.append(",");
             }
         }
-        String str = stringBuilder.toString();
-        return str;
+        return stringBuilder.toString();
     }
 
     public void dialog(String title, String content) {

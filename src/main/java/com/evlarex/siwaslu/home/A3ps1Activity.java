@@ -883,8 +883,7 @@ public class A3ps1Activity extends Fragment {
                                     stateFullBodyPhoto1 = "success";
                                     mll11.setVisibility(View.VISIBLE);
                                     mll12.setVisibility(View.GONE);
-                                    String path = saved;
-                                    fileaaps1_1 = new File(path);
+                                    fileaaps1_1 = new File(saved);
                                     Log.d("fileaaps1_1", fileaaps1_1.getPath());
                                     Picasso.with(getActivity())
                                             .load(fileaaps1_1)
@@ -893,8 +892,7 @@ public class A3ps1Activity extends Fragment {
                                 } else if (countfoto == 2) {
                                     stateFullBodyPhoto2 = "success";
                                     mll12.setVisibility(View.VISIBLE);
-                                    String path = saved;
-                                    fileaaps1_2 = new File(path);
+                                    fileaaps1_2 = new File(saved);
                                     Picasso.with(getActivity())
                                             .load(fileaaps1_2)
                                             .resize(500, 500)
@@ -906,8 +904,7 @@ public class A3ps1Activity extends Fragment {
                                 if (countfoto == 3) {
                                     stateFullBodyPhoto3 = "success";
                                     mll22.setVisibility(View.GONE);
-                                    String path = saved;
-                                    fileaaps1_3 = new File(path);
+                                    fileaaps1_3 = new File(saved);
                                     Picasso.with(getActivity())
                                             .load(fileaaps1_3)
                                             .resize(500, 500)
@@ -915,8 +912,7 @@ public class A3ps1Activity extends Fragment {
                                 } else {
                                     stateFullBodyPhoto4 = "success";
                                     mll22.setVisibility(View.VISIBLE);
-                                    String path = saved;
-                                    fileaaps1_4 = new File(path);
+                                    fileaaps1_4 = new File(saved);
                                     Picasso.with(getActivity())
                                             .load(fileaaps1_4)
                                             .resize(500, 500)
@@ -948,8 +944,7 @@ public class A3ps1Activity extends Fragment {
                                         stateFullBodyPhoto1 = "success";
                                         mll11.setVisibility(View.VISIBLE);
                                         mll12.setVisibility(View.GONE);
-                                        String path = saved;
-                                        fileaaps1_1 = new File(path);
+                                        fileaaps1_1 = new File(saved);
                                         Log.d("fileaaps1_1", fileaaps1_1.getPath());
                                         Picasso.with(getActivity())
                                                 .load(fileaaps1_1)
@@ -958,8 +953,7 @@ public class A3ps1Activity extends Fragment {
                                     } else if (countfoto == 2) {
                                         stateFullBodyPhoto2 = "success";
                                         mll12.setVisibility(View.VISIBLE);
-                                        String path = saved;
-                                        fileaaps1_2 = new File(path);
+                                        fileaaps1_2 = new File(saved);
                                         Picasso.with(getActivity())
                                                 .load(fileaaps1_2)
                                                 .resize(500, 500)
@@ -971,8 +965,7 @@ public class A3ps1Activity extends Fragment {
                                     if (countfoto == 3) {
                                         stateFullBodyPhoto3 = "success";
                                         mll22.setVisibility(View.GONE);
-                                        String path = saved;
-                                        fileaaps1_3 = new File(path);
+                                        fileaaps1_3 = new File(saved);
                                         Picasso.with(getActivity())
                                                 .load(fileaaps1_3)
                                                 .resize(500, 500)
@@ -980,8 +973,7 @@ public class A3ps1Activity extends Fragment {
                                     } else {
                                         stateFullBodyPhoto4 = "success";
                                         mll22.setVisibility(View.VISIBLE);
-                                        String path = saved;
-                                        fileaaps1_4 = new File(path);
+                                        fileaaps1_4 = new File(saved);
                                         Picasso.with(getActivity())
                                                 .load(fileaaps1_4)
                                                 .resize(500, 500)
@@ -1315,8 +1307,7 @@ public class A3ps1Activity extends Fragment {
         inflater.inflate(R.menu.menu_list, menu);
         // Access menu item icon
         MenuItem item = menu.findItem(R.id.action_list);
-        int red = Color.RED;
-        item.getIcon().setColorFilter(red, PorterDuff.Mode.SRC_ATOP);
+        item.getIcon().setColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -224,7 +224,7 @@ public class A3ps2aActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text ["+s+"]");
 
-                Long sum = Long.valueOf("0"),total;
+                Long total;
                 String other = "0",typed="0";
 
                 other = met_s4.getText().toString().replace(".","");
@@ -263,7 +263,7 @@ public class A3ps2aActivity extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 System.out.println("Text ["+s+"]");
 
-                Long sum = Long.valueOf("0"),total;
+                Long total;
                 String other = "0",typed="0";
 
                 other = met_s3.getText().toString().replace(".","");

@@ -575,14 +575,10 @@ public class A3ps2dActivity extends Fragment {
      * new file. If writing fails, it returns an empty string.
      */
     public String bipmap(Bitmap b) {
-        // bb/b1 is width/height and b1/bb is height/width.
         int width = b.getWidth();
         int height = b.getHeight();
-        double bb = width;
-        double b1 = height;
         // ratios width/height and height/width
-        Bitmap bitmapImage = getScaledBitmap(b, width, height, bb * 1.0 / b1, b1 * 1.0 / bb, 1024, 1024);
-        b = bitmapImage;
+        b = getScaledBitmap(b, width, height, width * 1.0 / height, height * 1.0 / width, 1024, 1024);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
         File imagesFolder = new File(Environment.getExternalStorageDirectory() + "/SIWASLU");
