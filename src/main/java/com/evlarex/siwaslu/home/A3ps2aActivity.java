@@ -238,7 +238,7 @@ public class A3ps2aActivity extends Fragment {
                     typed = "0";
                 }
 
-                total = Long.valueOf(typed.toString()) + Long.valueOf(other);
+                total = Long.valueOf(typed) + Long.valueOf(other);
 
                 // met_s5 is rewritten by this sum on every change to met_s3 or met_s4, replacing
                 // anything typed into it directly.
@@ -277,7 +277,7 @@ public class A3ps2aActivity extends Fragment {
                     typed = "0";
                 }
 
-                total = Long.valueOf(typed.toString()) + Long.valueOf(other);
+                total = Long.valueOf(typed) + Long.valueOf(other);
 
                 met_s5.setText(MainActivity.nominal(Long.toString(total)));
 
