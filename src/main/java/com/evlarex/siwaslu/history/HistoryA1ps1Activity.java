@@ -398,7 +398,7 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
                                     rows.add(h);
 
                                     stored.add(
-                                            new A1ps1(Integer.valueOf(Integer.valueOf(jsonObject.get("id").toString())),
+                                            new A1ps1(Integer.valueOf(jsonObject.get("id").toString()),
                                                     jsonObject.get("Pertanyaan1").toString(),jsonObject.get("Pertanyaan2").toString(),
                                                     jsonObject.get("Pertanyaan3").toString(),jsonObject.get("Pertanyaan4").toString(),
                                                     jsonObject.get("Pertanyaan5").toString(),jsonObject.get("Pertanyaan6").toString(),

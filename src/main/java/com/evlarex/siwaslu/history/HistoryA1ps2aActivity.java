@@ -105,10 +105,10 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
         // This must run before a1ps2aoffline and before any server rows are handled, because every
         // History copies namamenu and descripsimenu as its title and description. With no matching
         // menu access both stay "".
-        List cursordir = sqldb.getMenuAksesByLevelForm(MainActivity.level_id, "2a");
-        if (cursordir.size() != 0) {
-            namamenu = ((MenuAkses) cursordir.get(0)).getnama();
-            descripsimenu = ((MenuAkses) cursordir.get(0)).getdeskripsi();
+        List<MenuAkses> menuAkses = sqldb.getMenuAksesByLevelForm(MainActivity.level_id, "2a");
+        if (menuAkses.size() != 0) {
+            namamenu = menuAkses.get(0).getnama();
+            descripsimenu = menuAkses.get(0).getdeskripsi();
         }
 
 

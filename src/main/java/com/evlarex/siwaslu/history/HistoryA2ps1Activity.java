@@ -421,7 +421,7 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
                                     // The last argument "0" marks the row as loaded from the
                                     // server. a2ps1offline shows "Local" only for "1", so these
                                     // rows appear as "Live".
-                                    stored.add(new A2ps1(Integer.valueOf(Integer.valueOf(c.get("id").toString())),
+                                    stored.add(new A2ps1(Integer.valueOf(c.get("id").toString()),
                                             c.get("Pertanyaan1").toString(),
                                             c.get("Pertanyaan2").toString(),
                                             c.get("Pertanyaan3").toString(),

@@ -466,7 +466,7 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                                     // Server rows are stored with the last argument "0", which
                                     // a2ps2aoffline later shows as "Live"; only "1" is shown as
                                     // "Local".
-                                    A2ps2a sc = new A2ps2a(Integer.valueOf(Integer.valueOf(json_array.get("id").toString())), json_array.get("Nilai1").toString(), json_array.get("Nilai2").toString(), json_array.get("Nilai3").toString(), json_array.get("Nilai3a").toString(), json_array.get("Nilai3b").toString(), json_array.get("Nilai4").toString(), json_array.get("Nilai5").toString(), json_array.get("Nilai6").toString(),
+                                    A2ps2a sc = new A2ps2a(Integer.valueOf(json_array.get("id").toString()), json_array.get("Nilai1").toString(), json_array.get("Nilai2").toString(), json_array.get("Nilai3").toString(), json_array.get("Nilai3a").toString(), json_array.get("Nilai3b").toString(), json_array.get("Nilai4").toString(), json_array.get("Nilai5").toString(), json_array.get("Nilai6").toString(),
                                             getString(R.string.URL_FOTO) + json_array.get("AlatBukti").toString().replaceAll("/", "%2F") + "?alt=media",
                                             getString(R.string.URL_FOTO) + json_array.get("AlatBukti2").toString().replaceAll("/", "%2F") + "?alt=media",
                                             getString(R.string.URL_FOTO) + json_array.get("AlatBukti3").toString().replaceAll("/", "%2F") + "?alt=media",

@@ -360,7 +360,7 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
 
                                     // The final "0" marks the row as coming from the server.
                                     // a3ps2aoffline reads this flag back to label the row.
-                                    stored.add(new A3ps2a(Integer.valueOf(Integer.valueOf(jo.get("id").toString())).intValue(),
+                                    stored.add(new A3ps2a(Integer.valueOf(jo.get("id").toString()).intValue(),
                                             jo.get("Nilai1").toString(),
                                             jo.get("Nilai2").toString(),
                                             jo.get("Nilai3").toString(),

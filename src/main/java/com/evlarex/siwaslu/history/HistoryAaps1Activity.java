@@ -375,7 +375,7 @@ public class HistoryAaps1Activity extends AppCompatActivity{
                                             listhistory.add(a1);
 
                                             sqldb.addAaps1(new Aaps1(
-                                                            Integer.valueOf(Integer.valueOf(respon.get("id").toString())),
+                                                            Integer.valueOf(respon.get("id").toString()),
                                                             respon.get("Pertanyaan1").toString(),
                                                             respon.get("Pertanyaan2").toString(),
                                                             respon.get("Keterangan").toString(),

@@ -454,7 +454,7 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
                                     // added. The last argument "0" is the flag aaps5aoffline
                                     // reads, so these rows list as Live.
                                     sqldb.addAaps5a(new Aaps5a(
-                                            Integer.valueOf(Integer.valueOf(dataHis.get("id").toString())),
+                                            Integer.valueOf(dataHis.get("id").toString()),
                                             dataHis.get("Nilai1").toString(),
                                             dataHis.get("Nilai2").toString(),
                                             dataHis.get("Nilai3").toString(),
