@@ -76,7 +76,7 @@ public class HistoryActivity extends Fragment {
         sqldb = new SQLiteHelper(getActivity());
 
         // setElevation is available only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MainActivity.mapbMain.setElevation(10.0f);
         }
 

@@ -74,7 +74,7 @@ public class RekapActivity extends Fragment {
 		sqldb = new SQLiteHelper(getActivity());
 
 		// setElevation exists only from API 21, so earlier versions skip it.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			MainActivity.mapbMain.setElevation(10);
 		}
 
