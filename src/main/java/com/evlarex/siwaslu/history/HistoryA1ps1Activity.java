@@ -100,19 +100,19 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
         listhistory = new ArrayList<History>();
 
         //load
-        loadLastAaps1();
+        loadLastA1ps1();
 
         // The menu name and description are used as the title and description of every history
         // row. They must be read before a1ps1offline builds its rows. If no MenuAkses row matches,
         // both stay empty strings.
-        List<MenuAkses> alsLoad = sqldb.getMenuAksesByLevelForm(MainActivity.level_id,"1");
+        List<MenuAkses> menuAkses = sqldb.getMenuAksesByLevelForm(MainActivity.level_id,"1");
 
-        if(alsLoad.size() != 0) {
-            namamenu = alsLoad.get(0).getnama();
-            descripsimenu = alsLoad.get(0).getdeskripsi();
+        if(menuAkses.size() != 0) {
+            namamenu = menuAkses.get(0).getnama();
+            descripsimenu = menuAkses.get(0).getdeskripsi();
         }
 
-        // Local rows are shown first while the asynchronous check in loadLastAaps1 is still
+        // Local rows are shown first while the asynchronous check in loadLastA1ps1 is still
         // running. If that check finds the latest server entry missing, loadAaps replaces this
         // list.
         if(listhistory.size() == 0) {
@@ -130,7 +130,7 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
         mListHistoryListView.setOnTouchListener(touchListener);
     }
 
-    private void loadData(String keyword) {
+    private void loadData(String id) {
 
         // Showing progress dialog before making http request
         pDialog.setCancelable(false);
@@ -140,7 +140,7 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
                 .header("API-KEY", MainActivity.gb.getAPIKey())
-                .url(MainActivity.gb.getUrlAPI(getApplicationContext())+"a1ps1/id/"+keyword)
+                .url(MainActivity.gb.getUrlAPI(getApplicationContext())+"a1ps1/id/"+id)
                 .get()
                 .build();
         // OkHttp runs these callbacks on a background thread. Dialog and view work therefore goes
@@ -456,7 +456,7 @@ public class HistoryA1ps1Activity extends AppCompatActivity {
         }
     }
 
-    private void loadLastAaps1() {
+    private void loadLastA1ps1() {
 
         // Showing progress dialog before making http request
         pDialog.setCancelable(false);

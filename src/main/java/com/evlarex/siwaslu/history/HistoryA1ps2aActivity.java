@@ -204,10 +204,10 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                     // matches "200".
                     if (err_no.equals("200")) {
                         pDialog.dismiss();
-                        JSONArray jarrayPaslon = jresponse.getJSONArray("data");
+                        JSONArray jsonArray = jresponse.getJSONArray("data");
                         // One dialog is opened for each row in "data".
-                        for (int i = 0; i < jarrayPaslon.length(); i++) {
-                            JSONObject row = jarrayPaslon.getJSONObject(i);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject row = jsonArray.getJSONObject(i);
 
                             final String Nilai1 = row.getString("Nilai1").toString();
                             final String Nilai2 = row.getString("Nilai2").toString();
@@ -341,9 +341,9 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                                 final List<A1ps2a> stored = new ArrayList<>();
                                 final List<History> rows = new ArrayList<>();
 
-                                JSONArray jarrayPaslon = jresponse.getJSONArray("data");
-                                for (int i = 0; i < jarrayPaslon.length(); i++) {
-                                    JSONObject row = jarrayPaslon.getJSONObject(i);
+                                JSONArray jsonArray = jresponse.getJSONArray("data");
+                                for (int i = 0; i < jsonArray.length(); i++) {
+                                    JSONObject row = jsonArray.getJSONObject(i);
                                     History history = new History();
 
                                     // A non-numeric id throws here. The catch below dismisses the
@@ -390,7 +390,7 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
                                         // mrlhistori shows only when the server returned no rows.
-                                        if (jarrayPaslon.length() == 0) {
+                                        if (jsonArray.length() == 0) {
                                             mrlhistori.setVisibility(View.VISIBLE);
                                         } else {
                                             mrlhistori.setVisibility(View.GONE);
@@ -455,9 +455,9 @@ public class HistoryA1ps2aActivity extends AppCompatActivity {
                         err_msg = jresponse.getString("message").toString();
                         if (err_no.equals("200")) {
                             pDialog.dismiss();
-                            JSONArray jarrayPaslon = jresponse.getJSONArray("data");
-                            for (int i = 0; i < jarrayPaslon.length(); i++) {
-                                JSONObject row = jarrayPaslon.getJSONObject(i);
+                            JSONArray jsonArray = jresponse.getJSONArray("data");
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject row = jsonArray.getJSONObject(i);
                                 InputWaktu = row.getString("InputWaktu").toString();
 
                             }

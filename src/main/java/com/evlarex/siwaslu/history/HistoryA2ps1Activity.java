@@ -94,15 +94,15 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
         // This call only queues a network request and returns. Only loadAaps's callback fills
         // listhistory, so the size check below sees the list created on line 88, and the cached
         // rows are drawn first.
-        loadLastAaps1();
+        loadLastA2ps1();
 
         // The menu name and description become the title and description of every history row.
         // They must be read before a2ps1offline copies them, and they stay "" when no access row
         // matches.
-        List<MenuAkses> MenuAkses = sqldb.getMenuAksesByLevelForm(MainActivity.level_id, "1");
-        if (MenuAkses.size() != 0) {
-            namamenu = MenuAkses.get(0).getnama();
-            descripsimenu = MenuAkses.get(0).getdeskripsi();
+        List<MenuAkses> menuAkses = sqldb.getMenuAksesByLevelForm(MainActivity.level_id, "1");
+        if (menuAkses.size() != 0) {
+            namamenu = menuAkses.get(0).getnama();
+            descripsimenu = menuAkses.get(0).getdeskripsi();
         }
 
         if (listhistory.size() == 0) {
@@ -152,8 +152,8 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
         // Tapping a row fetches that entry from the server by its id rather than reading the
         // cache.
         @Override
-        public void OnClickListView(int procduk) {
-            String idhis = Integer.toString(listhistory.get(procduk).getId());
+        public void OnClickListView(int position) {
+            String idhis = Integer.toString(listhistory.get(position).getId());
             loadData(idhis);
 
         }
@@ -490,7 +490,7 @@ public class HistoryA2ps1Activity extends AppCompatActivity {
      * when no cached row matches is the whole list reloaded through the load task. With no
      * connection, only the progress dialog is closed, and the cached rows stay on screen.
      */
-    private void loadLastAaps1() {
+    private void loadLastA2ps1() {
         pDialog.setCancelable(false);
         pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();

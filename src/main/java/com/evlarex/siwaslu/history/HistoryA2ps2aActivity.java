@@ -163,15 +163,15 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
         loadLastA2ps2a();
         //------------------MEMPERBAHARUI DATABASE-----------------------------
 
-        List<MenuAkses> lstatusbaru = sqldb.getMenuAksesByLevelForm(MainActivity.level_id, "2a");
+        List<MenuAkses> menuAkses = sqldb.getMenuAksesByLevelForm(MainActivity.level_id, "2a");
 
         // namamenu and descripsimenu must be set before any History row is built, because
         // a2ps2aoffline and loadA2ps copy them into every row. With no MenuAkses for this level
         // and form "2a", they stay empty.
-        if (lstatusbaru.size() != 0) {
+        if (menuAkses.size() != 0) {
 
-            namamenu = lstatusbaru.get(0).getnama();
-            descripsimenu = lstatusbaru.get(0).getdeskripsi();
+            namamenu = menuAkses.get(0).getnama();
+            descripsimenu = menuAkses.get(0).getdeskripsi();
         }
 
         // listhistory was recreated just above, so this branch shows the SQLite copy right away
@@ -236,17 +236,17 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                         // response with two records shows two stacked dialogs.
                         for (int i = 0; i < jArray.length(); i++) {
 
-                            JSONObject json_array = jArray.getJSONObject(i);
+                            JSONObject jsonObject = jArray.getJSONObject(i);
 
-                            final String Nilai1 = json_array.getString("Nilai1").toString();
-                            final String Nilai2 = json_array.getString("Nilai2").toString();
-                            final String Nilai3 = json_array.getString("Nilai3").toString();
-                            final String Nilai3a = json_array.getString("Nilai3a").toString();
-                            final String Nilai3b = json_array.getString("Nilai3b").toString();
-                            final String Nilai4 = json_array.getString("Nilai4").toString();
-                            final String Nilai5 = json_array.getString("Nilai5").toString();
-                            final String Nilai6 = json_array.getString("Nilai6").toString();
-                            final String C1 = json_array.getString("AlatBukti").toString();
+                            final String Nilai1 = jsonObject.getString("Nilai1").toString();
+                            final String Nilai2 = jsonObject.getString("Nilai2").toString();
+                            final String Nilai3 = jsonObject.getString("Nilai3").toString();
+                            final String Nilai3a = jsonObject.getString("Nilai3a").toString();
+                            final String Nilai3b = jsonObject.getString("Nilai3b").toString();
+                            final String Nilai4 = jsonObject.getString("Nilai4").toString();
+                            final String Nilai5 = jsonObject.getString("Nilai5").toString();
+                            final String Nilai6 = jsonObject.getString("Nilai6").toString();
+                            final String C1 = jsonObject.getString("AlatBukti").toString();
 
                             HistoryA2ps2aActivity.this.runOnUiThread(new Runnable() {
                                 public void run() {
@@ -449,37 +449,37 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
 
                                 for (int i = 0; i < jArray.length(); i++) {
 
-                                    JSONObject json_array = jArray.getJSONObject(i);
+                                    JSONObject jsonObject = jArray.getJSONObject(i);
 
                                     History ph = new History();
                                     // A non-numeric id throws here; the catch below then ends the
                                     // loop, leaving the stored rows as they were, dismisses the
                                     // dialog and shows a message.
-                                    ph.setId(Integer.valueOf(json_array.get("id").toString()));
+                                    ph.setId(Integer.valueOf(jsonObject.get("id").toString()));
                                     ph.setTittle(namamenu);
                                     ph.setDeskripsi(descripsimenu);
                                     ph.setStatus("Live");
-                                    ph.setTanggal(json_array.get("InputWaktu").toString());
-                                    ph.setFoto(getString(R.string.URL_FOTO) + json_array.get("AlatBukti").toString().replaceAll("/", "%2F") + "?alt=media");
+                                    ph.setTanggal(jsonObject.get("InputWaktu").toString());
+                                    ph.setFoto(getString(R.string.URL_FOTO) + jsonObject.get("AlatBukti").toString().replaceAll("/", "%2F") + "?alt=media");
                                     rows.add(ph);
 
                                     // Server rows are stored with the last argument "0", which
                                     // a2ps2aoffline later shows as "Live"; only "1" is shown as
                                     // "Local".
-                                    A2ps2a sc = new A2ps2a(Integer.valueOf(json_array.get("id").toString()), json_array.get("Nilai1").toString(), json_array.get("Nilai2").toString(), json_array.get("Nilai3").toString(), json_array.get("Nilai3a").toString(), json_array.get("Nilai3b").toString(), json_array.get("Nilai4").toString(), json_array.get("Nilai5").toString(), json_array.get("Nilai6").toString(),
-                                            getString(R.string.URL_FOTO) + json_array.get("AlatBukti").toString().replaceAll("/", "%2F") + "?alt=media",
-                                            getString(R.string.URL_FOTO) + json_array.get("AlatBukti2").toString().replaceAll("/", "%2F") + "?alt=media",
-                                            getString(R.string.URL_FOTO) + json_array.get("AlatBukti3").toString().replaceAll("/", "%2F") + "?alt=media",
-                                            getString(R.string.URL_FOTO) + json_array.get("AlatBukti4").toString().replaceAll("/", "%2F") + "?alt=media",
-                                            getString(R.string.URL_FOTO) + json_array.get("AlatBukti5").toString().replaceAll("/", "%2F") + "?alt=media",
-                                            getString(R.string.URL_FOTO) + json_array.get("AlatBukti6").toString().replaceAll("/", "%2F") + "?alt=media",
-                                            json_array.get("C1Geotag").toString(),
-                                            json_array.get("InputOleh").toString(),
-                                            json_array.get("InputWaktu").toString(),
-                                            json_array.get("UpdateOleh").toString(),
-                                            json_array.get("UpdateWaktu").toString(),
-                                            json_array.get("Latitute").toString(),
-                                            json_array.get("Longitute").toString(),
+                                    A2ps2a sc = new A2ps2a(Integer.valueOf(jsonObject.get("id").toString()), jsonObject.get("Nilai1").toString(), jsonObject.get("Nilai2").toString(), jsonObject.get("Nilai3").toString(), jsonObject.get("Nilai3a").toString(), jsonObject.get("Nilai3b").toString(), jsonObject.get("Nilai4").toString(), jsonObject.get("Nilai5").toString(), jsonObject.get("Nilai6").toString(),
+                                            getString(R.string.URL_FOTO) + jsonObject.get("AlatBukti").toString().replaceAll("/", "%2F") + "?alt=media",
+                                            getString(R.string.URL_FOTO) + jsonObject.get("AlatBukti2").toString().replaceAll("/", "%2F") + "?alt=media",
+                                            getString(R.string.URL_FOTO) + jsonObject.get("AlatBukti3").toString().replaceAll("/", "%2F") + "?alt=media",
+                                            getString(R.string.URL_FOTO) + jsonObject.get("AlatBukti4").toString().replaceAll("/", "%2F") + "?alt=media",
+                                            getString(R.string.URL_FOTO) + jsonObject.get("AlatBukti5").toString().replaceAll("/", "%2F") + "?alt=media",
+                                            getString(R.string.URL_FOTO) + jsonObject.get("AlatBukti6").toString().replaceAll("/", "%2F") + "?alt=media",
+                                            jsonObject.get("C1Geotag").toString(),
+                                            jsonObject.get("InputOleh").toString(),
+                                            jsonObject.get("InputWaktu").toString(),
+                                            jsonObject.get("UpdateOleh").toString(),
+                                            jsonObject.get("UpdateWaktu").toString(),
+                                            jsonObject.get("Latitute").toString(),
+                                            jsonObject.get("Longitute").toString(),
                                             "0");
 
                                     stored.add(sc);
@@ -568,17 +568,17 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
                             // the one used. If the array is empty, InputWaktu keeps its earlier
                             // value.
                             for (int i = 0; i < jArray.length(); i++) {
-                                JSONObject json_array = jArray.getJSONObject(i);
+                                JSONObject jsonObject = jArray.getJSONObject(i);
 
-                                InputWaktu = json_array.getString("InputWaktu").toString();
+                                InputWaktu = jsonObject.getString("InputWaktu").toString();
                             }
 
                             //---------------MUAT ULANG DATABASE BILA DATA TERAKHIR BELUM ADA-----------------
-                            List<A2ps2a> lstatusbaru = sqldb.getLasttA2ps2a(InputWaktu);
+                            List<A2ps2a> last = sqldb.getLasttA2ps2a(InputWaktu);
 
                             // No local row for the newest server timestamp means the cache is out
                             // of date, so the full list is fetched again.
-                            if (lstatusbaru.size() == 0) {
+                            if (last.size() == 0) {
                                 HistoryA2ps2aActivity.this.runOnUiThread(new Runnable() {
                                     public void run() {
                                         new load().execute();
@@ -606,24 +606,24 @@ public class HistoryA2ps2aActivity extends AppCompatActivity {
     //Memuat data A2ps2a offline dari Sqlite
     private void a2ps2aoffline() {
 
-        List<A2ps2a> lstatusbaru = sqldb.getA2ps2aAll();
-        for (int i = 0; i < lstatusbaru.size(); i++) {
+        List<A2ps2a> list = sqldb.getA2ps2aAll();
+        for (int i = 0; i < list.size(); i++) {
 
             // Only "1" counts as a locally saved entry; any other value is shown as "Live".
-            String androidx = lstatusbaru.get(i).getAndroid().equals("1") ? "Local" : "Live";
+            String status = list.get(i).getAndroid().equals("1") ? "Local" : "Live";
 
             History ph = new History();
-            ph.setId(lstatusbaru.get(i).getId());
+            ph.setId(list.get(i).getId());
             ph.setTittle(namamenu);
             ph.setDeskripsi(descripsimenu);
-            ph.setStatus(androidx);
-            ph.setTanggal(lstatusbaru.get(i).getInputWaktu());
-            ph.setFoto(lstatusbaru.get(i).getAlatBukti());
+            ph.setStatus(status);
+            ph.setTanggal(list.get(i).getInputWaktu());
+            ph.setFoto(list.get(i).getAlatBukti());
             listhistory.add(ph);
 
         }
 
-        if (lstatusbaru.size() == 0) {
+        if (list.size() == 0) {
             mrlhistori.setVisibility(View.VISIBLE);
         } else {
             mrlhistori.setVisibility(View.GONE);

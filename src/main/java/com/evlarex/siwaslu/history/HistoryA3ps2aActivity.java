@@ -193,11 +193,11 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
                     // "200". The HTTP status code is not consulted here.
                     if (err_no.equals("200")) {
                         pDialog.dismiss();
-                        JSONArray jObjMain;
-                        jObjMain = json.getJSONArray("data");
+                        JSONArray jsonArray;
+                        jsonArray = json.getJSONArray("data");
                         // One dialog is posted for each element of "data".
-                        for (int employeeIndex = 0; employeeIndex < jObjMain.length(); employeeIndex++) {
-                            JSONObject obj = jObjMain.getJSONObject(employeeIndex);
+                        for (int employeeIndex = 0; employeeIndex < jsonArray.length(); employeeIndex++) {
+                            JSONObject obj = jsonArray.getJSONObject(employeeIndex);
                             Nilai1 = obj.getString("Nilai1").toString();
                             Nilai2 = obj.getString("Nilai2").toString();
                             Nilai3 = obj.getString("Nilai3").toString();
@@ -472,8 +472,8 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
 
                                 // An empty local lookup for that time starts the full reload.
                                 // Otherwise the local list already shown is left as is.
-                                List<A3ps2a> contactsudah = sqldb.getLasttA3ps2a(InputWaktu);
-                                if (contactsudah.size()==0) {
+                                List<A3ps2a> last = sqldb.getLasttA3ps2a(InputWaktu);
+                                if (last.size()==0) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -561,30 +561,30 @@ public class HistoryA3ps2aActivity extends AppCompatActivity {
     private void a3ps2aoffline() {
 
 
-        List<A3ps2a> contactslansung = sqldb.getA3ps2aAll();
+        List<A3ps2a> list = sqldb.getA3ps2aAll();
 
 
-        for (int i = 0; i < contactslansung.size(); i++) {
+        for (int i = 0; i < list.size(); i++) {
             String tipenya ="";
             // Only the flag "1" is labelled Local. Rows saved from the server carry "0" and show
             // as Live.
-            if (contactslansung.get(i).getAndroid().equals("1")){
+            if (list.get(i).getAndroid().equals("1")){
                 tipenya ="Local";
             } else{
                 tipenya = "Live";
             }
             History created = new History();
-            created.setId(contactslansung.get(i).getId());
+            created.setId(list.get(i).getId());
             created.setTittle(namamenu);
             created.setDeskripsi(descripsimenu);
             created.setStatus(tipenya);
-            created.setTanggal(contactslansung.get(i).getInputWaktu());
-            created.setFoto(contactslansung.get(i).getAlatBukti());
+            created.setTanggal(list.get(i).getInputWaktu());
+            created.setFoto(list.get(i).getAlatBukti());
             listhistory.add(created);
 
 
         }
-        if (contactslansung.size()==0){
+        if (list.size()==0){
             mrlhistori.setVisibility(View.VISIBLE);
         }else {
             mrlhistori.setVisibility(View.GONE);
