@@ -484,10 +484,10 @@ public class HistoryAaps1Activity extends AppCompatActivity{
      * cleared, so a second call would duplicate every entry.
      */
     private void aaps1offline() {
-        List<Aaps1> listKader = sqldb.getAaps1All();
-        for (int x = 0; x < listKader.size(); x++) {
+        List<Aaps1> listaaps1 = sqldb.getAaps1All();
+        for (int x = 0; x < listaaps1.size(); x++) {
             String
-            android = listKader.get(x).getAndroid();
+            android = listaaps1.get(x).getAndroid();
             String stts = "";
             // A row is labelled Local only when getAndroid() is exactly "1". Any other value is
             // labelled Live.
@@ -497,17 +497,17 @@ public class HistoryAaps1Activity extends AppCompatActivity{
                 stts = "Live";
 
             History a1 = new History();
-            a1.setId(listKader.get(x).getId());
+            a1.setId(listaaps1.get(x).getId());
             a1.setTittle(namamenu);
             a1.setDeskripsi(descripsimenu);
             a1.setStatus(stts);
-            a1.setTanggal(listKader.get(x).getInputWaktu());
-            a1.setFoto(listKader.get(x).getAlatBukti());
+            a1.setTanggal(listaaps1.get(x).getInputWaktu());
+            a1.setFoto(listaaps1.get(x).getAlatBukti());
             listhistory.add(a1);
         }
 
         // An empty local table shows the mrlhistori panel instead of the list.
-        if(listKader.size() == 0)
+        if(listaaps1.size() == 0)
             mrlhistori.setVisibility(View.VISIBLE);
         else
             mrlhistori.setVisibility(View.GONE);

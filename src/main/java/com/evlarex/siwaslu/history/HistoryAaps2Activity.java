@@ -132,7 +132,7 @@ public class HistoryAaps2Activity extends AppCompatActivity{
             // lookups must come after show() or they return null.
             final RadioButton rb_r1_y = (RadioButton)dialog.findViewById(R.id.rb_s1_y);
             final RadioButton rb_r1_t = (RadioButton)dialog.findViewById(R.id.rb_s1_t);
-            final EditText et_r1_y = (EditText) dialog.findViewById(R.id.etJumlahC6);
+            final EditText etJumlahC6 = (EditText) dialog.findViewById(R.id.etJumlahC6);
             final RadioButton rb_r2_y = (RadioButton)dialog.findViewById(R.id.rb_s2_y);
             final RadioButton rb_r2_t = (RadioButton)dialog.findViewById(R.id.rb_s2_t);
             final RadioButton rb_r3_y = (RadioButton)dialog.findViewById(R.id.rb_s3_y);
@@ -172,7 +172,7 @@ public class HistoryAaps2Activity extends AppCompatActivity{
                 if(p1.equals("1")){
                     rb_r1_y.setChecked(true);
                     rb_r1_t.setChecked(false);
-                    et_r1_y.setText(p1a);
+                    etJumlahC6.setText(p1a);
                 }
 
                 if(p2.equals("1")){
@@ -294,10 +294,10 @@ public class HistoryAaps2Activity extends AppCompatActivity{
     }
 
     /**
-     * Fetches the records for user_id from the server and opens one view dialog per record
+     * Fetches the records for id from the server and opens one view dialog per record
      * returned. Nothing is written to SQLite.
      */
-    private void loadData(String user_id){
+    private void loadData(String id){
         pDialog.setCancelable(false);
         pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
@@ -305,7 +305,7 @@ public class HistoryAaps2Activity extends AppCompatActivity{
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
                 .header("API-KEY", MainActivity.gb.getAPIKey())
-                .url(MainActivity.gb.getUrlAPI(getApplicationContext()) + "aaps2/id/"+user_id)
+                .url(MainActivity.gb.getUrlAPI(getApplicationContext()) + "aaps2/id/"+id)
                 .get()
                 .build();
 
@@ -367,7 +367,7 @@ public class HistoryAaps2Activity extends AppCompatActivity{
 
                                     final RadioButton rb_r1_y = (RadioButton)dialog.findViewById(R.id.rb_s1_y);
                                     final RadioButton rb_r1_t = (RadioButton)dialog.findViewById(R.id.rb_s1_t);
-                                    final EditText et_r1_y = (EditText) dialog.findViewById(R.id.etJumlahC6);
+                                    final EditText etJumlahC6 = (EditText) dialog.findViewById(R.id.etJumlahC6);
                                     final RadioButton rb_r2_y = (RadioButton)dialog.findViewById(R.id.rb_s2_y);
                                     final RadioButton rb_r2_t = (RadioButton)dialog.findViewById(R.id.rb_s2_t);
                                     final RadioButton rb_r3_y = (RadioButton)dialog.findViewById(R.id.rb_s3_y);
@@ -385,7 +385,7 @@ public class HistoryAaps2Activity extends AppCompatActivity{
                                     if(Pertanyaan1.equals("1")){
                                         rb_r1_y.setChecked(true);
                                         rb_r1_t.setChecked(false);
-                                        et_r1_y.setText(Pertanyaan1a);
+                                        etJumlahC6.setText(Pertanyaan1a);
 
                                     }
 
@@ -504,20 +504,20 @@ public class HistoryAaps2Activity extends AppCompatActivity{
                                 for (int i = 0; i < jArr.length(); i++) {
                                     JSONObject obj = jArr.getJSONObject(i);
 
-                                    History setquestion = new History();
+                                    History history = new History();
 
                                     // id must be numeric text. Otherwise Integer.valueOf throws,
                                     // and the Throwable catch below reports it as a conversion
                                     // error.
-                                    setquestion.setId(Integer.valueOf(obj.get("id").toString()));
-                                    setquestion.setTittle(namamenu);
-                                    setquestion.setDeskripsi(descripsimenu);
+                                    history.setId(Integer.valueOf(obj.get("id").toString()));
+                                    history.setTittle(namamenu);
+                                    history.setDeskripsi(descripsimenu);
                                     // Every downloaded row is shown as Live.
-                                    setquestion.setStatus("Live");
-                                    setquestion.setTanggal(obj.get("InputWaktu").toString());
-                                    setquestion.setFoto(getString(R.string.URL_FOTO) + obj.get("AlatBukti").toString());
+                                    history.setStatus("Live");
+                                    history.setTanggal(obj.get("InputWaktu").toString());
+                                    history.setFoto(getString(R.string.URL_FOTO) + obj.get("AlatBukti").toString());
 
-                                    listhistory.add(setquestion);
+                                    listhistory.add(history);
 
                                     // The last argument "0" marks the row as downloaded.
                                     // aaps2offline treats only "1" as Local, so these rows also
@@ -704,16 +704,16 @@ public class HistoryAaps2Activity extends AppCompatActivity{
             // Android flag "1" means the record exists only on the device. Any other value,
             // including the "0" written by loadAaps, is shown as Live.
             String status = list.get(i).getAndroid().equals("1") ? "Local" : "Live";
-            History setlokasi = new History();
+            History history = new History();
 
-            setlokasi.setId(list.get(i).getId());
-            setlokasi.setTittle(namamenu);
-            setlokasi.setDeskripsi(descripsimenu);
-            setlokasi.setStatus(status);
-            setlokasi.setTanggal(list.get(i).getInputWaktu());
-            setlokasi.setFoto(list.get(i).getAlatBukti());
+            history.setId(list.get(i).getId());
+            history.setTittle(namamenu);
+            history.setDeskripsi(descripsimenu);
+            history.setStatus(status);
+            history.setTanggal(list.get(i).getInputWaktu());
+            history.setFoto(list.get(i).getAlatBukti());
 
-            listhistory.add(setlokasi);
+            listhistory.add(history);
         }
 
         // rlhistori is the view shown when there are no local records.

@@ -132,7 +132,7 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
 
     /*Load detail history*/
 
-    private void loadData(String ida) {
+    private void loadData(String id) {
         pDialog.setCancelable(false);
         pDialog.getProgressHelper().setBarColor(getResources().getColor(R.color.bawaslu));
         pDialog.show();
@@ -140,7 +140,7 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
 
         Request request = new Request.Builder()
                 .header("API-KEY", MainActivity.gb.getAPIKey())
-                .url(MainActivity.gb.getUrlAPI(getApplicationContext()) + "aaps5a/id/" + ida)
+                .url(MainActivity.gb.getUrlAPI(getApplicationContext()) + "aaps5a/id/" + id)
                 .get()
                 .build();
 
@@ -169,13 +169,13 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
                     if (err_no.equals("200")){
                         pDialog.dismiss();
 
-                        JSONArray obj = jsonObj.getJSONArray("data");
+                        JSONArray jsonArray = jsonObj.getJSONArray("data");
 
 
                         // One dialog is opened per element of "data". AlatBukti is a final local
                         // so each posted Runnable keeps its own value.
-                        for (int i = 0; i < obj.length(); i++){
-                            JSONObject dataAaps = obj.getJSONObject(i);
+                        for (int i = 0; i < jsonArray.length(); i++){
+                            JSONObject dataAaps = jsonArray.getJSONObject(i);
                             Nilai1 = dataAaps.getString("Nilai1").toString();
                             Nilai2 = dataAaps.getString("Nilai2").toString();
                             Nilai3 = dataAaps.getString("Nilai3").toString();
@@ -428,27 +428,27 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
                                 sqldb.delAaps5a();
                                 listhistory.clear();
 
-                                JSONArray obj = jsonObj.getJSONArray("data");
+                                JSONArray jsonArray = jsonObj.getJSONArray("data");
 
-                                for (int i = 0; i < obj.length(); i++){
-                                    JSONObject dataHis = obj.getJSONObject(i);
+                                for (int i = 0; i < jsonArray.length(); i++){
+                                    JSONObject dataHis = jsonArray.getJSONObject(i);
 
-                                    History als = new History();
+                                    History history = new History();
 
                                     // A non-numeric id throws here and lands in the catch below
                                     // after the table was cleared. Only the rows stored before the
                                     // bad element remain.
-                                    als.setId(Integer.valueOf(dataHis.get("id").toString()));
+                                    history.setId(Integer.valueOf(dataHis.get("id").toString()));
                                     // namamenu and descripsimenu come from onCreate and stay empty
                                     // strings if no menu access row exists for form "5a".
-                                    als.setTittle(namamenu);
-                                    als.setDeskripsi(descripsimenu);
-                                    als.setStatus("Live");
-                                    als.setTanggal(dataHis.get("InputWaktu").toString());
+                                    history.setTittle(namamenu);
+                                    history.setDeskripsi(descripsimenu);
+                                    history.setStatus("Live");
+                                    history.setTanggal(dataHis.get("InputWaktu").toString());
 
-                                    als.setFoto(getString(R.string.URL_FOTO) + dataHis.get("AlatBukti").toString());
+                                    history.setFoto(getString(R.string.URL_FOTO) + dataHis.get("AlatBukti").toString());
 
-                                    listhistory.add(als);
+                                    listhistory.add(history);
 
                                     // AlatBukti fields are stored with the URL_FOTO prefix already
                                     // added. The last argument "0" is the flag aaps5aoffline
@@ -545,10 +545,10 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
                         if (err_no.equals("200")){
                             pDialog.dismiss();
 
-                            JSONArray obj = jsonObj.getJSONArray("data");
+                            JSONArray jsonArray = jsonObj.getJSONArray("data");
 
-                            for (int i = 0; i < obj.length(); i++){
-                                JSONObject dataHis = obj.getJSONObject(i);
+                            for (int i = 0; i < jsonArray.length(); i++){
+                                JSONObject dataHis = jsonArray.getJSONObject(i);
 
                                 InputWaktu = dataHis.getString("InputWaktu").toString();
                             }
@@ -649,13 +649,13 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
             int id = listaap5a.get(x).getId();
 
             String android = listaap5a.get(x).getAndroid();
-            String sandroid = "Live";
+            String status = "Live";
             // Only the flag "1" marks a row as Local. Every other value, including the "0" that
             // loadAaps writes for server rows, shows as Live.
             if(android.equals("1")){
-                sandroid = "Local";
+                status = "Local";
             }else{
-                sandroid = "Live";
+                status = "Live";
             }
 
             String nfileaaps5a = listaap5a.get(x).getAlatBukti();
@@ -664,7 +664,7 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
             h.setId(id);
             h.setTittle(namamenu);
             h.setDeskripsi(descripsimenu);
-            h.setStatus(sandroid);
+            h.setStatus(status);
             h.setTanggal(listaap5a.get(x).getInputWaktu());
             h.setFoto(nfileaaps5a);
 

@@ -130,21 +130,21 @@ public class HistoryAaps5bActivity extends AppCompatActivity {
     private void aaps5boffline() {
         List<Aaps5b> aaps5b = sqldb.getAaps5bAll();
         for (int i = 0; i < aaps5b.size(); i++) {
-            String android = "";
+            String status = "";
 
             // A flag of exactly "1" shows as Local and any other value as Live. getAndroid() must
             // not return null here.
             if (aaps5b.get(i).getAndroid().equals("1")) {
-                android = "Local";
+                status = "Local";
             } else {
-                android = "Live";
+                status = "Live";
             }
 
             History history = new History();
             history.setId(aaps5b.get(i).getId());
             history.setTittle(namamenu);
             history.setDeskripsi(descripsimenu);
-            history.setStatus(android);
+            history.setStatus(status);
             history.setTanggal(aaps5b.get(i).getInputWaktu());
             history.setFoto(aaps5b.get(i).getAlatBukti());
 

@@ -130,21 +130,21 @@ public class HistoryAaps5cActivity extends AppCompatActivity {
     private void aaps5coffline() {
         List<Aaps5c> aaps5c = sqldb.getAaps5cAll();
         for (int i = 0; i < aaps5c.size(); i++) {
-            String android = "";
+            String status = "";
 
             // A flag of exactly "1" shows as Local and any other value as Live. getAndroid() must
             // not return null here.
             if (aaps5c.get(i).getAndroid().equals("1")) {
-                android = "Local";
+                status = "Local";
             } else {
-                android = "Live";
+                status = "Live";
             }
 
             History history = new History();
             history.setId(aaps5c.get(i).getId());
             history.setTittle(namamenu);
             history.setDeskripsi(descripsimenu);
-            history.setStatus(android);
+            history.setStatus(status);
             history.setTanggal(aaps5c.get(i).getInputWaktu());
             history.setFoto(aaps5c.get(i).getAlatBukti());
 

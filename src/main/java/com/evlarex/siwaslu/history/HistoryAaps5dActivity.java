@@ -131,21 +131,21 @@ public class HistoryAaps5dActivity extends AppCompatActivity {
     private void aaps5doffline() {
         List<Aaps5d> aaps5d = sqldb.getAaps5dAll();
         for (int i = 0; i < aaps5d.size(); i++) {
-            String android = "";
+            String status = "";
 
             // A flag of exactly "1" shows as Local and any other value as Live. getAndroid() must
             // not return null here.
             if (aaps5d.get(i).getAndroid().equals("1")) {
-                android = "Local";
+                status = "Local";
             } else {
-                android = "Live";
+                status = "Live";
             }
 
             History history = new History();
             history.setId(aaps5d.get(i).getId());
             history.setTittle(namamenu);
             history.setDeskripsi(descripsimenu);
-            history.setStatus(android);
+            history.setStatus(status);
             history.setTanggal(aaps5d.get(i).getInputWaktu());
             history.setFoto(aaps5d.get(i).getAlatBukti());
 

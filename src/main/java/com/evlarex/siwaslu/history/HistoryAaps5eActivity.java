@@ -130,21 +130,21 @@ public class HistoryAaps5eActivity extends AppCompatActivity {
     private void aaps5eoffline() {
         List<Aaps5e> aaps5e = sqldb.getAaps5eAll();
         for (int i = 0; i < aaps5e.size(); i++) {
-            String android = "";
+            String status = "";
 
             // A flag of exactly "1" shows as Local and any other value as Live. getAndroid() must
             // not return null here.
             if (aaps5e.get(i).getAndroid().equals("1")) {
-                android = "Local";
+                status = "Local";
             } else {
-                android = "Live";
+                status = "Live";
             }
 
             History history = new History();
             history.setId(aaps5e.get(i).getId());
             history.setTittle(namamenu);
             history.setDeskripsi(descripsimenu);
-            history.setStatus(android);
+            history.setStatus(status);
             history.setTanggal(aaps5e.get(i).getInputWaktu());
             history.setFoto(aaps5e.get(i).getAlatBukti());
 
