@@ -270,65 +270,65 @@ public class DetailHistoryActivity extends AppCompatActivity {
         @Override
         public void HalfSwipeListView(int position) {
             if (listhistory.get(position).getTittle().equals("HARI TENANG")) {
-                Intent Obj = new Intent(DetailHistoryActivity.this, Aaps1EditActivity.class);
-                Obj.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-                startActivity(Obj);
+                Intent intent = new Intent(DetailHistoryActivity.this, Aaps1EditActivity.class);
+                intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }
             if (listhistory.get(position).getTittle().equals("PERSIAPAN")) {
-                Intent Obj = new Intent(DetailHistoryActivity.this, Aaps2EditActivity.class);
-                Obj.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-                startActivity(Obj);
+                Intent intent = new Intent(DetailHistoryActivity.this, Aaps2EditActivity.class);
+                intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }
             if (listhistory.get(position).getTittle().equals("PEMUNGUTAN")) {
-                Intent Obj = new Intent(DetailHistoryActivity.this, Aaps3EditActivity.class);
-                Obj.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-                startActivity(Obj);
+                Intent intent = new Intent(DetailHistoryActivity.this, Aaps3EditActivity.class);
+                intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }
             if (listhistory.get(position).getTittle().equals("PERHITUNGAN")) {
-                Intent Obj = new Intent(DetailHistoryActivity.this, Aaps4EditActivity.class);
-                Obj.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-                startActivity(Obj);
+                Intent intent = new Intent(DetailHistoryActivity.this, Aaps4EditActivity.class);
+                intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }
             if (listhistory.get(position).getTittle().equals("PILPRES")) {
-                Intent Obj = new Intent(DetailHistoryActivity.this, Aaps5aEditActivity.class);
-                Obj.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-                startActivity(Obj);
+                Intent intent = new Intent(DetailHistoryActivity.this, Aaps5aEditActivity.class);
+                intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }
             if (listhistory.get(position).getTittle().equals("DPR RI")) {
-                Intent Obj = new Intent(DetailHistoryActivity.this, Aaps5bEditActivity.class);
-                Obj.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-                startActivity(Obj);
+                Intent intent = new Intent(DetailHistoryActivity.this, Aaps5bEditActivity.class);
+                intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }
             if (listhistory.get(position).getTittle().equals("DPD")) {
-                Intent Obj = new Intent(DetailHistoryActivity.this, Aaps5cEditActivity.class);
-                Obj.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-                startActivity(Obj);
+                Intent intent = new Intent(DetailHistoryActivity.this, Aaps5cEditActivity.class);
+                intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }
             if (listhistory.get(position).getTittle().equals("DPRD PROVINSI")) {
-                Intent Obj = new Intent(DetailHistoryActivity.this, Aaps5dEditActivity.class);
-                Obj.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-                startActivity(Obj);
+                Intent intent = new Intent(DetailHistoryActivity.this, Aaps5dEditActivity.class);
+                intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }
             if (listhistory.get(position).getTittle().equals("DPRD KABUPATEN")) {
-                Intent Obj = new Intent(DetailHistoryActivity.this, Aaps5eEditActivity.class);
-                Obj.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-                startActivity(Obj);
+                Intent intent = new Intent(DetailHistoryActivity.this, Aaps5eEditActivity.class);
+                intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }
@@ -372,65 +372,65 @@ public class DetailHistoryActivity extends AppCompatActivity {
         @Override
         public void HalfSwipeListView(int position) {
             if (listhistory.get(position).getTittle().equals("HARI TENANG")) {
-                Intent Obj = new Intent(DetailHistoryActivity.this, Aaps1EditActivity.class);
-                Obj.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-                startActivity(Obj);
+                Intent intent = new Intent(DetailHistoryActivity.this, Aaps1EditActivity.class);
+                intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }
             if (listhistory.get(position).getTittle().equals("PERSIAPAN")) {
-                Intent Obj = new Intent(DetailHistoryActivity.this, Aaps2EditActivity.class);
-                Obj.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-                startActivity(Obj);
+                Intent intent = new Intent(DetailHistoryActivity.this, Aaps2EditActivity.class);
+                intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }
             if (listhistory.get(position).getTittle().equals("PEMUNGUTAN")) {
-                Intent Obj = new Intent(DetailHistoryActivity.this, Aaps3EditActivity.class);
-                Obj.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-                startActivity(Obj);
+                Intent intent = new Intent(DetailHistoryActivity.this, Aaps3EditActivity.class);
+                intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }
             if (listhistory.get(position).getTittle().equals("PERHITUNGAN")) {
-                Intent Obj = new Intent(DetailHistoryActivity.this, Aaps4EditActivity.class);
-                Obj.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-                startActivity(Obj);
+                Intent intent = new Intent(DetailHistoryActivity.this, Aaps4EditActivity.class);
+                intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }
             if (listhistory.get(position).getTittle().equals("PILPRES")) {
-                Intent Obj = new Intent(DetailHistoryActivity.this, Aaps5aEditActivity.class);
-                Obj.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-                startActivity(Obj);
+                Intent intent = new Intent(DetailHistoryActivity.this, Aaps5aEditActivity.class);
+                intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }
             if (listhistory.get(position).getTittle().equals("DPR RI")) {
-                Intent Obj = new Intent(DetailHistoryActivity.this, Aaps5bEditActivity.class);
-                Obj.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-                startActivity(Obj);
+                Intent intent = new Intent(DetailHistoryActivity.this, Aaps5bEditActivity.class);
+                intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }
             if (listhistory.get(position).getTittle().equals("DPD")) {
-                Intent Obj = new Intent(DetailHistoryActivity.this, Aaps5cEditActivity.class);
-                Obj.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-                startActivity(Obj);
+                Intent intent = new Intent(DetailHistoryActivity.this, Aaps5cEditActivity.class);
+                intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }
             if (listhistory.get(position).getTittle().equals("DPRD PROVINSI")) {
-                Intent Obj = new Intent(DetailHistoryActivity.this, Aaps5dEditActivity.class);
-                Obj.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-                startActivity(Obj);
+                Intent intent = new Intent(DetailHistoryActivity.this, Aaps5dEditActivity.class);
+                intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }
             if (listhistory.get(position).getTittle().equals("DPRD KABUPATEN")) {
-                Intent Obj = new Intent(DetailHistoryActivity.this, Aaps5eEditActivity.class);
-                Obj.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-                startActivity(Obj);
+                Intent intent = new Intent(DetailHistoryActivity.this, Aaps5eEditActivity.class);
+                intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+                startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
 
             }

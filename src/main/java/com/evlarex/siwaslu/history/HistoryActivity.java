@@ -423,13 +423,13 @@ public class HistoryActivity extends Fragment {
 
                 @Override
                 public void onResponse(Call call, final Response response) throws IOException {
-                    String tes = response.body().string();
-                    Log.i("response", tes.toString());
+                    String myResponse = response.body().string();
+                    Log.i("response", myResponse.toString());
                     // Any exception while parsing dismisses the dialog and shows a message. This
                     // includes a missing key or a non-numeric "id". Rows parsed before the failure
                     // are not added to listhistory.
                     try {
-                        JSONObject json = new JSONObject(tes);
+                        JSONObject json = new JSONObject(myResponse);
                         err_no = json.getString("status").toString();
                         err_msg = json.getString("message").toString();
                         // Only status "200" fills the list. Any other status shows the server's
@@ -438,22 +438,22 @@ public class HistoryActivity extends Fragment {
                             JSONArray data = json.getJSONArray("data");
                             final List<History> rows = new ArrayList<History>();
                             for (int i = 0; i < data.length(); i++) {
-                                JSONObject ciphertext = data.getJSONObject(i);
+                                JSONObject jsonObject = data.getJSONObject(i);
                                 History objek = new History();
                                 // "id" must be numeric, otherwise Integer.valueOf throws and the
                                 // catch below ends the loop.
-                                objek.setId(Integer.valueOf(ciphertext.get("id").toString()));
-                                objek.setidform(ciphertext.get("idform").toString());
-                                objek.setTittle(ciphertext.get("nama").toString());
-                                objek.setDeskripsi(ciphertext.get("deskripsi").toString());
+                                objek.setId(Integer.valueOf(jsonObject.get("id").toString()));
+                                objek.setidform(jsonObject.get("idform").toString());
+                                objek.setTittle(jsonObject.get("nama").toString());
+                                objek.setDeskripsi(jsonObject.get("deskripsi").toString());
                                 // Only inputdata "1" gives status "1"; every other value gives
                                 // "0".
-                                if (ciphertext.get("inputdata").toString().equals("1")) {
+                                if (jsonObject.get("inputdata").toString().equals("1")) {
                                     objek.setStatus("1");
                                 } else {
                                     objek.setStatus("0");
                                 }
-                                objek.setTanggal(ciphertext.get("tglmulai").toString());
+                                objek.setTanggal(jsonObject.get("tglmulai").toString());
                                 objek.setFoto("");
                                 rows.add(objek);
                             }

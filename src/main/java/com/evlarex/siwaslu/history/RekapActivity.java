@@ -165,20 +165,20 @@ public class RekapActivity extends Fragment {
 								// An empty data array adds no entries but still leads to a redraw.
 								for (int i = 0; i < jsonArray.length(); i++) {
 									JSONObject jsonObject = jsonArray.getJSONObject(i);
-									History bt = new History();
+									History history = new History();
 									// A non-numeric id throws NumberFormatException, which the
 									// catch below reports as a conversion error. Rows added before
 									// it stay in the list, so one bad row can leave a partial set
 									// from this endpoint.
-									bt.setId(Integer.valueOf(jsonObject.get("id").toString()));
-									bt.setTittle("HARI TENANG");
-									bt.setDeskripsi("Form AA.PS-1 Pengawasan hari tenang ");
-									bt.setStatus("Live");
-									bt.setTanggal(jsonObject.get("InputWaktu").toString());
+									history.setId(Integer.valueOf(jsonObject.get("id").toString()));
+									history.setTittle("HARI TENANG");
+									history.setDeskripsi("Form AA.PS-1 Pengawasan hari tenang ");
+									history.setStatus("Live");
+									history.setTanggal(jsonObject.get("InputWaktu").toString());
 									// Forms AA.PS-1 to 4 carry their proof image in AlatBukti. The
 									// AA.PS-5 loaders read C1 or C1_1 instead.
-									bt.setFoto(jsonObject.get("AlatBukti").toString());
-									listhistory.add(bt);
+									history.setFoto(jsonObject.get("AlatBukti").toString());
+									listhistory.add(history);
 								}
 								// InitializeValues touches the ListView, so it must run on the UI
 								// thread, not the OkHttp callback thread. Each successful endpoint
@@ -247,14 +247,14 @@ public class RekapActivity extends Fragment {
 								JSONArray jsonArray = json.getJSONArray("data");
 								for (int i = 0; i < jsonArray.length(); i++) {
 									JSONObject jsonObject = jsonArray.getJSONObject(i);
-									History bt = new History();
-									bt.setId(Integer.valueOf(jsonObject.get("id").toString()));
-									bt.setTittle("PERSIAPAN");
-									bt.setDeskripsi("Form AA.PS-2 - Pengawasan persiapan pemungutan suara");
-									bt.setStatus("Live");
-									bt.setTanggal(jsonObject.get("InputWaktu").toString());
-									bt.setFoto(jsonObject.get("AlatBukti").toString());
-									listhistory.add(bt);
+									History history = new History();
+									history.setId(Integer.valueOf(jsonObject.get("id").toString()));
+									history.setTittle("PERSIAPAN");
+									history.setDeskripsi("Form AA.PS-2 - Pengawasan persiapan pemungutan suara");
+									history.setStatus("Live");
+									history.setTanggal(jsonObject.get("InputWaktu").toString());
+									history.setFoto(jsonObject.get("AlatBukti").toString());
+									listhistory.add(history);
 								}
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
@@ -313,14 +313,14 @@ public class RekapActivity extends Fragment {
 								JSONArray jsonArray = json.getJSONArray("data");
 								for (int i = 0; i < jsonArray.length(); i++) {
 									JSONObject jsonObject = jsonArray.getJSONObject(i);
-									History bt = new History();
-									bt.setId(Integer.valueOf(jsonObject.get("id").toString()));
-									bt.setTittle("PEMUNGUTAN");
-									bt.setDeskripsi("Form AA.PS-3 - Pengawasan Pemungutan Suara");
-									bt.setStatus("Live");
-									bt.setTanggal(jsonObject.get("InputWaktu").toString());
-									bt.setFoto(jsonObject.get("AlatBukti").toString());
-									listhistory.add(bt);
+									History history = new History();
+									history.setId(Integer.valueOf(jsonObject.get("id").toString()));
+									history.setTittle("PEMUNGUTAN");
+									history.setDeskripsi("Form AA.PS-3 - Pengawasan Pemungutan Suara");
+									history.setStatus("Live");
+									history.setTanggal(jsonObject.get("InputWaktu").toString());
+									history.setFoto(jsonObject.get("AlatBukti").toString());
+									listhistory.add(history);
 								}
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
@@ -379,14 +379,14 @@ public class RekapActivity extends Fragment {
 								JSONArray jsonArray = json.getJSONArray("data");
 								for (int i = 0; i < jsonArray.length(); i++) {
 									JSONObject jsonObject = jsonArray.getJSONObject(i);
-									History bt = new History();
-									bt.setId(Integer.valueOf(jsonObject.get("id").toString()));
-									bt.setTittle("PERHITUNGAN");
-									bt.setDeskripsi("Form AA.PS-4 - Pengawasan Perhitungan Suara dan Ketidaksesuaian");
-									bt.setStatus("Live");
-									bt.setTanggal(jsonObject.get("InputWaktu").toString());
-									bt.setFoto(jsonObject.get("AlatBukti").toString());
-									listhistory.add(bt);
+									History history = new History();
+									history.setId(Integer.valueOf(jsonObject.get("id").toString()));
+									history.setTittle("PERHITUNGAN");
+									history.setDeskripsi("Form AA.PS-4 - Pengawasan Perhitungan Suara dan Ketidaksesuaian");
+									history.setStatus("Live");
+									history.setTanggal(jsonObject.get("InputWaktu").toString());
+									history.setFoto(jsonObject.get("AlatBukti").toString());
+									listhistory.add(history);
 								}
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
@@ -445,16 +445,16 @@ public class RekapActivity extends Fragment {
 								JSONArray jsonArray = json.getJSONArray("data");
 								for (int i = 0; i < jsonArray.length(); i++) {
 									JSONObject jsonObject = jsonArray.getJSONObject(i);
-									History bt = new History();
-									bt.setId(Integer.valueOf(jsonObject.get("id").toString()));
-									bt.setTittle("PILPRES");
-									bt.setDeskripsi("Form AA.PS-5 - Rekap Perhitungan Suara PILPRES");
-									bt.setStatus("Live");
-									bt.setTanggal(jsonObject.get("InputWaktu").toString());
+									History history = new History();
+									history.setId(Integer.valueOf(jsonObject.get("id").toString()));
+									history.setTittle("PILPRES");
+									history.setDeskripsi("Form AA.PS-5 - Rekap Perhitungan Suara PILPRES");
+									history.setStatus("Live");
+									history.setTanggal(jsonObject.get("InputWaktu").toString());
 									// The PILPRES form keeps its image under C1. The other AA.PS-5
 									// forms use C1_1.
-									bt.setFoto(jsonObject.get("C1").toString());
-									listhistory.add(bt);
+									history.setFoto(jsonObject.get("C1").toString());
+									listhistory.add(history);
 								}
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
@@ -513,14 +513,14 @@ public class RekapActivity extends Fragment {
 								JSONArray jsonArray = json.getJSONArray("data");
 								for (int i = 0; i < jsonArray.length(); i++) {
 									JSONObject jsonObject = jsonArray.getJSONObject(i);
-									History bt = new History();
-									bt.setId(Integer.valueOf(jsonObject.get("id").toString()));
-									bt.setTittle("DPR RI");
-									bt.setDeskripsi("Form AA.PS-5 - Rekap Perhitungan Suara DPR RI");
-									bt.setStatus("Live");
-									bt.setTanggal(jsonObject.get("InputWaktu").toString());
-									bt.setFoto(jsonObject.get("C1_1").toString());
-									listhistory.add(bt);
+									History history = new History();
+									history.setId(Integer.valueOf(jsonObject.get("id").toString()));
+									history.setTittle("DPR RI");
+									history.setDeskripsi("Form AA.PS-5 - Rekap Perhitungan Suara DPR RI");
+									history.setStatus("Live");
+									history.setTanggal(jsonObject.get("InputWaktu").toString());
+									history.setFoto(jsonObject.get("C1_1").toString());
+									listhistory.add(history);
 								}
 							} else {
 								pDialog.dismiss();
@@ -582,14 +582,14 @@ public class RekapActivity extends Fragment {
 								JSONArray jsonArray = json.getJSONArray("data");
 								for (int i = 0; i < jsonArray.length(); i++) {
 									JSONObject jsonObject = jsonArray.getJSONObject(i);
-									History bt = new History();
-									bt.setId(Integer.valueOf(jsonObject.get("id").toString()));
-									bt.setTittle("DPD");
-									bt.setDeskripsi("Form AA.PS-5 - Rekap Perhitungan Suara DPD");
-									bt.setStatus("Live");
-									bt.setTanggal(jsonObject.get("InputWaktu").toString());
-									bt.setFoto(jsonObject.get("C1_1").toString());
-									listhistory.add(bt);
+									History history = new History();
+									history.setId(Integer.valueOf(jsonObject.get("id").toString()));
+									history.setTittle("DPD");
+									history.setDeskripsi("Form AA.PS-5 - Rekap Perhitungan Suara DPD");
+									history.setStatus("Live");
+									history.setTanggal(jsonObject.get("InputWaktu").toString());
+									history.setFoto(jsonObject.get("C1_1").toString());
+									listhistory.add(history);
 								}
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
@@ -646,14 +646,14 @@ public class RekapActivity extends Fragment {
 								JSONArray jsonArray = json.getJSONArray("data");
 								for (int i = 0; i < jsonArray.length(); i++) {
 									JSONObject jsonObject = jsonArray.getJSONObject(i);
-									History bt = new History();
-									bt.setId(Integer.valueOf(jsonObject.get("id").toString()));
-									bt.setTittle("DPRD PROVINSI");
-									bt.setDeskripsi("Form AA.PS-5 - Rekap Perhitungan Suara DPRD Provinsi");
-									bt.setStatus("Live");
-									bt.setTanggal(jsonObject.get("InputWaktu").toString());
-									bt.setFoto(jsonObject.get("C1_1").toString());
-									listhistory.add(bt);
+									History history = new History();
+									history.setId(Integer.valueOf(jsonObject.get("id").toString()));
+									history.setTittle("DPRD PROVINSI");
+									history.setDeskripsi("Form AA.PS-5 - Rekap Perhitungan Suara DPRD Provinsi");
+									history.setStatus("Live");
+									history.setTanggal(jsonObject.get("InputWaktu").toString());
+									history.setFoto(jsonObject.get("C1_1").toString());
+									listhistory.add(history);
 								}
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
@@ -712,14 +712,14 @@ public class RekapActivity extends Fragment {
 								JSONArray jsonArray = json.getJSONArray("data");
 								for (int i = 0; i < jsonArray.length(); i++) {
 									JSONObject jsonObject = jsonArray.getJSONObject(i);
-									History bt = new History();
-									bt.setId(Integer.valueOf(jsonObject.get("id").toString()));
-									bt.setTittle("DPRD KABUPATEN");
-									bt.setDeskripsi("Form AA.PS-5 - Rekap Perhitungan Suara DPRD Kabupaten");
-									bt.setStatus("Live");
-									bt.setTanggal(jsonObject.get("InputWaktu").toString());
-									bt.setFoto(jsonObject.get("C1_1").toString());
-									listhistory.add(bt);
+									History history = new History();
+									history.setId(Integer.valueOf(jsonObject.get("id").toString()));
+									history.setTittle("DPRD KABUPATEN");
+									history.setDeskripsi("Form AA.PS-5 - Rekap Perhitungan Suara DPRD Kabupaten");
+									history.setStatus("Live");
+									history.setTanggal(jsonObject.get("InputWaktu").toString());
+									history.setFoto(jsonObject.get("C1_1").toString());
+									listhistory.add(history);
 								}
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
@@ -772,71 +772,71 @@ public class RekapActivity extends Fragment {
 			// without changing it here leaves that form type with no edit screen on a half swipe.
 			// These are separate ifs, but the titles are distinct, so at most one screen starts.
 			if ((listhistory.get(position).getTittle()).equals("HARI TENANG")) {
-				Intent pop = new Intent(getActivity(), Aaps1EditActivity.class);
-				pop.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-				startActivity(pop);
+				Intent intent = new Intent(getActivity(), Aaps1EditActivity.class);
+				intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);
 
 			}
 			if ((listhistory.get(position).getTittle()).equals("PERSIAPAN")) {
-				Intent pop = new Intent(getActivity(), Aaps2EditActivity.class);
-				pop.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-				startActivity(pop);
+				Intent intent = new Intent(getActivity(), Aaps2EditActivity.class);
+				intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);
 
 			}
 			if ((listhistory.get(position).getTittle()).equals("PEMUNGUTAN")) {
-				Intent pop = new Intent(getActivity(), Aaps3EditActivity.class);
-				pop.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-				startActivity(pop);
+				Intent intent = new Intent(getActivity(), Aaps3EditActivity.class);
+				intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);
 
 			}
 			if ((listhistory.get(position).getTittle()).equals("PERHITUNGAN")) {
-				Intent pop = new Intent(getActivity(), Aaps4EditActivity.class);
-				pop.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-				startActivity(pop);
+				Intent intent = new Intent(getActivity(), Aaps4EditActivity.class);
+				intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);
 
 			}
 			if ((listhistory.get(position).getTittle()).equals("PILPRES")) {
-				Intent pop = new Intent(getActivity(), Aaps5aEditActivity.class);
-				pop.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-				startActivity(pop);
+				Intent intent = new Intent(getActivity(), Aaps5aEditActivity.class);
+				intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);
 
 			}
 			if ((listhistory.get(position).getTittle()).equals("DPR RI")) {
-				Intent pop = new Intent(getActivity(), Aaps5bEditActivity.class);
-				pop.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-				startActivity(pop);
+				Intent intent = new Intent(getActivity(), Aaps5bEditActivity.class);
+				intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);
 
 			}
 			if ((listhistory.get(position).getTittle()).equals("DPD")) {
-				Intent pop = new Intent(getActivity(), Aaps5cEditActivity.class);
-				pop.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-				startActivity(pop);
+				Intent intent = new Intent(getActivity(), Aaps5cEditActivity.class);
+				intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);
 			}
 			if ((listhistory.get(position).getTittle()).equals("DPRD PROVINSI")) {
-				Intent pop = new Intent(getActivity(), Aaps5dEditActivity.class);
-				pop.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-				startActivity(pop);
+				Intent intent = new Intent(getActivity(), Aaps5dEditActivity.class);
+				intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);
 			}
 			if ((listhistory.get(position).getTittle()).equals("DPRD KABUPATEN")) {
-				Intent pop = new Intent(getActivity(), Aaps5eEditActivity.class);
-				pop.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
-				startActivity(pop);
+				Intent intent = new Intent(getActivity(), Aaps5eEditActivity.class);
+				intent.putExtra("idhis", Integer.toString(listhistory.get(position).getId()));
+				startActivity(intent);
 				getActivity().overridePendingTransition(R.anim.slide_in_right,
 						R.anim.slide_out_left);
 			}
