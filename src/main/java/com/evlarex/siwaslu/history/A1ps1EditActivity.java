@@ -1158,8 +1158,8 @@ public class A1ps1EditActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CAMERA: {
-                // -1 is Activity.RESULT_OK. A cancelled capture changes nothing.
-                if (resultCode == -1) {
+                // A cancelled capture changes nothing.
+                if (resultCode == RESULT_OK) {
 
                     // The capture screen hands its file back through the static
                     // CaptureAlatBukti.fileaaps1, not through the result intent. A null there
