@@ -1512,12 +1512,12 @@ public class A1ps1EditActivity extends AppCompatActivity {
         // fields ever hold just the literals "" and "success", which share one interned instance.
         // Assigning a computed string to them would break these checks.
         if(stateFullBodyPhoto1 != ""){
-            final Uri uriFotoPerjalananBujangAwal = Uri.fromFile(fileaaps1_1);
-            StorageReference filePath2 = storageReference.child(MainActivity.PathGambar+"/"+"AlatBukti1_" + timeMillis + ".jpg");
+            final Uri uriFoto = Uri.fromFile(fileaaps1_1);
+            StorageReference ref = storageReference.child(MainActivity.PathGambar+"/"+"AlatBukti1_" + timeMillis + ".jpg");
 
             // putFile returns at once; the upload continues in the background after this method
             // returns.
-            UploadTask uploadTask = filePath2.putFile(uriFotoPerjalananBujangAwal);
+            UploadTask uploadTask = ref.putFile(uriFoto);
             uploadTasks.add(uploadTask);
             uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -1555,10 +1555,10 @@ public class A1ps1EditActivity extends AppCompatActivity {
         }
 
         if(stateFullBodyPhoto2 != ""){
-            final Uri uriFotoPerjalananBujangAwal = Uri.fromFile(fileaaps1_2);
-            StorageReference filePath2 = storageReference.child(MainActivity.PathGambar+"/"+"AlatBukti2_" + timeMillis + ".jpg");
+            final Uri uriFoto = Uri.fromFile(fileaaps1_2);
+            StorageReference ref = storageReference.child(MainActivity.PathGambar+"/"+"AlatBukti2_" + timeMillis + ".jpg");
 
-            UploadTask uploadTask = filePath2.putFile(uriFotoPerjalananBujangAwal);
+            UploadTask uploadTask = ref.putFile(uriFoto);
             uploadTasks.add(uploadTask);
             uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -1594,10 +1594,10 @@ public class A1ps1EditActivity extends AppCompatActivity {
         }
 
         if(stateFullBodyPhoto3 != ""){
-            final Uri uriFotoPerjalananBujangAwal = Uri.fromFile(fileaaps1_3);
-            StorageReference filePath2 = storageReference.child(MainActivity.PathGambar+"/"+"AlatBukti3_" + timeMillis + ".jpg");
+            final Uri uriFoto = Uri.fromFile(fileaaps1_3);
+            StorageReference ref = storageReference.child(MainActivity.PathGambar+"/"+"AlatBukti3_" + timeMillis + ".jpg");
 
-            UploadTask uploadTask = filePath2.putFile(uriFotoPerjalananBujangAwal);
+            UploadTask uploadTask = ref.putFile(uriFoto);
             uploadTasks.add(uploadTask);
             uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
@@ -1633,10 +1633,10 @@ public class A1ps1EditActivity extends AppCompatActivity {
         }
 
         if(stateFullBodyPhoto4 != ""){
-            final Uri uriFotoPerjalananBujangAwal = Uri.fromFile(fileaaps1_4);
-            StorageReference filePath2 = storageReference.child(MainActivity.PathGambar+"/"+"AlatBukti4_" + timeMillis + ".jpg");
+            final Uri uriFoto = Uri.fromFile(fileaaps1_4);
+            StorageReference ref = storageReference.child(MainActivity.PathGambar+"/"+"AlatBukti4_" + timeMillis + ".jpg");
 
-            UploadTask uploadTask = filePath2.putFile(uriFotoPerjalananBujangAwal);
+            UploadTask uploadTask = ref.putFile(uriFoto);
             uploadTasks.add(uploadTask);
             uploadTask
                     .addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {

@@ -1314,8 +1314,8 @@ public class A2ps1EditActivity extends AppCompatActivity {
         int height = photo2.getHeight();
         int newWidth = 1024;
         int newHeight = 1024;
-        // da is width/height and db is height/width. For example, 4000 x 3000 gives da 1.333 and
-        // db 0.75.
+        // For example, 4000 x 3000 gives originalWidthToHeightRatio 1.333 and
+        // originalHeightToWidthRatio 0.75.
         Bitmap newbitmap = getScaledBitmap(photo2, width, height, ((double) width) * 1.0 / ((double) height), ((double) height) * 1.0 / ((double) width), newHeight, newWidth);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         newbitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
@@ -1355,38 +1355,38 @@ public class A2ps1EditActivity extends AppCompatActivity {
      * the longer side. A square image goes through the height branch.
      */
     private static Bitmap getScaledBitmap(Bitmap imageSrc, int imageWidth, int imageHeight,
-                                          double da, double db, int baseImageHeight, int baseImageWidth) {
+                                          double originalWidthToHeightRatio, double originalHeightToWidthRatio, int baseImageHeight, int baseImageWidth) {
         // images within the limits are returned unchanged
         Bitmap scaledImage = imageSrc;
 
         // Both limits are 1024, so the order of the base arguments makes no difference here.
         if ((imageWidth > baseImageWidth) || (imageHeight > baseImageHeight)) {
             if (imageWidth > imageHeight) {
-                scaledImage = scaleDeminsFromWidth(imageSrc, baseImageWidth, imageHeight, db);
+                scaledImage = scaleDeminsFromWidth(imageSrc, baseImageWidth, imageHeight, originalHeightToWidthRatio);
             } else {
-                scaledImage = scaleDeminsFromHeight(imageSrc, baseImageHeight, imageHeight, da);
+                scaledImage = scaleDeminsFromHeight(imageSrc, baseImageHeight, imageHeight, originalWidthToHeightRatio);
             }
 
         }
         return scaledImage;
     }
-    private static Bitmap scaleDeminsFromHeight(Bitmap imageSrc, int baseImageHeight, int imageHeight, double da) {
+    private static Bitmap scaleDeminsFromHeight(Bitmap imageSrc, int baseImageHeight, int imageHeight, double originalWidthToHeightRatio) {
 
         // The target height is the smaller of the limit and 55% of the source height, and the
         // width keeps the ratio. For example, 3000 x 4000 gives min(1024, 2200) = 1024 high and
         // 1024 * 0.75 = 768 wide. A 900 x 1100 source gives min(1024, 605) = 605 high and 605 *
         // 0.818 = 495 wide.
         int intermediateHeight = (int) Math.min(baseImageHeight, (imageHeight * 0.55));
-        int intermediateWidth = (int) (intermediateHeight * da);
+        int intermediateWidth = (int) (intermediateHeight * originalWidthToHeightRatio);
         return Bitmap.createScaledBitmap(imageSrc, intermediateWidth, intermediateHeight, true);
     }
-    private static Bitmap scaleDeminsFromWidth(Bitmap imageSrc, int baseImageWidth, int imageHeight, double db) {
+    private static Bitmap scaleDeminsFromWidth(Bitmap imageSrc, int baseImageWidth, int imageHeight, double originalHeightToWidthRatio) {
         // The target width is the smaller of the limit and 75% of the source height, and the
         // height keeps the ratio. For example, 4000 x 3000 gives min(1024, 2250) = 1024 wide and
         // 1024 * 0.75 = 768 high. A 1200 x 800 source gives min(1024, 600) = 600 wide and 600 *
         // 0.667 = 400 high.
         int intermediateWidth = (int) Math.min(baseImageWidth, (imageHeight * 0.75));
-        int intermediateHeight = (int) (intermediateWidth * db);
+        int intermediateHeight = (int) (intermediateWidth * originalHeightToWidthRatio);
         return Bitmap.createScaledBitmap(imageSrc, intermediateWidth, intermediateHeight, true);
     }
 
@@ -1602,7 +1602,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                     .readTimeout(Integer.valueOf(getString(R.string.readTimeout)), TimeUnit.SECONDS)
                     .build();
             // UpdateWaktu is taken at send time, not when the screen was loaded.
-            String upw = Utils.getCurrentTimeUsingDate();
+            String UpdateWaktu = Utils.getCurrentTimeUsingDate();
 
             // Set before uploadImage() and before the image fields below, so the storage names and
             // the form fields share one value.
@@ -1624,7 +1624,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                     .addFormDataPart("Pertanyaan10", s10)
                     .addFormDataPart("Keterangan", Ket)
                     .addFormDataPart("UpdateOleh", MainActivity.user_id)
-                    .addFormDataPart("UpdateWaktu", upw);
+                    .addFormDataPart("UpdateWaktu", UpdateWaktu);
             uploadImage();
             for (UploadTask task : uploadTasks) {
                 try {

@@ -1039,7 +1039,7 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
      * including squares.
      */
     private static Bitmap getScaledBitmap(Bitmap bitmap, int bitmapWidth, int bitmapHeight, double ratioX,
-                                          double ratioY, int maxBitmapHeight, int maxBitmapWidth) {
+                                          double ratioY, int maxBitmapWidth, int maxBitmapHeight) {
 
         int scaledWidth = bitmapWidth;
 
@@ -1047,9 +1047,6 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
 
         if (scaledWidth > maxBitmapWidth || scaledHeight > maxBitmapHeight) {
             if (scaledWidth > scaledHeight) {
-                // Arguments bind by position: the caller's maxBitmapWidth arrives here as
-                // maxBitmapHeight, and the reverse. Both are 1024, so the result is the same
-                // either way.
                 bitmap = scaleDeminsFromWidth(bitmap, maxBitmapWidth, bitmapHeight, ratioY);
             } else {
                 bitmap = scaleDeminsFromHeight(bitmap, maxBitmapHeight, bitmapHeight, ratioX);
@@ -1507,13 +1504,13 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
 
                 // Strips '$', ',' and '.' to leave digits only, so "1.234" becomes "1234". A typed
                 // comma is removed too, so "12,5" becomes "125".
-                String emptyClean = editable.toString().replaceAll("[$,.]", "");
+                String cleanString = editable.toString().replaceAll("[$,.]", "");
                 // parsed only feeds the log line below. The formatted text is built from
-                // emptyClean.
+                // cleanString.
                 double parsed = 0.00;
 
-                if (emptyClean != null && emptyClean.length() > 0) {
-                    parsed = Double.parseDouble(emptyClean);
+                if (cleanString != null && cleanString.length() > 0) {
+                    parsed = Double.parseDouble(cleanString);
                 }
 
                 // Removing the single character at position 0 replaces the whole field with "0",
@@ -1527,14 +1524,14 @@ public class A2ps2aEditActivity extends AppCompatActivity  {
                 }
                 else {
                     String formatted;
-                    if (!emptyClean.equals("")) {
-                        formatted = formatDecimalSeparator(emptyClean);
+                    if (!cleanString.equals("")) {
+                        formatted = formatDecimalSeparator(cleanString);
                     }
                     else {
-                        formatted = emptyClean;
+                        formatted = cleanString;
                     }
 
-                    Log.e(TAG, "TEXT: " + emptyClean + " REAL: " + parsed + " FORMATTED: " + formatted);
+                    Log.e(TAG, "TEXT: " + cleanString + " REAL: " + parsed + " FORMATTED: " + formatted);
 
                     current = formatted;
                     currency.setText(formatted);

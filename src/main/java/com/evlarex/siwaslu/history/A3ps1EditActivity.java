@@ -1394,16 +1394,15 @@ public class A3ps1EditActivity extends AppCompatActivity {
     }
 
     /**
-     * Landscape case. The local "height" actually holds the new width: min(maxWidth, 75% of the
-     * actual height). The local "width" holds the new height: that value times height/width. They
-     * are passed to createScaledBitmap as width, then height. Example: 4000x3000 gives min(1024,
+     * Landscape case. The new width is min(maxWidth, 75% of the actual height), and the new
+     * height is that value times height/width. Example: 4000x3000 gives min(1024,
      * 2250) = 1024 and 1024 × 0.75 = 768, so 1024x768. 1500x1200 gives min(1024, 900) = 900 and
      * 900 × 0.8 = 720, so 900x720.
      */
     private static Bitmap scaleDeminsFromWidth(Bitmap bitmap, int maxWidth, int actualHeight, double imgRatioH) {
-        int height = (int) Math.min(maxWidth, (actualHeight * 0.75));
-        int width = (int) (height * imgRatioH);
-        return Bitmap.createScaledBitmap(bitmap, height, width, true);
+        int newWidth = (int) Math.min(maxWidth, (actualHeight * 0.75));
+        int newHeight = (int) (newWidth * imgRatioH);
+        return Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
     }
 
     /**
@@ -1607,7 +1606,7 @@ public class A3ps1EditActivity extends AppCompatActivity {
                     .build();
 
             // UpdateWaktu is the time this form is built, not the "today" value read in onCreate.
-            String CreatedTime = Utils.getCurrentTimeUsingDate();
+            String UpdateWaktu = Utils.getCurrentTimeUsingDate();
             // timeMillis must be set before uploadImage() runs. The storage object names built
             // there and the AlatBukti paths added to the form below both use this one value. If
             // the order changed, the form would name files that were never uploaded under that
@@ -1626,7 +1625,7 @@ public class A3ps1EditActivity extends AppCompatActivity {
                     .addFormDataPart("Pertanyaan9", s9)
                     .addFormDataPart("Keterangan", Ket)
                     .addFormDataPart("UpdateOleh", MainActivity.user_id)
-                    .addFormDataPart("UpdateWaktu", CreatedTime);
+                    .addFormDataPart("UpdateWaktu", UpdateWaktu);
 
             // New photos go to Firebase Storage; the form only carries their storage paths.
             uploadTasks.clear();

@@ -365,11 +365,11 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                     // instead of sending.
                     mllbtnSubmit.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            SweetAlertDialog pDialog = new SweetAlertDialog(A3ps2aEditActivity.this, SweetAlertDialog.ERROR_TYPE)
+                            SweetAlertDialog errorDialog = new SweetAlertDialog(A3ps2aEditActivity.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("Waktu Input")
                                     .setContentText("Waktu Penginputan Pada Tanggal "+tglmulai)
                                     .setConfirmText("OK");
-                            pDialog.show();
+                            errorDialog.show();
                         }
                     });
                 }
@@ -382,11 +382,11 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                     mtvMessageAll.setText("Waktu Penginputan Selesai Pada Tanggal "+tglselesai);
                     mllbtnSubmit.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            SweetAlertDialog pDialog = new SweetAlertDialog(A3ps2aEditActivity.this, SweetAlertDialog.ERROR_TYPE)
+                            SweetAlertDialog errorDialog = new SweetAlertDialog(A3ps2aEditActivity.this, SweetAlertDialog.ERROR_TYPE)
                                     .setTitleText("Waktu Input")
                                     .setContentText("Waktu Penginputan Selesai Pada Tanggal "+tglselesai)
                                     .setConfirmText("OK");
-                            pDialog.show();
+                            errorDialog.show();
                         }
                     });
                 }
@@ -402,9 +402,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
     private void showPictureDialogEdit(){
         final AlertDialog dialogku = new AlertDialog.Builder(this).create();
 
-        View parent = getLayoutInflater().inflate(R.layout.activity_dialog_take_foto, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.activity_dialog_take_foto, null);
 
-        dialogku.setView(parent);
+        dialogku.setView(dialogView);
         dialogku.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogku.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogku.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -414,7 +414,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
         // The views are looked up after show(), when the dialog content exists.
         LinearLayout llTakeFoto = (LinearLayout) dialogku.findViewById(R.id.llFoto);
         LinearLayout llFromMedia = (LinearLayout) dialogku.findViewById(R.id.llMedia);
-        LinearLayout dll = (LinearLayout) dialogku.findViewById(R.id.llBatal);
+        LinearLayout llBatal = (LinearLayout) dialogku.findViewById(R.id.llBatal);
 
         llTakeFoto.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -430,7 +430,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
             }
         });
 
-        dll.setOnClickListener(new View.OnClickListener() {
+        llBatal.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialogku.dismiss();
             }
@@ -443,9 +443,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
     private void showPictureDialog(){
         final AlertDialog dialogku = new AlertDialog.Builder(this).create();
 
-        View parent = getLayoutInflater().inflate(R.layout.activity_dialog_take_foto, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.activity_dialog_take_foto, null);
 
-        dialogku.setView(parent);
+        dialogku.setView(dialogView);
         dialogku.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogku.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogku.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -454,7 +454,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
         LinearLayout llTakeFoto = (LinearLayout) dialogku.findViewById(R.id.llFoto);
         LinearLayout llFromMedia = (LinearLayout) dialogku.findViewById(R.id.llMedia);
-        LinearLayout dll = (LinearLayout) dialogku.findViewById(R.id.llBatal);
+        LinearLayout llBatal = (LinearLayout) dialogku.findViewById(R.id.llBatal);
 
         llTakeFoto.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -470,7 +470,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
             }
         });
 
-        dll.setOnClickListener(new View.OnClickListener() {
+        llBatal.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialogku.dismiss();
             }
@@ -527,9 +527,9 @@ public class A3ps2aEditActivity extends AppCompatActivity {
      */
     private void getfoto(String image,String id) {
         final AlertDialog adDialog = new AlertDialog.Builder(this).create();
-        final View parent = getLayoutInflater().inflate(R.layout.activity_image_preview, null);
+        final View dialogView = getLayoutInflater().inflate(R.layout.activity_image_preview, null);
 
-        adDialog.setView(parent);
+        adDialog.setView(dialogView);
         adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         adDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         adDialog.getWindow().getAttributes().windowAnimations = R.style.DialogFadeINFadeOut;
@@ -606,22 +606,22 @@ public class A3ps2aEditActivity extends AppCompatActivity {
                             // views set by earlier ones.
                             for (int i = 0; i < jsonArray.length(); i++) {
 
-                                JSONObject ItemArray      = jsonArray.getJSONObject(i);
+                                JSONObject item      = jsonArray.getJSONObject(i);
 
-                                final String strNilai1 = ItemArray.getString("Nilai1".toString());
-                                final String strNilai2 = ItemArray.getString("Nilai2".toString());
-                                final String strNilai3 = ItemArray.getString("Nilai3".toString());
-                                final String strNilai3a = ItemArray.getString("Nilai3a".toString());
-                                final String strNilai3b = ItemArray.getString("Nilai3b".toString());
-                                final String strNilai4 = ItemArray.getString("Nilai4".toString());
-                                final String strNilai5 = ItemArray.getString("Nilai5".toString());
-                                final String strNilai6 = ItemArray.getString("Nilai6".toString());
-                                AlatBukti = ItemArray.getString("AlatBukti".toString());
-                                AlatBukti2 = ItemArray.getString("AlatBukti2".toString());
-                                AlatBukti3 = ItemArray.getString("AlatBukti3".toString());
-                                AlatBukti4 = ItemArray.getString("AlatBukti4".toString());
-                                AlatBukti5 = ItemArray.getString("AlatBukti5".toString());
-                                AlatBukti6 = ItemArray.getString("AlatBukti6".toString());
+                                final String strNilai1 = item.getString("Nilai1".toString());
+                                final String strNilai2 = item.getString("Nilai2".toString());
+                                final String strNilai3 = item.getString("Nilai3".toString());
+                                final String strNilai3a = item.getString("Nilai3a".toString());
+                                final String strNilai3b = item.getString("Nilai3b".toString());
+                                final String strNilai4 = item.getString("Nilai4".toString());
+                                final String strNilai5 = item.getString("Nilai5".toString());
+                                final String strNilai6 = item.getString("Nilai6".toString());
+                                AlatBukti = item.getString("AlatBukti".toString());
+                                AlatBukti2 = item.getString("AlatBukti2".toString());
+                                AlatBukti3 = item.getString("AlatBukti3".toString());
+                                AlatBukti4 = item.getString("AlatBukti4".toString());
+                                AlatBukti5 = item.getString("AlatBukti5".toString());
+                                AlatBukti6 = item.getString("AlatBukti6".toString());
 
                                 // Views may only be touched on the main thread, and this callback
                                 // runs on an OkHttp thread.

@@ -374,9 +374,9 @@ public class Aaps4EditActivity extends AppCompatActivity {
      */
     private void showPictureDialogEdit() {
         AlertDialog alertDialog = new AlertDialog.Builder(Aaps4EditActivity.this).create();
-        View x = getLayoutInflater().inflate(R.layout.activity_dialog_take_foto, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.activity_dialog_take_foto, null);
 
-        alertDialog.setView(x);
+        alertDialog.setView(dialogView);
         // requestWindowFeature has to come before show(), which installs the dialog content.
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -420,9 +420,9 @@ public class Aaps4EditActivity extends AppCompatActivity {
      */
     private void showPictureDialog() {
         AlertDialog alertDialog = new AlertDialog.Builder(Aaps4EditActivity.this).create();
-        View x = getLayoutInflater().inflate(R.layout.activity_dialog_take_foto, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.activity_dialog_take_foto, null);
 
-        alertDialog.setView(x);
+        alertDialog.setView(dialogView);
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -505,9 +505,9 @@ public class Aaps4EditActivity extends AppCompatActivity {
      */
     private void getfoto(final String lokasifoto, String jenis) {
         final AlertDialog alertDialog = new AlertDialog.Builder(Aaps4EditActivity.this).create();
-        View x = getLayoutInflater().inflate(R.layout.activity_image_preview, null);
+        View dialogView = getLayoutInflater().inflate(R.layout.activity_image_preview, null);
 
-        alertDialog.setView(x);
+        alertDialog.setView(dialogView);
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogFadeINFadeOut;
@@ -1045,8 +1045,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                             gps.showSettingsAlert();
                         }
 
-                        // This local formatted time shadows the timeMillis field.
-                        String timeMillis = Utils.getCurrentTimeUsingDate();
+                        String InputWaktu = Utils.getCurrentTimeUsingDate();
 
                         // As in SendFile, the checks are not exclusive and the last matching block
                         // writes the final row. The last argument is "1" here.
@@ -1056,7 +1055,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                     new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                             fileaaps4_1.getPath(), "", "",
                                             "",
-                                            MainActivity.user_id, timeMillis,
+                                            MainActivity.user_id, InputWaktu,
                                             "", "", latitude, longitude,
                                             "1"));
                         }
@@ -1066,7 +1065,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                     new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                             fileaaps4_1.getPath(), fileaaps4_2.getPath(), "",
                                             "",
-                                            MainActivity.user_id, timeMillis,
+                                            MainActivity.user_id, InputWaktu,
                                             "", "", latitude, longitude,
                                             "1"));
                         }
@@ -1076,7 +1075,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                     new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                             fileaaps4_1.getPath(), fileaaps4_2.getPath(), fileaaps4_3.getPath(),
                                             "",
-                                            MainActivity.user_id, timeMillis,
+                                            MainActivity.user_id, InputWaktu,
                                             "", "", latitude, longitude,
                                             "1"));
 
@@ -1087,7 +1086,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                     new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                             fileaaps4_1.getPath(), fileaaps4_2.getPath(), fileaaps4_3.getPath(),
                                             fileaaps4_4.getPath(),
-                                            MainActivity.user_id, timeMillis,
+                                            MainActivity.user_id, InputWaktu,
                                             "", "", latitude, longitude,
                                             "1"));
 
@@ -1098,7 +1097,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                             sqldb.addAaps4(
                                     new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                             "", "", "", "",
-                                            MainActivity.user_id, timeMillis,
+                                            MainActivity.user_id, InputWaktu,
                                             "", "", latitude, longitude,
                                             "1"));
                         }
@@ -1228,32 +1227,32 @@ public class Aaps4EditActivity extends AppCompatActivity {
                             // JPEG copy, so the slot refers to a file in the app's folder rather
                             // than to the content Uri.
                             Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), contentURI);
-                            String url = bipmap(bitmap);
-                            if (url.equals("")) throw new IOException("Gambar tidak tersimpan");
+                            String path = bipmap(bitmap);
+                            if (path.equals("")) throw new IOException("Gambar tidak tersimpan");
 
                             stateFullBodyPhoto = "success";
 
                             if (countfotoedit == 1) {
                                 stateFullBodyPhoto1 = "success";
-                                fileaaps4_1 = new File(url);
+                                fileaaps4_1 = new File(path);
                                 Picasso.with(this).load(fileaaps4_1).fit().into(miv1);
                             }
 
                             if (countfotoedit == 2) {
                                 stateFullBodyPhoto2 = "success";
-                                fileaaps4_2 = new File(url);
+                                fileaaps4_2 = new File(path);
                                 Picasso.with(this).load(fileaaps4_2).fit().into(miv2);
                             }
 
                             if (countfotoedit == 3) {
                                 stateFullBodyPhoto3 = "success";
-                                fileaaps4_3 = new File(url);
+                                fileaaps4_3 = new File(path);
                                 Picasso.with(this).load(fileaaps4_3).fit().into(miv3);
                             }
 
                             if (countfotoedit == 4) {
                                 stateFullBodyPhoto4 = "success";
-                                fileaaps4_4 = new File(url);
+                                fileaaps4_4 = new File(path);
                                 Picasso.with(this).load(fileaaps4_4).fit().into(miv4);
                             }
 
@@ -1265,12 +1264,12 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                         stateFullBodyPhoto1 = "success";
                                         mll11.setVisibility(VISIBLE);
                                         mll12.setVisibility(GONE);
-                                        fileaaps4_1 = new File(url);
+                                        fileaaps4_1 = new File(path);
                                         Picasso.with(this).load(fileaaps4_1).resize(500, 500).into(miv1);
                                     } else if (countfoto == 2) {
                                         stateFullBodyPhoto2 = "success";
                                         mll12.setVisibility(VISIBLE);
-                                        fileaaps4_2 = new File(url);
+                                        fileaaps4_2 = new File(path);
                                         Picasso.with(this).load(fileaaps4_2).resize(500, 500).into(miv2);
                                     }
                                 }
@@ -1279,12 +1278,12 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                     if (countfoto == 3) {
                                         stateFullBodyPhoto3 = "success";
                                         mll22.setVisibility(GONE);
-                                        fileaaps4_3 = new File(url);
+                                        fileaaps4_3 = new File(path);
                                         Picasso.with(this).load(fileaaps4_3).resize(500, 500).into(miv3);
                                     } else {
                                         stateFullBodyPhoto4 = "success";
                                         mll22.setVisibility(VISIBLE);
-                                        fileaaps4_4 = new File(url);
+                                        fileaaps4_4 = new File(path);
                                         Picasso.with(this).load(fileaaps4_4).resize(500, 500).into(miv4);
                                     }
                                 }
@@ -1311,8 +1310,8 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                 if (countfotoedit == 0 && countfoto >= 4) {
                                     break;
                                 }
-                                String url = bipmap(bitmap);
-                                if (url.equals("")) throw new IOException("Gambar tidak tersimpan");
+                                String path = bipmap(bitmap);
+                                if (path.equals("")) throw new IOException("Gambar tidak tersimpan");
                                 if (countfotoedit == 0) {
                                     countfoto++;
                                 }
@@ -1321,25 +1320,25 @@ public class Aaps4EditActivity extends AppCompatActivity {
 
                                 if (countfotoedit == 1) {
                                     stateFullBodyPhoto1 = "success";
-                                    fileaaps4_1 = new File(url);
+                                    fileaaps4_1 = new File(path);
                                     Picasso.with(this).load(fileaaps4_1).fit().into(miv1);
                                 }
 
                                 if (countfotoedit == 2) {
                                     stateFullBodyPhoto2 = "success";
-                                    fileaaps4_2 = new File(url);
+                                    fileaaps4_2 = new File(path);
                                     Picasso.with(this).load(fileaaps4_2).fit().into(miv2);
                                 }
 
                                 if (countfotoedit == 3) {
                                     stateFullBodyPhoto3 = "success";
-                                    fileaaps4_3 = new File(url);
+                                    fileaaps4_3 = new File(path);
                                     Picasso.with(this).load(fileaaps4_3).fit().into(miv3);
                                 }
 
                                 if (countfotoedit == 4) {
                                     stateFullBodyPhoto4 = "success";
-                                    fileaaps4_4 = new File(url);
+                                    fileaaps4_4 = new File(path);
                                     Picasso.with(this).load(fileaaps4_4).fit().into(miv4);
                                 }
 
@@ -1350,12 +1349,12 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                             stateFullBodyPhoto1 = "success";
                                             mll11.setVisibility(VISIBLE);
                                             mll12.setVisibility(GONE);
-                                            fileaaps4_1 = new File(url);
+                                            fileaaps4_1 = new File(path);
                                             Picasso.with(this).load(fileaaps4_1).resize(500, 500).into(miv1);
                                         } else if (countfoto == 2) {
                                             stateFullBodyPhoto2 = "success";
                                             mll12.setVisibility(VISIBLE);
-                                            fileaaps4_2 = new File(url);
+                                            fileaaps4_2 = new File(path);
                                             Picasso.with(this).load(fileaaps4_2).resize(500, 500).into(miv2);
                                         }
                                     }
@@ -1364,12 +1363,12 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                         if (countfoto == 3) {
                                             stateFullBodyPhoto3 = "success";
                                             mll22.setVisibility(GONE);
-                                            fileaaps4_3 = new File(url);
+                                            fileaaps4_3 = new File(path);
                                             Picasso.with(this).load(fileaaps4_3).resize(500, 500).into(miv3);
                                         } else {
                                             stateFullBodyPhoto4 = "success";
                                             mll22.setVisibility(VISIBLE);
-                                            fileaaps4_4 = new File(url);
+                                            fileaaps4_4 = new File(path);
                                             Picasso.with(this).load(fileaaps4_4).resize(500, 500).into(miv4);
                                         }
                                     }
@@ -1498,10 +1497,8 @@ public class Aaps4EditActivity extends AppCompatActivity {
                     .readTimeout(Integer.valueOf(getString(R.string.readTimeout)), TimeUnit.SECONDS)
                     .build();
 
-            // This local holds the formatted time from Utils and goes only into UpdateWaktu. It
-            // shadows the field of the same name, which holds the millisecond stamp used for file
-            // names.
-            String timeMillis = Utils.getCurrentTimeUsingDate();
+            // This local holds the formatted time from Utils and goes only into UpdateWaktu.
+            String UpdateWaktu = Utils.getCurrentTimeUsingDate();
             // The stamp is epoch milliseconds as text, kept in the field so that uploadImage and
             // the AlatBukti form parts below build the same name,
             // "<PathGambar>/AlatBuktiN_<stamp>.jpg". It must be set before uploadImage runs, or
@@ -1530,7 +1527,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                     .addFormDataPart("Latitute", latitude)
                     .addFormDataPart("Longitute", longitude)
                     .addFormDataPart("UpdateOleh", MainActivity.user_id)
-                    .addFormDataPart("UpdateWaktu", timeMillis);
+                    .addFormDataPart("UpdateWaktu", UpdateWaktu);
 
             // The Firebase uploads start here. The form below is sent only after every upload has
             // succeeded.
@@ -1590,7 +1587,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                             pDialog.dismiss();
                             // The local row stores this formatted time, not the millisecond stamp
                             // used for the uploaded file names.
-                            String timeMillis = Utils.getCurrentTimeUsingDate();
+                            String InputWaktu = Utils.getCurrentTimeUsingDate();
 
                             // Each delAaps4 followed by addAaps4 leaves a single local row, under
                             // the report's id. A slot's file is its new photo or its stored one, so
@@ -1602,7 +1599,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                 sqldb.addAaps4(
                                         new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                                 fileaaps4_1.getPath(), "", "", "",
-                                                MainActivity.user_id, timeMillis,
+                                                MainActivity.user_id, InputWaktu,
                                                 "", "", latitude, longitude,
                                                 "0"));
                             }
@@ -1611,7 +1608,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                 sqldb.addAaps4(
                                         new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                                 fileaaps4_1.getPath(), fileaaps4_2.getPath(), "", "",
-                                                MainActivity.user_id, timeMillis,
+                                                MainActivity.user_id, InputWaktu,
                                                 "", "", latitude, longitude,
                                                 "0"));
                             }
@@ -1620,7 +1617,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                 sqldb.addAaps4(
                                         new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                                 fileaaps4_1.getPath(), fileaaps4_2.getPath(), fileaaps4_3.getPath(), "",
-                                                MainActivity.user_id, timeMillis,
+                                                MainActivity.user_id, InputWaktu,
                                                 "", "", latitude, longitude,
                                                 "0"));
 
@@ -1630,7 +1627,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                 sqldb.addAaps4(
                                         new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                                 fileaaps4_1.getPath(), fileaaps4_2.getPath(), fileaaps4_3.getPath(), fileaaps4_4.getPath(),
-                                                MainActivity.user_id, timeMillis,
+                                                MainActivity.user_id, InputWaktu,
                                                 "", "", latitude, longitude,
                                                 "0"));
 
@@ -1642,7 +1639,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                                 sqldb.addAaps4(
                                         new Aaps4(Integer.parseInt(idhis), s1, s2, s3, s4, s5, s6, Ket,
                                                 "", "", "", "",
-                                                MainActivity.user_id, timeMillis,
+                                                MainActivity.user_id, InputWaktu,
                                                 "", "", latitude, longitude,
                                                 "0"));
                             }
@@ -1736,10 +1733,10 @@ public class Aaps4EditActivity extends AppCompatActivity {
                     JSONObject json = new JSONObject();
                     JSONArray array = new JSONArray();
 
-                    String timeMillis = Utils.getCurrentTimeUsingDate();
+                    String InputWaktu = Utils.getCurrentTimeUsingDate();
                     if (!stateFullBodyPhoto1.equals("")) {
-                        FileInputStream uri = new FileInputStream(fileaaps4_1.getPath());
-                        BufferedInputStream inp = new BufferedInputStream(uri);
+                        FileInputStream fis = new FileInputStream(fileaaps4_1.getPath());
+                        BufferedInputStream inp = new BufferedInputStream(fis);
                         // Binary type keeps the JPEG bytes from being altered by ASCII line-ending
                         // conversion.
                         ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
@@ -1747,22 +1744,22 @@ public class Aaps4EditActivity extends AppCompatActivity {
                         array.put(MainActivity.PathGambar + "/" + "AlatBukti1_" + System.currentTimeMillis() + ".jpg");
                     }
                     if (!stateFullBodyPhoto2.equals("")) {
-                        FileInputStream uri = new FileInputStream(fileaaps4_2.getPath());
-                        BufferedInputStream inp = new BufferedInputStream(uri);
+                        FileInputStream fis = new FileInputStream(fileaaps4_2.getPath());
+                        BufferedInputStream inp = new BufferedInputStream(fis);
                         ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
                         ftpClient.storeFile(MainActivity.PathGambar + "/" + "AlatBukti2_" + System.currentTimeMillis() + ".jpg", inp);
                         array.put(MainActivity.PathGambar + "/" + "AlatBukti2_" + System.currentTimeMillis() + ".jpg");
                     }
                     if (!stateFullBodyPhoto3.equals("")) {
-                        FileInputStream uri = new FileInputStream(fileaaps4_3.getPath());
-                        BufferedInputStream inp = new BufferedInputStream(uri);
+                        FileInputStream fis = new FileInputStream(fileaaps4_3.getPath());
+                        BufferedInputStream inp = new BufferedInputStream(fis);
                         ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
                         ftpClient.storeFile(MainActivity.PathGambar + "/" + "AlatBukti3_" + System.currentTimeMillis() + ".jpg", inp);
                         array.put(MainActivity.PathGambar + "/" + "AlatBukti3_" + System.currentTimeMillis() + ".jpg");
                     }
                     if (!stateFullBodyPhoto4.equals("")) {
-                        FileInputStream uri = new FileInputStream(fileaaps4_4.getPath());
-                        BufferedInputStream inp = new BufferedInputStream(uri);
+                        FileInputStream fis = new FileInputStream(fileaaps4_4.getPath());
+                        BufferedInputStream inp = new BufferedInputStream(fis);
                         ftpClient.setFileType(FTP.BINARY_FILE_TYPE);
                         ftpClient.storeFile(MainActivity.PathGambar + "/" + "AlatBukti4_" + System.currentTimeMillis() + ".jpg", inp);
                         array.put(MainActivity.PathGambar + "/" + "AlatBukti4_" + System.currentTimeMillis() + ".jpg");
@@ -1779,7 +1776,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                     json.put("Latitute", latitude);
                     json.put("Longitute", longitude);
                     json.put("InputOleh", MainActivity.user_id);
-                    json.put("InputWaktu", timeMillis);
+                    json.put("InputWaktu", InputWaktu);
                     json.put("table", "1aaps4");
                     json.put("REG_CMD_TYPE", "1");
                     json.put("device", MainActivity.gb.getGUID(getApplicationContext()));
@@ -1794,7 +1791,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                         sqldb.addAaps4(
                                 new Aaps4(0, s1, s2, s3, s4, s5, s6, Ket,
                                         fileaaps4_1.getPath(), "", "", "",
-                                        MainActivity.user_id, timeMillis,
+                                        MainActivity.user_id, InputWaktu,
                                         "", "", latitude, longitude,
                                         "1"));
                     }
@@ -1803,7 +1800,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                         sqldb.addAaps4(
                                 new Aaps4(0, s1, s2, s3, s4, s5, s6, Ket,
                                         fileaaps4_1.getPath(), fileaaps4_2.getPath(), "", "",
-                                        MainActivity.user_id, timeMillis,
+                                        MainActivity.user_id, InputWaktu,
                                         "", "", latitude, longitude,
                                         "1"));
                     }
@@ -1812,7 +1809,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                         sqldb.addAaps4(
                                 new Aaps4(0, s1, s2, s3, s4, s5, s6, Ket,
                                         fileaaps4_1.getPath(), fileaaps4_2.getPath(), fileaaps4_3.getPath(), "",
-                                        MainActivity.user_id, timeMillis,
+                                        MainActivity.user_id, InputWaktu,
                                         "", "", latitude, longitude,
                                         "1"));
 
@@ -1822,7 +1819,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                         sqldb.addAaps4(
                                 new Aaps4(0, s1, s2, s3, s4, s5, s6, Ket,
                                         fileaaps4_1.getPath(), fileaaps4_2.getPath(), fileaaps4_3.getPath(), fileaaps4_4.getPath(),
-                                        MainActivity.user_id, timeMillis,
+                                        MainActivity.user_id, InputWaktu,
                                         "", "", latitude, longitude,
                                         "1"));
 
@@ -1833,7 +1830,7 @@ public class Aaps4EditActivity extends AppCompatActivity {
                         sqldb.addAaps4(
                                 new Aaps4(0, s1, s2, s3, s4, s5, s6, Ket,
                                         "", "", "", "",
-                                        MainActivity.user_id, timeMillis,
+                                        MainActivity.user_id, InputWaktu,
                                         "", "", latitude, longitude,
                                         "1"));
                     }
