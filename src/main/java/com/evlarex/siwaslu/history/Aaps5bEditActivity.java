@@ -85,18 +85,18 @@ public class Aaps5bEditActivity extends AppCompatActivity {
 
 	}
 	private void aaps5boffline(){
-		List cplData_List = sqldb.getAaps5bAll();
+		List aaps5bs = sqldb.getAaps5bAll();
 
-		for (int i = 0; i < cplData_List.size(); i++) {
-			Aaps5b data = (Aaps5b) cplData_List.get(i);
+		for (int i = 0; i < aaps5bs.size(); i++) {
+			Aaps5b data = (Aaps5b) aaps5bs.get(i);
 			String input = data.getAlatBukti();
 			// AlatBukti holds a JSON-style list. Brackets, backslashes and quotes are stripped and
 			// the rest is split on commas, so a path must contain none of these characters.
 			// Example: ["\/a\/1.jpg","\/a\/2.jpg"] becomes /a/1.jpg and /a/2.jpg. A null value
 			// throws here.
-			String test = input.replaceAll("\\[|\\]","");
-			String another_test = test.replaceAll("\\\\","");
-			String result = another_test.replace("\"", "");
+			String noBrackets = input.replaceAll("\\[|\\]","");
+			String noBackslashes = noBrackets.replaceAll("\\\\","");
+			String result = noBackslashes.replace("\"", "");
 			// An empty string still yields one entry, with an empty path.
 			String[] splited = result.split(",");
 			for (int s=0; s<splited.length; s++) {
@@ -122,10 +122,10 @@ public class Aaps5bEditActivity extends AppCompatActivity {
 		}
 	}
 	/**
-	 * An emblem of "1" loads url as a local file; any other value passes the string to Picasso as
+	 * A fromLocal of "1" loads url as a local file; any other value passes the string to Picasso as
 	 * is.
 	 */
-	private void getfoto(String url,String emblem){
+	private void getfoto(String url,String fromLocal){
 		final AlertDialog imageDialog =  new AlertDialog.Builder(Aaps5bEditActivity.this).create();
 		imageDialog.setView(getLayoutInflater().inflate(R.layout.activity_image_preview, null));
 		// This must come before show(), because a window feature can't be requested once content
@@ -150,7 +150,7 @@ public class Aaps5bEditActivity extends AppCompatActivity {
 		try
 		{
 
-			if(emblem.equals("1")){
+			if(fromLocal.equals("1")){
 				File path = new File(url);
 				Picasso.with(this)
 						.load(path)

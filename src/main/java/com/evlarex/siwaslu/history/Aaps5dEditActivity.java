@@ -84,18 +84,18 @@ public class Aaps5dEditActivity extends AppCompatActivity {
 
 	}
 	private void aaps5doffline(){
-		List cplData_List = sqldb.getAaps5dAll();
+		List aaps5ds = sqldb.getAaps5dAll();
 
-		for (int i = 0; i < cplData_List.size(); i++) {
-			Aaps5d data = (Aaps5d) cplData_List.get(i);
+		for (int i = 0; i < aaps5ds.size(); i++) {
+			Aaps5d data = (Aaps5d) aaps5ds.get(i);
 			String input = data.getAlatBukti();
 			// AlatBukti holds a JSON-style list. Brackets, backslashes and quotes are stripped and
 			// the rest is split on commas, so a path must contain none of these characters.
 			// Example: ["\/a\/1.jpg","\/a\/2.jpg"] becomes /a/1.jpg and /a/2.jpg. A null value
 			// throws here.
-			String test = input.replaceAll("\\[|\\]","");
-			String another_test = test.replaceAll("\\\\","");
-			String result = another_test.replace("\"", "");
+			String noBrackets = input.replaceAll("\\[|\\]","");
+			String noBackslashes = noBrackets.replaceAll("\\\\","");
+			String result = noBackslashes.replace("\"", "");
 			// An empty string still yields one entry, with an empty path.
 			String[] splited = result.split(",");
 			for (int s=0; s<splited.length; s++) {
@@ -119,10 +119,10 @@ public class Aaps5dEditActivity extends AppCompatActivity {
 		}
 	}
 	/**
-	 * An emblem of "1" loads url as a local file; any other value passes the string to Picasso as
+	 * A fromLocal of "1" loads url as a local file; any other value passes the string to Picasso as
 	 * is.
 	 */
-	private void getfoto(String url,String emblem){
+	private void getfoto(String url,String fromLocal){
 		final AlertDialog imageDialog =  new AlertDialog.Builder(Aaps5dEditActivity.this).create();
 		imageDialog.setView(getLayoutInflater().inflate(R.layout.activity_image_preview, null));
 		// This must come before show(), because a window feature can't be requested once content
@@ -147,7 +147,7 @@ public class Aaps5dEditActivity extends AppCompatActivity {
 		try
 		{
 
-			if(emblem.equals("1")){
+			if(fromLocal.equals("1")){
 				File path = new File(url);
 				Picasso.with(this)
 						.load(path)

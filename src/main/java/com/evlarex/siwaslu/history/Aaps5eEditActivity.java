@@ -155,16 +155,16 @@ public class Aaps5eEditActivity extends AppCompatActivity {
             Integer row = (Integer) v.getTag(R.id.row);
             Integer col = (Integer) v.getTag(R.id.col);
             List<CalegData> rowArray = adapter.getItem(row).get(adapter.getItemTypeAtPosition(row));
-            String imageApprove = rowArray.get(col).getAlatBukti();
-            getfoto(imageApprove, "1");
+            String alatBukti = rowArray.get(col).getAlatBukti();
+            getfoto(alatBukti, "1");
         }
     };
 
     /**
-     * When paths is "1", alatBukti is loaded as a local File. Any other value is passed to Picasso
-     * as a URI string.
+     * When fromLocal is "1", alatBukti is loaded as a local File. Any other value is passed to
+     * Picasso as a URI string.
      */
-    private void getfoto(String alatBukti, String paths) {
+    private void getfoto(String alatBukti, String fromLocal) {
 
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         dialog.setView(getLayoutInflater().inflate(R.layout.activity_image_preview, null));
@@ -184,7 +184,7 @@ public class Aaps5eEditActivity extends AppCompatActivity {
             }
         });
         try {
-            if (paths.equals("1")) {
+            if (fromLocal.equals("1")) {
 
                 File myFile = new File(alatBukti);
                 Picasso.with(this).load(myFile).placeholder(R.drawable.nopic).fit().into(mivImage);
