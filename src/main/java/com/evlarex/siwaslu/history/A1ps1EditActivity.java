@@ -1805,7 +1805,6 @@ public class A1ps1EditActivity extends AppCompatActivity {
                         err_msg = jo.getString("message").toString();
                         if (err_no.equals("200")) {
                             pDialog.dismiss();
-                            String today = Utils.getCurrentTimeUsingDate();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -1108,32 +1108,28 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                 stateFullBodyPhoto = "success";
                                 if (countfotoedit==1){
                                     stateFullBodyPhoto1 = "success";
-                                    String pathnew = saved;
-                                    fileaaps1_1 = new File(pathnew);
+                                    fileaaps1_1 = new File(saved);
                                     Picasso.with(A2ps1EditActivity.this)
                                             .load(fileaaps1_1)
                                             .fit()
                                             .into(miv1);
                                 }if (countfotoedit==2){
                                     stateFullBodyPhoto2 = "success";
-                                    String pathnew = saved;
-                                    fileaaps1_2 = new File(pathnew);
+                                    fileaaps1_2 = new File(saved);
                                     Picasso.with(A2ps1EditActivity.this)
                                             .load(fileaaps1_2)
                                             .fit()
                                             .into(miv2);
                                 }if (countfotoedit==3){
                                     stateFullBodyPhoto3 = "success";
-                                    String pathnew = saved;
-                                    fileaaps1_3 = new File(pathnew);
+                                    fileaaps1_3 = new File(saved);
                                     Picasso.with(A2ps1EditActivity.this)
                                             .load(fileaaps1_3)
                                             .fit()
                                             .into(miv3);
                                 }if (countfotoedit==4){
                                     stateFullBodyPhoto4 = "success";
-                                    String pathnew = saved;
-                                    fileaaps1_4 = new File(pathnew);
+                                    fileaaps1_4 = new File(saved);
                                     Picasso.with(A2ps1EditActivity.this)
                                             .load(fileaaps1_4)
                                             .fit()
@@ -1148,8 +1144,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                             stateFullBodyPhoto1 = "success";
                                             mll11.setVisibility(View.VISIBLE);
                                             mll12.setVisibility(View.GONE);
-                                            String pathnew = saved;
-                                            fileaaps1_1 = new File(pathnew);
+                                            fileaaps1_1 = new File(saved);
                                             Picasso.with(A2ps1EditActivity.this)
                                                     .load(fileaaps1_1)
                                                     .resize(500, 500)
@@ -1158,8 +1153,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                         } else if (countfoto == 2) {
                                             stateFullBodyPhoto2 = "success";
                                             mll12.setVisibility(View.VISIBLE);
-                                            String pathnew = saved;
-                                            fileaaps1_2 = new File(pathnew);
+                                            fileaaps1_2 = new File(saved);
                                             Picasso.with(A2ps1EditActivity.this)
                                                     .load(fileaaps1_2)
                                                     .resize(500, 500)
@@ -1171,8 +1165,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                         if (countfoto == 3) {
                                             stateFullBodyPhoto3 = "success";
                                             mll22.setVisibility(View.GONE);
-                                            String pathnew = saved;
-                                            fileaaps1_3 = new File(pathnew);
+                                            fileaaps1_3 = new File(saved);
                                             Picasso.with(A2ps1EditActivity.this)
                                                     .load(fileaaps1_3)
                                                     .resize(500, 500)
@@ -1181,8 +1174,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                         } else {
                                             stateFullBodyPhoto4 = "success";
                                             mll22.setVisibility(View.VISIBLE);
-                                            String pathnew = saved;
-                                            fileaaps1_4 = new File(pathnew);
+                                            fileaaps1_4 = new File(saved);
                                             Picasso.with(A2ps1EditActivity.this)
                                                     .load(fileaaps1_4)
                                                     .resize(500, 500)
@@ -1210,32 +1202,28 @@ public class A2ps1EditActivity extends AppCompatActivity {
                             stateFullBodyPhoto = "success";
                             if (countfotoedit==1){
                                 stateFullBodyPhoto1 = "success";
-                                String pathnew = saved;
-                                fileaaps1_1 = new File(pathnew);
+                                fileaaps1_1 = new File(saved);
                                 Picasso.with(A2ps1EditActivity.this)
                                         .load(fileaaps1_1)
                                         .fit()
                                         .into(miv1);
                             }if (countfotoedit==2){
                                 stateFullBodyPhoto2 = "success";
-                                String pathnew = saved;
-                                fileaaps1_2 = new File(pathnew);
+                                fileaaps1_2 = new File(saved);
                                 Picasso.with(A2ps1EditActivity.this)
                                         .load(fileaaps1_2)
                                         .fit()
                                         .into(miv2);
                             }if (countfotoedit==3){
                                 stateFullBodyPhoto3 = "success";
-                                String pathnew = saved;
-                                fileaaps1_3 = new File(pathnew);
+                                fileaaps1_3 = new File(saved);
                                 Picasso.with(A2ps1EditActivity.this)
                                         .load(fileaaps1_3)
                                         .fit()
                                         .into(miv3);
                             }if (countfotoedit==4){
                                 stateFullBodyPhoto4 = "success";
-                                String pathnew = saved;
-                                fileaaps1_4 = new File(pathnew);
+                                fileaaps1_4 = new File(saved);
                                 Picasso.with(A2ps1EditActivity.this)
                                         .load(fileaaps1_4)
                                         .fit()
@@ -1250,8 +1238,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                         stateFullBodyPhoto1 = "success";
                                         mll11.setVisibility(View.VISIBLE);
                                         mll12.setVisibility(View.GONE);
-                                        String pathnew = saved;
-                                        fileaaps1_1 = new File(pathnew);
+                                        fileaaps1_1 = new File(saved);
                                         Picasso.with(A2ps1EditActivity.this)
                                                 .load(fileaaps1_1)
                                                 .resize(500, 500)
@@ -1260,8 +1247,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                     } else if (countfoto == 2) {
                                         stateFullBodyPhoto2 = "success";
                                         mll12.setVisibility(View.VISIBLE);
-                                        String pathnew = saved;
-                                        fileaaps1_2 = new File(pathnew);
+                                        fileaaps1_2 = new File(saved);
                                         Picasso.with(A2ps1EditActivity.this)
                                                 .load(fileaaps1_2)
                                                 .resize(500, 500)
@@ -1273,8 +1259,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                     if (countfoto == 3) {
                                         stateFullBodyPhoto3 = "success";
                                         mll22.setVisibility(View.GONE);
-                                        String pathnew = saved;
-                                        fileaaps1_3 = new File(pathnew);
+                                        fileaaps1_3 = new File(saved);
                                         Picasso.with(A2ps1EditActivity.this)
                                                 .load(fileaaps1_3)
                                                 .resize(500, 500)
@@ -1283,8 +1268,7 @@ public class A2ps1EditActivity extends AppCompatActivity {
                                     } else {
                                         stateFullBodyPhoto4 = "success";
                                         mll22.setVisibility(View.VISIBLE);
-                                        String pathnew = saved;
-                                        fileaaps1_4 = new File(pathnew);
+                                        fileaaps1_4 = new File(saved);
                                         Picasso.with(A2ps1EditActivity.this)
                                                 .load(fileaaps1_4)
                                                 .resize(500, 500)
@@ -1680,7 +1664,6 @@ public class A2ps1EditActivity extends AppCompatActivity {
                         // Same status rule as loading: "200" or a numeric 200 counts as success.
                         if (err_no.equals("200")) {
                             pDialog.dismiss();
-                            final String tgl = Utils.getCurrentTimeUsingDate();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

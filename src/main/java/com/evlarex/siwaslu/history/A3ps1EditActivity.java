@@ -1413,11 +1413,10 @@ public class A3ps1EditActivity extends AppCompatActivity {
      */
     private void uploadImage() {
         if (stateFullBodyPhoto1 != "") {
-            String file_path = MainActivity.PathGambar;
             Uri file = Uri.fromFile(fileaaps1_1);
             // With PathGambar written as P, slot 1 becomes "P/AlatBukti1_" + timeMillis + ".jpg".
             // This is the same string SendFile posts as AlatBukti.
-            StorageReference fileToUpload = storageReference.child(file_path + "/AlatBukti1_" + timeMillis + ".jpg");
+            StorageReference fileToUpload = storageReference.child(MainActivity.PathGambar + "/AlatBukti1_" + timeMillis + ".jpg");
             UploadTask uploadTask = fileToUpload.putFile(file);
             uploadTasks.add(uploadTask);
             uploadTask
@@ -1455,9 +1454,8 @@ public class A3ps1EditActivity extends AppCompatActivity {
             });
         }
         if (stateFullBodyPhoto2 != "") {
-            String file_path2 = MainActivity.PathGambar;
             Uri file2 = Uri.fromFile(fileaaps1_2);
-            StorageReference fileToUpload2 = storageReference.child(file_path2 + "/AlatBukti2_" + timeMillis + ".jpg");
+            StorageReference fileToUpload2 = storageReference.child(MainActivity.PathGambar + "/AlatBukti2_" + timeMillis + ".jpg");
             UploadTask uploadTask = fileToUpload2.putFile(file2);
             uploadTasks.add(uploadTask);
             uploadTask
@@ -1496,9 +1494,8 @@ public class A3ps1EditActivity extends AppCompatActivity {
         }
 
         if (stateFullBodyPhoto3 != "") {
-            String file_path3 = MainActivity.PathGambar;
             Uri file3 = Uri.fromFile(fileaaps1_3);
-            StorageReference fileToUpload3 = storageReference.child(file_path3 + "/AlatBukti3_" + timeMillis + ".jpg");
+            StorageReference fileToUpload3 = storageReference.child(MainActivity.PathGambar + "/AlatBukti3_" + timeMillis + ".jpg");
             UploadTask uploadTask = fileToUpload3.putFile(file3);
             uploadTasks.add(uploadTask);
             uploadTask
@@ -1537,9 +1534,8 @@ public class A3ps1EditActivity extends AppCompatActivity {
         }
 
         if (stateFullBodyPhoto4 != "") {
-            String file_path4 = MainActivity.PathGambar;
             Uri file4 = Uri.fromFile(fileaaps1_4);
-            StorageReference fileToUpload4 = storageReference.child(file_path4 + "/AlatBukti4_" + timeMillis + ".jpg");
+            StorageReference fileToUpload4 = storageReference.child(MainActivity.PathGambar + "/AlatBukti4_" + timeMillis + ".jpg");
             UploadTask uploadTask = fileToUpload4.putFile(file4);
             uploadTasks.add(uploadTask);
             uploadTask
