@@ -608,20 +608,20 @@ public class A3ps2aEditActivity extends AppCompatActivity {
 
                                 JSONObject item      = jsonArray.getJSONObject(i);
 
-                                final String strNilai1 = item.getString("Nilai1".toString());
-                                final String strNilai2 = item.getString("Nilai2".toString());
-                                final String strNilai3 = item.getString("Nilai3".toString());
-                                final String strNilai3a = item.getString("Nilai3a".toString());
-                                final String strNilai3b = item.getString("Nilai3b".toString());
-                                final String strNilai4 = item.getString("Nilai4".toString());
-                                final String strNilai5 = item.getString("Nilai5".toString());
-                                final String strNilai6 = item.getString("Nilai6".toString());
-                                AlatBukti = item.getString("AlatBukti".toString());
-                                AlatBukti2 = item.getString("AlatBukti2".toString());
-                                AlatBukti3 = item.getString("AlatBukti3".toString());
-                                AlatBukti4 = item.getString("AlatBukti4".toString());
-                                AlatBukti5 = item.getString("AlatBukti5".toString());
-                                AlatBukti6 = item.getString("AlatBukti6".toString());
+                                final String strNilai1 = item.getString("Nilai1");
+                                final String strNilai2 = item.getString("Nilai2");
+                                final String strNilai3 = item.getString("Nilai3");
+                                final String strNilai3a = item.getString("Nilai3a");
+                                final String strNilai3b = item.getString("Nilai3b");
+                                final String strNilai4 = item.getString("Nilai4");
+                                final String strNilai5 = item.getString("Nilai5");
+                                final String strNilai6 = item.getString("Nilai6");
+                                AlatBukti = item.getString("AlatBukti");
+                                AlatBukti2 = item.getString("AlatBukti2");
+                                AlatBukti3 = item.getString("AlatBukti3");
+                                AlatBukti4 = item.getString("AlatBukti4");
+                                AlatBukti5 = item.getString("AlatBukti5");
+                                AlatBukti6 = item.getString("AlatBukti6");
 
                                 // Views may only be touched on the main thread, and this callback
                                 // runs on an OkHttp thread.
@@ -1500,7 +1500,7 @@ public class A3ps2aEditActivity extends AppCompatActivity {
             symbols.setGroupingSeparator('.');
             formatter.setDecimalFormatSymbols(symbols);
 
-            currencyString = String.valueOf(formatter.format(Double.parseDouble(currencyString)));
+            currencyString = formatter.format(Double.parseDouble(currencyString));
 
             return currencyString;
         }

@@ -85,10 +85,10 @@ public class Aaps5bEditActivity extends AppCompatActivity {
 
 	}
 	private void aaps5boffline(){
-		List aaps5bs = sqldb.getAaps5bAll();
+		List<Aaps5b> aaps5bs = sqldb.getAaps5bAll();
 
 		for (int i = 0; i < aaps5bs.size(); i++) {
-			Aaps5b data = (Aaps5b) aaps5bs.get(i);
+			Aaps5b data = aaps5bs.get(i);
 			String input = data.getAlatBukti();
 			// AlatBukti holds a JSON-style list. Brackets, backslashes and quotes are stripped and
 			// the rest is split on commas, so a path must contain none of these characters.

@@ -84,10 +84,10 @@ public class Aaps5cEditActivity extends AppCompatActivity {
 
 	}
 	private void aaps5coffline(){
-		List aaps5cs = sqldb.getAaps5cAll();
+		List<Aaps5c> aaps5cs = sqldb.getAaps5cAll();
 
 		for (int i = 0; i < aaps5cs.size(); i++) {
-			Aaps5c data = (Aaps5c) aaps5cs.get(i);
+			Aaps5c data = aaps5cs.get(i);
 			String input = data.getAlatBukti();
 			// AlatBukti holds a JSON-style list. Brackets, backslashes and quotes are stripped and
 			// the rest is split on commas, so a path must contain none of these characters.

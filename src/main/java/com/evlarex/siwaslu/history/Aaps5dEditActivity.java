@@ -84,10 +84,10 @@ public class Aaps5dEditActivity extends AppCompatActivity {
 
 	}
 	private void aaps5doffline(){
-		List aaps5ds = sqldb.getAaps5dAll();
+		List<Aaps5d> aaps5ds = sqldb.getAaps5dAll();
 
 		for (int i = 0; i < aaps5ds.size(); i++) {
-			Aaps5d data = (Aaps5d) aaps5ds.get(i);
+			Aaps5d data = aaps5ds.get(i);
 			String input = data.getAlatBukti();
 			// AlatBukti holds a JSON-style list. Brackets, backslashes and quotes are stripped and
 			// the rest is split on commas, so a path must contain none of these characters.
