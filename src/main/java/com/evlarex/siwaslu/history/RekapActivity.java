@@ -205,6 +205,8 @@ public class RekapActivity extends Fragment {
 									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
 						}
+					} else {
+						pDialog.dismiss();
 					}
 				}
 			});
@@ -274,6 +276,8 @@ public class RekapActivity extends Fragment {
 									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
 						}
+					} else {
+						pDialog.dismiss();
 					}
 				}
 			});
@@ -340,6 +344,8 @@ public class RekapActivity extends Fragment {
 									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
 						}
+					} else {
+						pDialog.dismiss();
 					}
 				}
 			});
@@ -406,6 +412,8 @@ public class RekapActivity extends Fragment {
 									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
 						}
+					} else {
+						pDialog.dismiss();
 					}
 				}
 			});
@@ -474,6 +482,8 @@ public class RekapActivity extends Fragment {
 									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
 						}
+					} else {
+						pDialog.dismiss();
 					}
 				}
 			});
@@ -543,6 +553,8 @@ public class RekapActivity extends Fragment {
 								InitializeValues();
 							}
 						});
+					} else {
+						pDialog.dismiss();
 					}
 				}
 			});
@@ -599,14 +611,18 @@ public class RekapActivity extends Fragment {
 									}
 								});
 							} else {
+								pDialog.dismiss();
 								Snackbar.make(getActivity().findViewById(android.R.id.content), err_msg,
 										Snackbar.LENGTH_LONG).show();
 							}
 						} catch (Throwable x) {
+							pDialog.dismiss();
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
 									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
 						}
+					} else {
+						pDialog.dismiss();
 					}
 				}
 			});
@@ -673,6 +689,8 @@ public class RekapActivity extends Fragment {
 									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
 						}
+					} else {
+						pDialog.dismiss();
 					}
 				}
 			});
@@ -739,6 +757,8 @@ public class RekapActivity extends Fragment {
 									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
 						}
+					} else {
+						pDialog.dismiss();
 					}
 				}
 			});

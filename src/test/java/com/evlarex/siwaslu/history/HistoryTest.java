@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -28,6 +30,7 @@ import com.evlarex.siwaslu.home.HomeActivity;
 import com.evlarex.siwaslu.home.PilpresActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 23 and 24: the History tab, and each way a form's list of sent reports gets them and shows one. */
@@ -122,6 +125,17 @@ public class HistoryTest extends HistoryBase {
             assertTrue(ShadowDialog.getLatestDialog().isShowing());
             assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ivImage) != null);
         }
+    }
+
+    @Test
+    public void summaryListsCloseTheirWaitWhenTheServerRefuses() {
+        MainActivity main = login("aaps");
+        main.getSharedPreferences(main.getString(R.string.preference_file_key), Context.MODE_PRIVATE).edit()
+                .putString("apiurl", server.baseUrl() + "/tidak-ada/").commit();      // every list request gets a 404
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.container, new RekapActivity()).commitNow();
+        waitFor(() -> showing("Mohon Tunggu") == null);
+        Robolectric.buildActivity(DetailHistoryActivity.class, new Intent().putExtra("idform", "2")).setup();
+        waitFor(() -> showing("Mohon Tunggu") == null);
     }
 
     static java.util.List<String> row(ListView list, int position) {
