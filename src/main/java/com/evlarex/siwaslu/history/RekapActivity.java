@@ -140,6 +140,7 @@ public class RekapActivity extends Fragment {
 				@Override
 				public void onFailure(Call call, IOException e) {
 					pDialog.dismiss();
+					if (getActivity() == null) return;
 					Snackbar.make(getActivity().findViewById(android.R.id.content),
 							getString(R.string.text_connection_on_server),
 							Snackbar.LENGTH_LONG).show();
@@ -191,6 +192,7 @@ public class RekapActivity extends Fragment {
 										// request to finish hides it while others may still be
 										// pending.
 										pDialog.dismiss();
+										if (getActivity() == null) return;
 										InitializeValues();
 									}
 								});
@@ -201,6 +203,7 @@ public class RekapActivity extends Fragment {
 							}
 						} catch (Throwable x) {
 							pDialog.dismiss();
+							if (getActivity() == null) return;
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
 									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
@@ -230,6 +233,7 @@ public class RekapActivity extends Fragment {
 				@Override
 				public void onFailure(Call call, IOException e) {
 					pDialog.dismiss();
+					if (getActivity() == null) return;
 					Snackbar.make(getActivity().findViewById(android.R.id.content),
 							getString(R.string.text_connection_on_server),
 							Snackbar.LENGTH_LONG).show();
@@ -262,6 +266,7 @@ public class RekapActivity extends Fragment {
 									@Override
 									public void run() {
 										pDialog.dismiss();
+										if (getActivity() == null) return;
 										InitializeValues();
 									}
 								});
@@ -272,6 +277,7 @@ public class RekapActivity extends Fragment {
 							}
 						} catch (Throwable x) {
 							pDialog.dismiss();
+							if (getActivity() == null) return;
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
 									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
@@ -298,6 +304,7 @@ public class RekapActivity extends Fragment {
 				@Override
 				public void onFailure(Call call, IOException e) {
 					pDialog.dismiss();
+					if (getActivity() == null) return;
 					Snackbar.make(getActivity().findViewById(android.R.id.content),
 							getString(R.string.text_connection_on_server),
 							Snackbar.LENGTH_LONG).show();
@@ -330,6 +337,7 @@ public class RekapActivity extends Fragment {
 									@Override
 									public void run() {
 										pDialog.dismiss();
+										if (getActivity() == null) return;
 										InitializeValues();
 									}
 								});
@@ -340,6 +348,7 @@ public class RekapActivity extends Fragment {
 							}
 						} catch (Throwable x) {
 							pDialog.dismiss();
+							if (getActivity() == null) return;
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
 									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
@@ -366,6 +375,7 @@ public class RekapActivity extends Fragment {
 				@Override
 				public void onFailure(Call call, IOException e) {
 					pDialog.dismiss();
+					if (getActivity() == null) return;
 					Snackbar.make(getActivity().findViewById(android.R.id.content),
 							getString(R.string.text_connection_on_server),
 							Snackbar.LENGTH_LONG).show();
@@ -398,6 +408,7 @@ public class RekapActivity extends Fragment {
 									@Override
 									public void run() {
 										pDialog.dismiss();
+										if (getActivity() == null) return;
 										InitializeValues();
 									}
 								});
@@ -408,6 +419,7 @@ public class RekapActivity extends Fragment {
 							}
 						} catch (Throwable x) {
 							pDialog.dismiss();
+							if (getActivity() == null) return;
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
 									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
@@ -434,6 +446,7 @@ public class RekapActivity extends Fragment {
 				@Override
 				public void onFailure(Call call, IOException e) {
 					pDialog.dismiss();
+					if (getActivity() == null) return;
 					Snackbar.make(getActivity().findViewById(android.R.id.content),
 							getString(R.string.text_connection_on_server),
 							Snackbar.LENGTH_LONG).show();
@@ -468,6 +481,7 @@ public class RekapActivity extends Fragment {
 									@Override
 									public void run() {
 										pDialog.dismiss();
+										if (getActivity() == null) return;
 										InitializeValues();
 									}
 								});
@@ -478,6 +492,7 @@ public class RekapActivity extends Fragment {
 							}
 						} catch (Throwable x) {
 							pDialog.dismiss();
+							if (getActivity() == null) return;
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
 									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
@@ -504,6 +519,7 @@ public class RekapActivity extends Fragment {
 				@Override
 				public void onFailure(Call call, IOException e) {
 					pDialog.dismiss();
+					if (getActivity() == null) return;
 					Snackbar.make(getActivity().findViewById(android.R.id.content),
 							getString(R.string.text_connection_on_server),
 							Snackbar.LENGTH_LONG).show();
@@ -539,6 +555,7 @@ public class RekapActivity extends Fragment {
 							}
 						} catch (Throwable x) {
 							pDialog.dismiss();
+							if (getActivity() == null) return;
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
 									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
@@ -546,10 +563,12 @@ public class RekapActivity extends Fragment {
 						// Unlike the other loaders, this redraw sits after the try/catch. It runs
 						// on every 2xx response, including a non-200 status or a parse failure,
 						// and then shows whatever entries the list already holds.
+						if (getActivity() == null) return;
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								pDialog.dismiss();
+								if (getActivity() == null) return;
 								InitializeValues();
 							}
 						});
@@ -575,6 +594,7 @@ public class RekapActivity extends Fragment {
 				@Override
 				public void onFailure(Call call, IOException e) {
 					pDialog.dismiss();
+					if (getActivity() == null) return;
 					Snackbar.make(getActivity().findViewById(android.R.id.content),
 							getString(R.string.text_connection_on_server),
 							Snackbar.LENGTH_LONG).show();
@@ -607,6 +627,7 @@ public class RekapActivity extends Fragment {
 									@Override
 									public void run() {
 										pDialog.dismiss();
+										if (getActivity() == null) return;
 										InitializeValues();
 									}
 								});
@@ -617,6 +638,7 @@ public class RekapActivity extends Fragment {
 							}
 						} catch (Throwable x) {
 							pDialog.dismiss();
+							if (getActivity() == null) return;
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
 									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
@@ -643,6 +665,7 @@ public class RekapActivity extends Fragment {
 				@Override
 				public void onFailure(Call call, IOException e) {
 					pDialog.dismiss();
+					if (getActivity() == null) return;
 					Snackbar.make(getActivity().findViewById(android.R.id.content),
 							getString(R.string.text_connection_on_server),
 							Snackbar.LENGTH_LONG).show();
@@ -675,6 +698,7 @@ public class RekapActivity extends Fragment {
 									@Override
 									public void run() {
 										pDialog.dismiss();
+										if (getActivity() == null) return;
 										InitializeValues();
 									}
 								});
@@ -685,6 +709,7 @@ public class RekapActivity extends Fragment {
 							}
 						} catch (Throwable x) {
 							pDialog.dismiss();
+							if (getActivity() == null) return;
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
 									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
@@ -711,6 +736,7 @@ public class RekapActivity extends Fragment {
 				@Override
 				public void onFailure(Call call, IOException e) {
 					pDialog.dismiss();
+					if (getActivity() == null) return;
 					Snackbar.make(getActivity().findViewById(android.R.id.content),
 							getString(R.string.text_connection_on_server),
 							Snackbar.LENGTH_LONG).show();
@@ -743,6 +769,7 @@ public class RekapActivity extends Fragment {
 									@Override
 									public void run() {
 										pDialog.dismiss();
+										if (getActivity() == null) return;
 										InitializeValues();
 									}
 								});
@@ -753,6 +780,7 @@ public class RekapActivity extends Fragment {
 							}
 						} catch (Throwable x) {
 							pDialog.dismiss();
+							if (getActivity() == null) return;
 							Snackbar.make(getActivity().findViewById(android.R.id.content),
 									getString(R.string.text_json_convert),
 									Snackbar.LENGTH_LONG).show();
