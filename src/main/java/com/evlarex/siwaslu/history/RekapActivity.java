@@ -154,6 +154,7 @@ public class RekapActivity extends Fragment {
 					Log.i("response", string.toString());
 
 					if (response.isSuccessful()) {
+						final List<History> rows = new ArrayList<History>();
 						try {
 							JSONObject json = new JSONObject(string);
 							err_no = json.getString("status").toString();
@@ -168,9 +169,8 @@ public class RekapActivity extends Fragment {
 									JSONObject jsonObject = jsonArray.getJSONObject(i);
 									History history = new History();
 									// A non-numeric id throws NumberFormatException, which the
-									// catch below reports as a conversion error. Rows added before
-									// it stay in the list, so one bad row can leave a partial set
-									// from this endpoint.
+									// catch below reports as a conversion error. None of this
+									// endpoint's rows are listed then.
 									history.setId(Integer.valueOf(jsonObject.get("id").toString()));
 									history.setTittle("HARI TENANG");
 									history.setDeskripsi("Form AA.PS-1 Pengawasan hari tenang ");
@@ -179,12 +179,13 @@ public class RekapActivity extends Fragment {
 									// Forms AA.PS-1 to 4 carry their proof image in AlatBukti. The
 									// AA.PS-5 loaders read C1 or C1_1 instead.
 									history.setFoto(jsonObject.get("AlatBukti").toString());
-									listhistory.add(history);
+									rows.add(history);
 								}
-								// InitializeValues touches the ListView, so it must run on the UI
-								// thread, not the OkHttp callback thread. Each successful endpoint
-								// rebuilds the adapter over the whole shared list, so the view
-								// grows as responses come in.
+								// The shared list and InitializeValues are what the ListView reads,
+								// so the rows are added and the adapter rebuilt on the UI thread, not
+								// on the OkHttp callback threads. Each successful endpoint rebuilds
+								// the adapter over the whole shared list, so the view grows as
+								// responses come in.
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
@@ -193,6 +194,7 @@ public class RekapActivity extends Fragment {
 										// pending.
 										pDialog.dismiss();
 										if (getActivity() == null) return;
+										listhistory.addAll(rows);
 										InitializeValues();
 									}
 								});
@@ -245,6 +247,7 @@ public class RekapActivity extends Fragment {
 					Log.i("response", string.toString());
 
 					if (response.isSuccessful()) {
+						final List<History> rows = new ArrayList<History>();
 						try {
 							JSONObject json = new JSONObject(string);
 							err_no = json.getString("status").toString();
@@ -260,13 +263,14 @@ public class RekapActivity extends Fragment {
 									history.setStatus("Live");
 									history.setTanggal(jsonObject.get("InputWaktu").toString());
 									history.setFoto(jsonObject.get("AlatBukti").toString());
-									listhistory.add(history);
+									rows.add(history);
 								}
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										pDialog.dismiss();
 										if (getActivity() == null) return;
+										listhistory.addAll(rows);
 										InitializeValues();
 									}
 								});
@@ -316,6 +320,7 @@ public class RekapActivity extends Fragment {
 					Log.i("response", string.toString());
 
 					if (response.isSuccessful()) {
+						final List<History> rows = new ArrayList<History>();
 						try {
 							JSONObject json = new JSONObject(string);
 							err_no = json.getString("status").toString();
@@ -331,13 +336,14 @@ public class RekapActivity extends Fragment {
 									history.setStatus("Live");
 									history.setTanggal(jsonObject.get("InputWaktu").toString());
 									history.setFoto(jsonObject.get("AlatBukti").toString());
-									listhistory.add(history);
+									rows.add(history);
 								}
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										pDialog.dismiss();
 										if (getActivity() == null) return;
+										listhistory.addAll(rows);
 										InitializeValues();
 									}
 								});
@@ -387,6 +393,7 @@ public class RekapActivity extends Fragment {
 					Log.i("response", string.toString());
 
 					if (response.isSuccessful()) {
+						final List<History> rows = new ArrayList<History>();
 						try {
 							JSONObject json = new JSONObject(string);
 							err_no = json.getString("status").toString();
@@ -402,13 +409,14 @@ public class RekapActivity extends Fragment {
 									history.setStatus("Live");
 									history.setTanggal(jsonObject.get("InputWaktu").toString());
 									history.setFoto(jsonObject.get("AlatBukti").toString());
-									listhistory.add(history);
+									rows.add(history);
 								}
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										pDialog.dismiss();
 										if (getActivity() == null) return;
+										listhistory.addAll(rows);
 										InitializeValues();
 									}
 								});
@@ -458,6 +466,7 @@ public class RekapActivity extends Fragment {
 					Log.i("response", string.toString());
 
 					if (response.isSuccessful()) {
+						final List<History> rows = new ArrayList<History>();
 						try {
 							JSONObject json = new JSONObject(string);
 							err_no = json.getString("status").toString();
@@ -475,13 +484,14 @@ public class RekapActivity extends Fragment {
 									// The PILPRES form keeps its image under C1. The other AA.PS-5
 									// forms use C1_1.
 									history.setFoto(jsonObject.get("C1").toString());
-									listhistory.add(history);
+									rows.add(history);
 								}
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										pDialog.dismiss();
 										if (getActivity() == null) return;
+										listhistory.addAll(rows);
 										InitializeValues();
 									}
 								});
@@ -531,6 +541,7 @@ public class RekapActivity extends Fragment {
 					Log.i("response", string.toString());
 
 					if (response.isSuccessful()) {
+						final List<History> rows = new ArrayList<History>();
 						try {
 							JSONObject json = new JSONObject(string);
 							err_no = json.getString("status").toString();
@@ -546,7 +557,7 @@ public class RekapActivity extends Fragment {
 									history.setStatus("Live");
 									history.setTanggal(jsonObject.get("InputWaktu").toString());
 									history.setFoto(jsonObject.get("C1_1").toString());
-									listhistory.add(history);
+									rows.add(history);
 								}
 							} else {
 								pDialog.dismiss();
@@ -562,13 +573,14 @@ public class RekapActivity extends Fragment {
 						}
 						// Unlike the other loaders, this redraw sits after the try/catch. It runs
 						// on every 2xx response, including a non-200 status or a parse failure,
-						// and then shows whatever entries the list already holds.
+						// and adds the rows read before any failure to the list it then shows.
 						if (getActivity() == null) return;
 						getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
 								pDialog.dismiss();
 								if (getActivity() == null) return;
+								listhistory.addAll(rows);
 								InitializeValues();
 							}
 						});
@@ -606,6 +618,7 @@ public class RekapActivity extends Fragment {
 					Log.i("response", string.toString());
 
 					if (response.isSuccessful()) {
+						final List<History> rows = new ArrayList<History>();
 						try {
 							JSONObject json = new JSONObject(string);
 							err_no = json.getString("status").toString();
@@ -621,13 +634,14 @@ public class RekapActivity extends Fragment {
 									history.setStatus("Live");
 									history.setTanggal(jsonObject.get("InputWaktu").toString());
 									history.setFoto(jsonObject.get("C1_1").toString());
-									listhistory.add(history);
+									rows.add(history);
 								}
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										pDialog.dismiss();
 										if (getActivity() == null) return;
+										listhistory.addAll(rows);
 										InitializeValues();
 									}
 								});
@@ -677,6 +691,7 @@ public class RekapActivity extends Fragment {
 					Log.i("response", string.toString());
 
 					if (response.isSuccessful()) {
+						final List<History> rows = new ArrayList<History>();
 						try {
 							JSONObject json = new JSONObject(string);
 							err_no = json.getString("status").toString();
@@ -692,13 +707,14 @@ public class RekapActivity extends Fragment {
 									history.setStatus("Live");
 									history.setTanggal(jsonObject.get("InputWaktu").toString());
 									history.setFoto(jsonObject.get("C1_1").toString());
-									listhistory.add(history);
+									rows.add(history);
 								}
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										pDialog.dismiss();
 										if (getActivity() == null) return;
+										listhistory.addAll(rows);
 										InitializeValues();
 									}
 								});
@@ -748,6 +764,7 @@ public class RekapActivity extends Fragment {
 					Log.i("response", string.toString());
 
 					if (response.isSuccessful()) {
+						final List<History> rows = new ArrayList<History>();
 						try {
 							JSONObject json = new JSONObject(string);
 							err_no = json.getString("status").toString();
@@ -763,13 +780,14 @@ public class RekapActivity extends Fragment {
 									history.setStatus("Live");
 									history.setTanggal(jsonObject.get("InputWaktu").toString());
 									history.setFoto(jsonObject.get("C1_1").toString());
-									listhistory.add(history);
+									rows.add(history);
 								}
 								getActivity().runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
 										pDialog.dismiss();
 										if (getActivity() == null) return;
+										listhistory.addAll(rows);
 										InitializeValues();
 									}
 								});
