@@ -27,6 +27,7 @@ import com.evlarex.siwaslu.utilities.Utils;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import okhttp3.Call;
@@ -56,6 +57,16 @@ public class DetailHistoryActivity extends AppCompatActivity {
 
     String createdate ="";
     String idform = "";
+    // Per idform, the title HalfSwipeListView routes on and the description, as RekapActivity gives them.
+    static final List<String> IDFORMS = Arrays.asList("1", "2", "3", "4", "5a", "5b", "5c", "5d", "5e");
+    static final String[] TITLES = {"HARI TENANG", "PERSIAPAN", "PEMUNGUTAN", "PERHITUNGAN", "PILPRES", "DPR RI", "DPD",
+            "DPRD PROVINSI", "DPRD KABUPATEN"};
+    static final String[] DESCRIPTIONS = {"Form AA.PS-1 Pengawasan hari tenang ",
+            "Form AA.PS-2 - Pengawasan persiapan pemungutan suara", "Form AA.PS-3 - Pengawasan Pemungutan Suara",
+            "Form AA.PS-4 - Pengawasan Perhitungan Suara dan Ketidaksesuaian",
+            "Form AA.PS-5 - Rekap Perhitungan Suara PILPRES", "Form AA.PS-5 - Rekap Perhitungan Suara DPR RI",
+            "Form AA.PS-5 - Rekap Perhitungan Suara DPD", "Form AA.PS-5 - Rekap Perhitungan Suara DPRD Provinsi",
+            "Form AA.PS-5 - Rekap Perhitungan Suara DPRD Kabupaten"};
 
 
     List<History> listhistory;
@@ -205,11 +216,11 @@ public class DetailHistoryActivity extends AppCompatActivity {
                                     // catch below, which reports a conversion error. Rows parsed
                                     // before the failure stay in listhistory.
                                     history.setId(Integer.valueOf(jsonObject.get("id").toString()));
-                                    // Every row gets the title HARI TENANG whatever idform is.
-                                    // HalfSwipeListView routes on this title, so these rows open
-                                    // Aaps1EditActivity.
-                                    history.setTittle("HARI TENANG");
-                                    history.setDeskripsi("Form AA.PS-1 Pengawasan hari tenang ");
+                                    // Every row gets the title of its idform. HalfSwipeListView
+                                    // routes on this title, so the rows open that form's edit
+                                    // screen.
+                                    history.setTittle(TITLES[IDFORMS.indexOf(idform)]);
+                                    history.setDeskripsi(DESCRIPTIONS[IDFORMS.indexOf(idform)]);
                                     history.setStatus("Live");
                                     history.setTanggal(jsonObject.get("InputWaktu").toString());
                                     history.setFoto(jsonObject.get("AlatBukti").toString());

@@ -128,6 +128,18 @@ public class HistoryTest extends HistoryBase {
     }
 
     @Test
+    public void formDetailListOpensTheEditOfItsOwnForm() {
+        MainActivity main = login("aaps");
+        send(homeForm(main, 2, -1, Aaps2Activity.class));
+        Activity detail = Robolectric.buildActivity(DetailHistoryActivity.class, new Intent().putExtra("idform", "2")).setup().get();
+        ListView list = detail.findViewById(R.id.lvSearchResult);
+        waitFor(() -> list.getCount() == 1 && list.getChildCount() == 1);
+        assertEquals("PERSIAPAN", row(list, 0).get(0));
+        touch(detail, 0, detail.getResources().getDisplayMetrics().widthPixels / 2f);
+        assertEquals(Aaps2EditActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
+    }
+
+    @Test
     public void summaryListsCloseTheirWaitWhenTheServerRefuses() {
         MainActivity main = login("aaps");
         main.getSharedPreferences(main.getString(R.string.preference_file_key), Context.MODE_PRIVATE).edit()
