@@ -412,6 +412,8 @@ public class HistoryAaps1Activity extends AppCompatActivity{
                                     pDialog.dismiss();
                                     Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                                 }
+                            } else {
+                                pDialog.dismiss();
                             }
                         }
                     });

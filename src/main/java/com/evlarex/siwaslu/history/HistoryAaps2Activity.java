@@ -564,6 +564,8 @@ public class HistoryAaps2Activity extends AppCompatActivity{
                             pDialog.dismiss();
                             Snackbar.make(findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                         }
+                    } else {
+                        pDialog.dismiss();
                     }
                 }
             });

@@ -497,6 +497,8 @@ public class HistoryAaps5aActivity extends AppCompatActivity {
                             pDialog.dismiss();
                             Snackbar.make(HistoryAaps5aActivity.this.findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                         }
+                    }else{
+                        pDialog.dismiss();
                     }
                 }
             });
