@@ -455,6 +455,7 @@ public class DPDActivitybak extends Fragment {
                                 @Override
                                 public void onFailure(Call call, IOException e) {
                                     pDialog.dismiss();
+                                    if (getActivity() == null) return;
                                     Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG).show();
                                 }
 
@@ -480,6 +481,7 @@ public class DPDActivitybak extends Fragment {
                                             getActivity().runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    if (getActivity() == null) return;
                                                     new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                                             .setTitleText("Berhasil!")
                                                             .setContentText("Data anda berhasil disimpan :)")
@@ -500,6 +502,7 @@ public class DPDActivitybak extends Fragment {
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                         pDialog.dismiss();
+                                        if (getActivity() == null) return;
                                         Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                                     }
 

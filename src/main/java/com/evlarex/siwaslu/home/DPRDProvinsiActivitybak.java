@@ -450,6 +450,7 @@ import org.json.JSONObject;
 
                     getActivity().runOnUiThread(new Runnable() {
                       @Override public void run() {
+                        if (getActivity() == null) return;
                         new SweetAlertDialog(getActivity(),
                             SweetAlertDialog.SUCCESS_TYPE).setTitleText("Berhasil!")
                             .setContentText("Data anda berhasil disimpan :)")
@@ -470,6 +471,7 @@ import org.json.JSONObject;
                 } catch (final Exception e) {
                   e.printStackTrace();
                   pDialog.dismiss();
+                  if (getActivity() == null) return;
                   Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG).show();
                 }
               }

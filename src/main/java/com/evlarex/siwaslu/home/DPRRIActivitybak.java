@@ -355,6 +355,7 @@ public class DPRRIActivitybak extends Fragment{
 							@Override
 							public void onFailure(Call call, IOException e) {
 								pDialog.dismiss();
+								if (getActivity() == null) return;
 								Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_connection_on_server), Snackbar.LENGTH_LONG) .show();
 							}
 
@@ -382,6 +383,7 @@ public class DPRRIActivitybak extends Fragment{
 
 											@Override
 											public void run() {
+												if (getActivity() == null) return;
 												// This local dialog shadows the progress-dialog
 												// field, which was already dismissed just above.
 												SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
@@ -395,6 +397,7 @@ public class DPRRIActivitybak extends Fragment{
 								} catch (Exception e) {
 									e.printStackTrace();
 									pDialog.dismiss();
+									if (getActivity() == null) return;
 									Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.text_json_convert), Snackbar.LENGTH_LONG) .show();
 								}
 							}

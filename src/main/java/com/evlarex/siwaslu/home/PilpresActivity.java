@@ -1856,6 +1856,7 @@ public class PilpresActivity extends Fragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     pDialog.dismiss();
+                    if (getActivity() == null) return;
 
                     Snackbar
                             .make(getActivity().findViewById(android.R.id.content),
@@ -2014,6 +2015,7 @@ public class PilpresActivity extends Fragment {
 
                                 @Override
                                 public void run() {
+                                    if (getActivity() == null) return;
                                     new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                                             .setTitleText("Berhasil!").setContentText("Data anda berhasil disimpan :)")
                                             .setConfirmText("OK").show();
@@ -2031,6 +2033,7 @@ public class PilpresActivity extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                         pDialog.dismiss();
+                        if (getActivity() == null) return;
 
                         Snackbar
                                 .make(getActivity().findViewById(android.R.id.content),
