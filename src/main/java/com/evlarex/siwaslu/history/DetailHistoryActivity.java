@@ -179,8 +179,8 @@ public class DetailHistoryActivity extends AppCompatActivity {
                     .url(MainActivity.gb.getUrlAPI(getApplicationContext()) + "aaps" + idform + "/InputOleh/" + MainActivity.user_id)
                     .get()
                     .build();
-            // OkHttp calls these callbacks on a background thread, so the adapter update is posted
-            // back with runOnUiThread.
+            // OkHttp calls these callbacks on a background thread, so the new rows and the adapter
+            // update are posted back with runOnUiThread.
             client.newCall(request).enqueue(new okhttp3.Callback() {
 
                 @Override
@@ -207,14 +207,15 @@ public class DetailHistoryActivity extends AppCompatActivity {
 
                             if (err_no.equals("200")) {
                                 JSONArray data = json.getJSONArray("data");
+                                final List<History> rows = new ArrayList<History>();
 
                                 for (int i = 0; i < data.length(); i++) {
                                     JSONObject jsonObject = data.getJSONObject(i);
                                     History history = new History();
 
                                     // A non-numeric id or a missing key throws and lands in the
-                                    // catch below, which reports a conversion error. Rows parsed
-                                    // before the failure stay in listhistory.
+                                    // catch below, which reports a conversion error. No row is
+                                    // listed then.
                                     history.setId(Integer.valueOf(jsonObject.get("id").toString()));
                                     // Every row gets the title of its idform. HalfSwipeListView
                                     // routes on this title, so the rows open that form's edit
@@ -225,15 +226,17 @@ public class DetailHistoryActivity extends AppCompatActivity {
                                     history.setTanggal(jsonObject.get("InputWaktu").toString());
                                     history.setFoto(jsonObject.get("AlatBukti").toString());
 
-                                    // Rows are appended; listhistory starts out empty when it is
-                                    // created in onCreate.
-                                    listhistory.add(history);
+                                    // Rows are appended to listhistory, which starts out empty
+                                    // when it is created in onCreate, on the UI thread, as the
+                                    // list reads it there.
+                                    rows.add(history);
                                 }
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
 
                                         pDialog.dismiss();
+                                        listhistory.addAll(rows);
                                         InitializeValues();
                                     }
                                 });
