@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 
@@ -19,6 +20,8 @@ import com.evlarex.siwaslu.register.RegisterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 public class StartAndLoginTest extends AppTest {
 
@@ -89,6 +92,12 @@ public class StartAndLoginTest extends AppTest {
         assertNotNull(dialogWith("Verification Failed"));
         assertNoScreenStarted(screen);
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));      // the code expires
+        screen.findViewById(R.id.tvresendcode).performClick();
+        registerScreen = Robolectric.buildActivity(RegisterActivity.class, nextStarted(screen)).setup().get();
+        registerScreen.findViewById(R.id.btnAktivasi).performClick();
+        screen = Robolectric.buildActivity(VerifikasiActivity.class, nextStarted(registerScreen)).setup().get();
+        code = server.lastCode("8");
         enterCode(screen, code);
         Intent next = nextStarted(screen);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

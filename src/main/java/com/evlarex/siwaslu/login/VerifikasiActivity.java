@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.evlarex.siwaslu.MainActivity;
 import com.evlarex.siwaslu.R;
+import com.evlarex.siwaslu.register.RegisterActivity;
 import com.evlarex.siwaslu.utilities.Utils;
 
 public class VerifikasiActivity extends AppCompatActivity {
@@ -171,6 +172,13 @@ public class VerifikasiActivity extends AppCompatActivity {
                 mtvNumberCoundDown.setVisibility(View.VISIBLE);
                 mtvtimeuntil.setVisibility(View.VISIBLE);
                 countdown();
+                // Only the activation request sends a new code, so the user asks for it there again.
+                Intent iresend = new Intent(VerifikasiActivity.this, RegisterActivity.class);
+                iresend.putExtra("IdLevel", IdLevel);
+                iresend.putExtra("idregis", idregis);
+                startActivity(iresend);
+                overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
+                finish();
             }
         });
         mllbtnSubmit.setOnClickListener(new View.OnClickListener() {
