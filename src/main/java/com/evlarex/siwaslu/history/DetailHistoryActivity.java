@@ -226,9 +226,8 @@ public class DetailHistoryActivity extends AppCompatActivity {
                                     history.setTanggal(jsonObject.get("InputWaktu").toString());
                                     history.setFoto(jsonObject.get("AlatBukti").toString());
 
-                                    // Rows are appended to listhistory, which starts out empty
-                                    // when it is created in onCreate, on the UI thread, as the
-                                    // list reads it there.
+                                    // The rows go to listhistory (empty since onCreate) on the
+                                    // UI thread, where the list reads it.
                                     rows.add(history);
                                 }
                                 runOnUiThread(new Runnable() {
